@@ -1,0 +1,114 @@
+package com.quarivan.datingapp.appconstant;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+
+import com.quarivan.datingapp.R;
+import com.quarivan.datingapp.view.custom.AvenirBlackTextView;
+
+import java.util.LinkedHashMap;
+
+/**
+ * Shared helpers for connectivity checks, the offline dialog and the country-to-flag map; all
+ * members are static.
+ */
+public class App_Constants {
+    public static final String ANDROID_DEVICE_CONSTANT = "android";
+    public static final String SENDER_ID = "YOUR_SENDER_ID";
+
+    /**
+     * Returns true only if network type 0 or, failing that, type 1 reports CONNECTED; any
+     * exception while querying yields false.
+     */
+    public static boolean isNetworkOnline(Context context) {
+
+        boolean status = false;
+
+        try {
+
+            ConnectivityManager cm = (ConnectivityManager) context
+                    .getSystemService(Context.CONNECTIVITY_SERVICE);
+
+            // Type 0 is checked first; only when it is absent or not CONNECTED does the check fall
+            // through to type 1.
+            NetworkInfo netInfo = cm.getNetworkInfo(0);
+
+            if (netInfo != null && netInfo.getState() == NetworkInfo.State.CONNECTED) {
+
+                status = true;
+
+            } else {
+
+                netInfo = cm.getNetworkInfo(1);
+
+                if (netInfo != null && netInfo.getState() == NetworkInfo.State.CONNECTED) {
+
+                    status = true;
+
+                } else {
+
+                    status = false;
+                }
+
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+
+            return false;
+        }
+
+        return status;
+    }
+
+    public static void show_custom_AlertDialog(final Activity activity) {
+
+        // Blocking offline dialog: it cannot be cancelled, so the OK button is the only way out,
+        // and pressing it also finishes the activity.
+        final Dialog dialog = new Dialog(activity, R.style.WideDialog90);
+
+        // The window's own background is made transparent so only the custom layout's drawing is
+        // visible.
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        dialog.setContentView(R.layout.show_internet_dilaog);
+        dialog.setCancelable(false);
+
+        final AvenirBlackTextView btnOk = (AvenirBlackTextView) dialog.findViewById(R.id.btnOk);
+        btnOk.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                activity.finish();
+            }
+        });
+
+        dialog.show();
+    }
+   /**
+    * Builds a new map on every call. LinkedHashMap keeps insertion order, so callers iterating it
+    * see the countries exactly as listed, with "Other" last.
+    */
+   public static LinkedHashMap<String, String> countryMap() {
+        LinkedHashMap<String, String> Ethnicity = new LinkedHashMap<>();
+        Ethnicity.put("USA",    "https://cdn.example/flags/USAFlag.png");
+        Ethnicity.put("IRAN", "https://cdn.example/flags/IRANFlag.png");
+        Ethnicity.put("UK", "https://cdn.example/flags/UKFlag.png");
+        Ethnicity.put("GERMANY", "https://cdn.example/flags/GERMANYFlag.png");
+        Ethnicity.put("CANADA", "https://cdn.example/flags/CANADAFlag.png");
+
+        Ethnicity.put("ARMENIA", "https://cdn.example/flags/ARMENIAFlag.png");
+        Ethnicity.put("UAE", "https://cdn.example/flags/UAEFlag.png");
+        Ethnicity.put("SWEDEN", "https://cdn.example/flags/SWEDENFlag.png");
+        Ethnicity.put("AUSTRALIA", "https://cdn.example/flags/AUSTRALIAFlag.png");
+        Ethnicity.put("FRANCE", "https://cdn.example/flags/FRANCEFlag.png");
+        Ethnicity.put("DENMARK", "https://cdn.example/flags/DENMARKFlag.png");
+        Ethnicity.put("NETHERLAND", "https://cdn.example/flags/NETHERLANDFlag.png");
+        Ethnicity.put("Other",      "https://cdn.example/flags/OTHERFlag.png");
+
+        return Ethnicity;
+    }
+}

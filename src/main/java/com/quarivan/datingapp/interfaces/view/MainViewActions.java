@@ -1,0 +1,75 @@
+package com.quarivan.datingapp.interfaces.view;
+
+import com.quarivan.datingapp.newcode.model.UserProfile;
+
+import io.branch.indexing.BranchUniversalObject;
+import io.branch.referral.Branch;
+import io.branch.referral.util.LinkProperties;
+import io.branch.referral.util.ShareSheetStyle;
+
+import java.util.List;
+
+/**
+ * Main swipe screen contract; it inherits the subscription dialogs from InAppViewActions.
+ */
+public interface MainViewActions extends InAppViewActions {
+    void showTutorialDialog(UserProfile profile);
+
+    /**
+     * Same four-argument pulse signature as the profile screens, unlike the no-argument showPulse
+     * of other views.
+     */
+    void showPulse(String title, int color, boolean isCancelable, boolean isDismiss);
+
+    void hidePulse();
+
+    void showInactive(boolean status);
+
+    void goEditProfile();
+
+    void goMenu();
+
+    void finishScreen();
+
+    void showUser(UserProfile user);
+
+    void hideUser(String user);
+
+    void hidePermissionDialog(boolean push);
+
+    void showUsers(List<UserProfile> users);
+
+    void showEmptyUsers();
+
+    void showOutOfLikes(boolean vip);
+
+    void hideWhiteBack();
+
+    void showMatched(UserProfile user);
+
+    void setSuperLike(boolean isSuperlike);
+
+    void setChatNotify(boolean resultChat);
+
+    void showDMDialog();
+
+    void goMatches();
+
+    void likeSend(boolean success);
+
+    void showSuperLikeAnimation();
+
+    void showQuickNoteDialog(String quickNotePlaceholder, String quickNoteMessage, String limitExceeded);
+
+    void goDirectSettings();
+
+    void goDiscovery();
+
+    /**
+     * Takes the Branch share objects as they are, so the view, not the presenter, presents the
+     * share sheet.
+     */
+    void showInvite(BranchUniversalObject object, LinkProperties properties, ShareSheetStyle style, Branch.BranchLinkShareListener listener);
+
+    void launchMail(String contact);
+}

@@ -1,0 +1,42 @@
+package com.quarivan.datingapp.interfaces.view;
+
+import com.quarivan.datingapp.newcode.model.UserProfile;
+
+import io.branch.indexing.BranchUniversalObject;
+import io.branch.referral.Branch;
+import io.branch.referral.util.LinkProperties;
+import io.branch.referral.util.ShareSheetStyle;
+
+/**
+ * Contract for viewing another profile; setSuccessResult receives the name to report back.
+ */
+public interface ViewProfileViewActions extends InAppViewActions {
+    void goBack();
+
+    void hideBottomMenu();
+
+    void disableLikeButton();
+
+    void disableDislikeButton();
+
+    void disableMiddleButtons();
+
+    void showPulse(String title, int color, boolean isCancelable, boolean isDismiss);
+
+    void hidePulse();
+
+    void setSuccessResult(String name);
+
+    void showUser(UserProfile user);
+
+    void showInvite(BranchUniversalObject object, LinkProperties properties, ShareSheetStyle style, Branch.BranchLinkShareListener listener);
+
+
+    void showOutOfLikes(boolean vip);
+
+    void showSuperLikeAnimation();
+
+    void showQuickNoteDialog(String quickNotePlaceholder, String quickNoteMessage, String limitExceeded);
+
+
+}

@@ -1,0 +1,33 @@
+package com.quarivan.datingapp.view.custom;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.quarivan.datingapp.utils.CustomFontHelper;
+
+/**
+ * Text view that applies the Avenir Black font from assets in every constructor, whether inflated
+ * or created in code.
+ */
+public class AvenirBlackTextView extends AppCompatTextView {
+
+    private String font = "fonts/Avenir-Black.ttf";
+
+
+    public AvenirBlackTextView(Context context) {
+        super(context);
+        CustomFontHelper.setCustomFont(this, font, context);
+    }
+
+    public AvenirBlackTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        CustomFontHelper.setCustomFont(this, font, context);
+    }
+
+    public AvenirBlackTextView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        CustomFontHelper.setCustomFont(this, font, context);
+    }
+}
