@@ -430,4 +430,8 @@ public class SecondLooksActivity
         finish();
     }
 
+    @Override
+    public void launchMail(String contact) {
+    }
+
 }

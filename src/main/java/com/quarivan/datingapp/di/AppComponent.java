@@ -15,6 +15,7 @@ import com.quarivan.datingapp.model.QuickNoteModel;
 import com.quarivan.datingapp.model.ViewProfileModel;
 import com.quarivan.datingapp.presenter.MainPresenter;
 import com.quarivan.datingapp.view.activities.DiscoveryActivity;
+import com.quarivan.datingapp.view.activities.MainActivity;
 
 import dagger.Component;
 
@@ -54,4 +55,6 @@ public interface AppComponent {
     void inject(LoginActivity loginActivity);
 
     void inject(DiscoveryActivity discoveryActivity);
+
+    void inject(MainActivity mainActivity);
 }

@@ -36,6 +36,8 @@ import com.quarivan.datingapp.model.ViewProfileModel_MembersInjector;
 import com.quarivan.datingapp.presenter.MainPresenter;
 import com.quarivan.datingapp.presenter.MainPresenter_MembersInjector;
 import com.quarivan.datingapp.view.activities.DiscoveryActivity;
+import com.quarivan.datingapp.view.activities.MainActivity;
+import com.quarivan.datingapp.view.activities.MainActivity_MembersInjector;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
@@ -114,6 +116,11 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
+  public void inject(MainActivity mainActivity) {
+    injectMainActivity(mainActivity);
+  }
+
+  @Override
   public void inject(MainPresenter mainPresenter) {
     injectMainPresenter(mainPresenter);
   }
@@ -151,6 +158,13 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void inject(LocationHelper locationHelper) {
     injectLocationHelper(locationHelper);
+  }
+
+  private MainActivity injectMainActivity(MainActivity instance) {
+    MainActivity_MembersInjector.injectPrefs(instance, providesSharedPreferencesProvider.get());
+    MainActivity_MembersInjector.injectLocationHelper(instance, provideLocationHelperProvider.get());
+    MainActivity_MembersInjector.injectGoogleApiClient(instance, provideGoogleApiClientProvider.get());
+    return instance;
   }
 
   private MainPresenter injectMainPresenter(MainPresenter instance) {

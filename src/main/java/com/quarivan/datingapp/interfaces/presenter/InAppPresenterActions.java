@@ -61,6 +61,8 @@ public interface InAppPresenterActions extends BasePresenterActions {
 
         void setPriceVip(String price10);
 
+        void setPrice10(String price10);
+
         void setFinish();
 
         void onSuccessInAppSetup();

@@ -94,6 +94,10 @@ public class LikedYouActivity extends InAppActivity<MainPresenterActions.ViewAct
     }
 
     @Override
+    public void hideWhiteBack() {
+    }
+
+    @Override
     public void goDiscovery() {
     }
 

@@ -74,6 +74,7 @@ import com.quarivan.datingapp.interfaces.view.MainViewActions;
 import com.quarivan.datingapp.location.LocationHelper;
 import com.quarivan.datingapp.location.interfaces.OnLocationSettingsStatusCodeListener;
 import com.quarivan.datingapp.location.interfaces.OnLocationUpdateListener;
+import com.quarivan.datingapp.model.InAppModel;
 import com.quarivan.datingapp.newcode.Constant;
 import com.quarivan.datingapp.newcode.Utils;
 import com.quarivan.datingapp.newcode.model.UserProfile;
@@ -301,6 +302,8 @@ public class MainActivity extends InAppActivity<MainPresenterActions.ViewActions
     AvenirHeavyTextView toolbarText;
     @BindView(R.id.born_layout)
     RelativeLayout bornLayout;
+    @BindView(R.id.fields_layout)
+    LinearLayout fieldsLayout;
     @BindView(R.id.image_born)
     ImageView imageBorn;
     @BindView(R.id.image_smoke)
@@ -558,7 +561,7 @@ public class MainActivity extends InAppActivity<MainPresenterActions.ViewActions
                 return false;
             }
         });
-        updateRemainigCount(MainActivity.this);
+        InAppModel.updateRemainigCount(MainActivity.this);
         try {
             PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 1);
 
