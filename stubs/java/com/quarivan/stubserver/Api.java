@@ -191,7 +191,6 @@ class Api {
             // a note that opens a conversation uses one quick note; replies in it are free
             boolean open = s.between(me, o, true).isEmpty();
             if (o == me || s.blocked(me, o) || (open && !s.use(me, QUICKNOTES))) return ok(false);
-            s.ignored.remove(pair(o, me));
             send(me, o, str(b, "text"), true);
             return ok(true);
         }
@@ -236,17 +235,28 @@ class Api {
         JsonObject fields = new JsonObject();
         String identity;
         if (method.equals("firebase")) {
+            // the Firebase Auth stand-in's ID token is "phone:<uid>:<E.164 number>" and the uid follows from the number
             String uid = str(b, "uid");
-            if (uid.isEmpty() || str(b, "idToken").isEmpty()) throw new Fail(401, "uid and idToken required");
+            String[] t = str(b, "idToken").split(":", 3);
+            if (t.length != 3 || !t[0].equals("phone") || !t[1].equals(uid) || !firebaseUid(t[2]).equals(uid))
+                throw new Fail(401, "invalid Firebase ID token");
             identity = "firebase:" + uid;
             fields.addProperty("firebase_uid", uid);
+            fields.addProperty("phone_number", t[2]);
         } else if (method.equals("facebook")) {
+            // the Facebook stand-in's access token is "fb:<account id>"; the Graph account is /facebook-account.json
             String token = str(b, "access_token");
-            if (token.isEmpty()) throw new Fail(401, "access_token required");
-            JsonObject fb = facebookUser(token);
-            identity = "facebook:" + str(fb, "id");
-            fields.addProperty("fid", str(fb, "id"));
-            for (String k : new String[]{"name", "lastname", "email"}) if (fb.has(k)) fields.add(k, fb.get(k));
+            JsonObject fb = facebookAccount();
+            String fid = token.startsWith("fb:") ? token.substring(3) : "";
+            boolean known = s.identities.containsKey("facebook:" + fid);
+            if (fid.isEmpty() || (!known && fb != null && !fid.equals(str(fb, "id")))) throw new Fail(401, "invalid Facebook access token");
+            identity = "facebook:" + fid;
+            fields.addProperty("fid", fid);
+            if (fb != null && fid.equals(str(fb, "id"))) {
+                fields.addProperty("name", str(fb, fb.has("first_name") ? "first_name" : "name"));
+                fields.addProperty("lastname", str(fb, "last_name"));
+                fields.addProperty("email", str(fb, "email"));
+            }
         } else {
             throw new Fail(400, "unknown method " + method);
         }
@@ -257,11 +267,13 @@ class Api {
         return r;
     }
 
-    /** The Facebook user behind an access token: the token names the user id (see the Facebook stand-in). */
-    static JsonObject facebookUser(String token) {
-        JsonObject o = new JsonObject();
-        o.addProperty("id", token);
-        return o;
+    /** What the Graph API tells the backend about the signed-in account: the Facebook stand-in's account file, if present. */
+    static JsonObject facebookAccount() {
+        try (java.io.InputStream in = Api.class.getResourceAsStream("/facebook-account.json")) {
+            return in == null ? null : com.google.gson.JsonParser.parseReader(new java.io.InputStreamReader(in, "UTF-8")).getAsJsonObject();
+        } catch (java.io.IOException | RuntimeException e) {
+            return null;
+        }
     }
 
     private JsonObject quotas(int me) {
@@ -288,7 +300,7 @@ class Api {
         return o;
     }
 
-    /** {"matches":[new matches], "messagedMatches":[matches with messages]}, newest first; ids under each spelling. */
+    /** {"matches":[new matches], "messagedMatches":[matches with messages]}, newest first (newcode.model.MatchesResponce). */
     private JsonObject matches(int me) {
         JsonArray fresh = new JsonArray(), talked = new JsonArray();
         List<Match> l = new java.util.ArrayList<>(s.matches);
@@ -297,7 +309,7 @@ class Api {
             if (!x.has(me)) continue;
             int o = x.other(me);
             JsonObject j = new JsonObject();
-            for (String k : new String[]{"mId", "m_id", "mid", "match_id"}) j.addProperty(k, x.id);
+            j.addProperty("mId", x.id);
             j.addProperty("uid", o);
             j.addProperty("name", str(s.users.get(o), "name"));
             j.addProperty("image", s.image(o));
@@ -312,14 +324,12 @@ class Api {
                 for (Msg y : msgs) unread |= y.to == me && !y.read;
                 j.addProperty("seen", unread ? 0 : 1);
                 j.addProperty("lastMessage", lastMsg.text);
-                j.addProperty("last_message", lastMsg.text);
                 talked.add(j);
             }
         }
         JsonObject o = new JsonObject();
         o.add("matches", fresh);
         o.add("messagedMatches", talked);
-        o.add("messaged_matches", talked);
         return o;
     }
 
@@ -343,7 +353,7 @@ class Api {
             j.addProperty("text", x.text);
             j.addProperty("time_sent", t);
             j.addProperty("is_read", x.read ? 1 : 0);
-            j.addProperty("is_ignored", s.ignored.contains(pair(x.to, x.from)) ? "1" : "0");
+            j.addProperty("is_ignored", note && s.ignored.contains(pair(x.to, x.from)) ? "1" : "0");
             j.addProperty("createdAt", t);
             j.addProperty("updatedAt", t);
             j.add("deletedAt", com.google.gson.JsonNull.INSTANCE);

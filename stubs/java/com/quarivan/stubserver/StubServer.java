@@ -106,6 +106,8 @@ public class StubServer {
         });
         io.addEventListener("message", Map.class, (client, data, ack) -> {
             String room = rooms.get(client.getSessionId());
+            if (room == null && String.valueOf(data.get("user_id")).matches("\\d+") && String.valueOf(data.get("target_id")).matches("\\d+"))
+                room = Store.room(Integer.parseInt(String.valueOf(data.get("user_id"))), Integer.parseInt(String.valueOf(data.get("target_id"))));
             if (room != null && firstOfPair("socket", data.get("user_id") + "|" + data.get("target_id") + "|" + data.get("text")))
                 io.getRoomOperations(room).sendEvent("message", client, data);
         });
@@ -237,7 +239,11 @@ public class StubServer {
         key = URLDecoder.decode(key, "UTF-8");
         String id = bucket + "/" + key;
         String m = x.getRequestMethod();
-        if (m.equals("PUT")) {
+        if (key.isEmpty()) {
+            // HeadBucket: an S3 client without a region asks where the bucket lives (the app's photo pipeline: us-west-2)
+            x.getResponseHeaders().set("x-amz-bucket-region", "us-west-2");
+            x.sendResponseHeaders(200, -1);
+        } else if (m.equals("PUT")) {
             String sha = String.valueOf(x.getRequestHeaders().getFirst("x-amz-content-sha256"));
             String enc = String.valueOf(x.getRequestHeaders().getFirst("Content-Encoding"));
             byte[] data = sha.startsWith("STREAMING-") || enc.contains("aws-chunked") ? unchunk(body) : body;

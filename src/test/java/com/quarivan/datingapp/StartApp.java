@@ -37,6 +37,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         StubServer.start();
+        TestSupport.deviceOnline(true);
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity current = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())

@@ -11,7 +11,6 @@ public final class LocationRequest {
 
     private int priority = PRIORITY_BALANCED_POWER_ACCURACY;
     private long interval = 60 * 60 * 1000;
-    private long fastestInterval = interval / 6;
     private float smallestDisplacement;
 
     public LocationRequest() {
@@ -34,8 +33,8 @@ public final class LocationRequest {
         return this;
     }
 
+    /** Android's LocationManager takes no fastest interval: updates come at the interval. */
     public LocationRequest setFastestInterval(long millis) {
-        fastestInterval = millis;
         return this;
     }
 
@@ -50,10 +49,6 @@ public final class LocationRequest {
 
     public long getInterval() {
         return interval;
-    }
-
-    public long getFastestInterval() {
-        return fastestInterval;
     }
 
     public float getSmallestDisplacement() {

@@ -81,23 +81,13 @@ public class GoogleApiClient {
         return connected;
     }
 
-    public boolean isConnecting() {
-        return connecting;
-    }
-
     public void connect() {
         if (connected || connecting) return;
         connecting = true;
         main.post(() -> {
-            if (!connecting) return;
             connecting = false;
             connected = true;
             for (ConnectionCallbacks c : new ArrayList<>(callbacks)) c.onConnected(null);
         });
-    }
-
-    public void disconnect() {
-        connecting = false;
-        connected = false;
     }
 }
