@@ -15,9 +15,11 @@ import com.quarivan.stubserver.StubServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Shared by the tests: the in-process stand-in server, a stored session, and waiting on the main looper. */
@@ -55,12 +57,16 @@ public final class TestSupport {
         PreferenceConnector.writeBoolean(context, "IS_LOGIN", true);
     }
 
-    /** Idles the main looper until the condition holds (answers from the stand-ins arrive on other threads). */
+    /**
+     * Idles the main looper until the condition holds (answers from the stand-ins arrive on other threads). A test on a
+     * screen with an endless animation (idle() never ends under one) calls ShadowChoreographer.setPaused(true) first:
+     * frames then run only as the clock moves, which this does by 20 ms a turn.
+     */
     public static void waitFor(BooleanSupplier condition, String what) {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ShadowChoreographer.isPaused() ? 20 : 0));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -72,6 +78,11 @@ public final class TestSupport {
 
     /** Waits until the activity starts another one of the given class, and brings that one up as Android would. */
     public static <T extends Activity> T waitForStarted(Activity from, Class<T> type) {
+        return Robolectric.buildActivity(type, waitForIntent(from, type)).setup().get();
+    }
+
+    /** Waits until the activity starts another one of the given class, and gives its intent. */
+    public static Intent waitForIntent(Activity from, Class<? extends Activity> type) {
         Intent[] next = new Intent[1];
         waitFor(() -> {
             Intent intent = shadowOf(from).getNextStartedActivity();
@@ -81,6 +92,6 @@ public final class TestSupport {
             next[0] = intent;
             return intent != null;
         }, type.getSimpleName() + " to start");
-        return Robolectric.buildActivity(type, next[0]).setup().get();
+        return next[0];
     }
 }

@@ -246,14 +246,15 @@ public class MatchListFragment extends Fragment {
                     }
 
                 }
+                Utils.dismissLoader();
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
-                // A failed request changes nothing on screen, so the cached list or loader stays
-                // as it was.
+                // A failed request leaves the cached list as it was; only the loader closes.
                 Log.e(TAG, "onFailure: ");
+                Utils.dismissLoader();
 
             }
         });

@@ -1590,7 +1590,7 @@ public class MainActivity extends InAppActivity<MainPresenterActions.ViewActions
     }
 
     /**
-     * Replaces the profile list and shows the next entry. currentPos is left as it is, and
+     * Replaces the profile list and shows its first entry: currentPos restarts at -1, and
      * setProfile advances from that value. This assumes the list is non-empty, because get(0) is
      * unguarded.
      */
@@ -1600,6 +1600,7 @@ public class MainActivity extends InAppActivity<MainPresenterActions.ViewActions
         noUsers.setVisibility(View.GONE);
         hidePulse();
         userProfileArrayList = new ArrayList<>(users);
+        currentPos = -1;
         if (userProfileArrayList.get(0).getProfile_images() != null && userProfileArrayList.get(0).getProfile_images().size() > 0) {
             indicator.init(getApplicationContext(), 0, userProfileArrayList.get(0).getProfile_images().size());
         }
@@ -1688,6 +1689,7 @@ public class MainActivity extends InAppActivity<MainPresenterActions.ViewActions
     @Override
     public void showSuperLikeAnimation() {
         Log.e(TAG, "showSuperLikeAnimation: ");
+        bottomToTop();
     }
 
     @Override
@@ -1696,7 +1698,11 @@ public class MainActivity extends InAppActivity<MainPresenterActions.ViewActions
 
     @Override
     public void onSuccess() {
-        checkLocation();
+        // The startUpdates that ran this settings check has already asked for updates, so only a
+        // cached fix is taken here; checkLocation would start updates and this check again, in a loop.
+        Location location = locationHelper.getLastKnownLocation();
+        if (location != null && getPresenter() != null)
+            getPresenter().onLocationOk(location);
     }
 
     @Override
