@@ -167,10 +167,10 @@ public class SettingActivity extends InAppActivity<MainPresenterActions.ViewActi
                     break;
             }
         });
-        // Tapping the icons moves the seekbar, which in turn fires the listener above and updates
-        // range.
-        findViewById(R.id.world_image).setOnClickListener(view -> range_seekbar.setProgress(2.0));
-        findViewById(R.id.local_image).setOnClickListener(view -> range_seekbar.setProgress(0.0));
+        // Tapping the icons moves the seekbar to its end stop and sets that stop's range
+        // (setProgress does not call the listener above).
+        findViewById(R.id.world_image).setOnClickListener(view -> { range_seekbar.setProgress(2.0); range = 90000; });
+        findViewById(R.id.local_image).setOnClickListener(view -> { range_seekbar.setProgress(0.0); range = 300; });
 
         // An empty id is kept when no user is stored; it is not used again in this class.
         user_id = PreferenceConnector.readString(this, "USER_ID", "");

@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
+import com.android.vending.billing.BillingService;
 import com.quarivan.datingapp.preference.PreferenceConnector;
 import com.quarivan.stubserver.Store;
 import com.quarivan.stubserver.StubServer;
@@ -27,10 +28,11 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Starts the stand-in servers once per JVM and puts their data back to the seed. */
+    /** Starts the stand-in servers once per JVM and puts their data back to the seed; the billing stand-in is unpaid. */
     public static Store freshServer() {
         Store store = StubServer.store();
         store.reset();
+        BillingService.setPaidForTests(false);
         return store;
     }
 

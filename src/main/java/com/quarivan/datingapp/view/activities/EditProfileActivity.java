@@ -1232,16 +1232,17 @@ public class EditProfileActivity extends BaseViewActivity<EditProfilePresenterAc
             boolean ONE_TIME_CHANGE_AGE = PreferenceConnector.readBoolean(getApplicationContext(), "ONE_TIME_CHANGE_AGE", false);
 
             if (!ONE_TIME_CHANGE_AGE) {
-                // A date counts as picked only when day, month and year are all above zero. Their
-                // initial value is 0, so an untouched picker sends no birth date.
-                if (selectedDay > 0 && selectedMonth > 0 && selectedYear > 0) {
+                // A date counts as picked only when day and year are above zero (the picker's month
+                // is zero-based: January is 0). Their initial value is 0, so an untouched picker
+                // sends no birth date.
+                if (selectedDay > 0 && selectedYear > 0) {
                     PreferenceConnector.writeInteger(getApplicationContext(), "SELECTED_DAY", selectedDay);
                     PreferenceConnector.writeInteger(getApplicationContext(), "SELECTED_MONTH", selectedMonth);
                     PreferenceConnector.writeInteger(getApplicationContext(), "SELECTED_YEAR", selectedYear);
                     PreferenceConnector.writeBoolean(getApplicationContext(), "ONE_TIME_CHANGE_AGE", true);
-                    // The parts are not zero-padded. For example, year 1995, month 3, day 7
-                    // becomes "1995-3-7".
-                    jsonParams.put("birth", String.format("%s-%s-%s", selectedYear + "", selectedMonth + "", selectedDay + ""));
+                    // The parts are not zero-padded and the month is sent one-based. For example,
+                    // 7 March 1995 (picker month 2) becomes "1995-3-7".
+                    jsonParams.put("birth", String.format("%s-%s-%s", selectedYear + "", selectedMonth + 1 + "", selectedDay + ""));
                 }
             }
 

@@ -1,0 +1,107 @@
+package com.quarivan.datingapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.quarivan.datingapp.view.activities.ViewProfileActivity;
+import com.quarivan.datingapp.view.custom.ProximaNovaRegularEditText;
+import com.quarivan.stubserver.Store;
+import com.quarivan.stubserver.StubServer;
+
+import io.socket.client.IO;
+import io.socket.client.Socket;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** Job 11: a match's chat: history, send over REST and the socket, live receive, unmatch, the partner's profile. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatActivityTest {
+
+    /** Opens a user's chat with a match as the matches list opens it. */
+    static ChatActivity openChat(int me, int uid, String name) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("uid", "" + uid)
+                .putExtra("mid", "" + StubServer.store().matchOf(me, uid).id).putExtra("name", name).putExtra("image", "");
+        return Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+    }
+
+    private static boolean shows(ChatActivity chat, String text) {
+        return shadowOf((ListView) chat.findViewById(R.id.chatListView)).findItemContainingText(text) != null;
+    }
+
+    @Test
+    public void messagesGoBothWaysOverSocketAndRest() throws Exception {
+        Store store = TestSupport.freshServer();
+        TestSupport.deviceOnline(true);
+        TestSupport.signIn(1);
+        List<String> danaGot = new CopyOnWriteArrayList<>();
+        Socket dana = IO.socket("http://realtime-server.example:8080");
+        dana.on("message", args -> danaGot.add(String.valueOf(args[0])));
+        dana.connect();
+        try {
+            TestSupport.waitFor(dana::connected, "Dana's socket");
+            dana.emit("join_chat_room", new JSONObject().put("chat_room", Store.room(1, 4)).put("uid", "4"));
+
+            ChatActivity chat = openChat(1, 4, "Dana");
+            TestSupport.waitFor(() -> shows(chat, "Perfect, see you at 8.") && chat.socket != null && chat.socket.connected(), "history and socket");
+            ((ProximaNovaRegularEditText) chat.findViewById(R.id.editMessage)).setText("Great, bring coffee");
+            chat.findViewById(R.id.button2).performClick();
+            TestSupport.waitFor(() -> danaGot.size() == 1 && store.between(1, 4, false).size() == 4, "the message over socket and REST");
+            assertTrue(danaGot.get(0).contains("Great, bring coffee"));
+            assertTrue(shows(chat, "Great, bring coffee"));
+
+            dana.emit("message", new JSONObject().put("user_id", 4).put("target_id", "1").put("text", "Deal!"));
+            TestSupport.waitFor(() -> shows(chat, "Deal!"), "Dana's reply shown live");
+        } finally {
+            dana.disconnect();
+        }
+
+        TestSupport.signIn(4);
+        ChatActivity danaChat = openChat(4, 1, "Alex");
+        TestSupport.waitFor(() -> shows(danaChat, "Great, bring coffee"), "the message in Dana's history");
+    }
+
+    @Test
+    public void unmatchRemovesTheMatchAndClosesChat() {
+        Store store = TestSupport.freshServer();
+        TestSupport.deviceOnline(true);
+        TestSupport.signIn(1);
+        ChatActivity chat = openChat(1, 4, "Dana");
+        chat.findViewById(R.id.onUnmatchPressed).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btnConfirm).performClick();
+        TestSupport.waitFor(chat::isFinishing, "chat closed");
+        assertNull(store.matchOf(1, 4));
+    }
+
+    @Test
+    public void headerOpensPartnerProfileWhereBlockEndsTheMatch() {
+        Store store = TestSupport.freshServer();
+        TestSupport.deviceOnline(true);
+        TestSupport.signIn(1);
+        ChatActivity chat = openChat(1, 4, "Dana");
+        chat.findViewById(R.id.relativeLayout).performClick();
+        ViewProfileActivity profile = TestSupport.waitForStarted(chat, ViewProfileActivity.class);
+        assertEquals("4", profile.getIntent().getStringExtra("other_user_id"));
+
+        profile.findViewById(R.id.btnReport).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnBlock).performClick();
+        TestSupport.waitFor(profile::isFinishing, "profile closed after block");
+        assertTrue(store.blocked(1, 4));
+        assertNull(store.matchOf(1, 4));
+    }
+}

@@ -1,0 +1,65 @@
+package com.quarivan.datingapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quarivan.datingapp.newcode.Utils;
+import com.quarivan.datingapp.preference.PreferenceConnector;
+import com.quarivan.stubserver.Store;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 10: the matches list (new-match strip and conversations) opens chats and marks them seen. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatListActivityTest {
+
+    @Test
+    public void conversationOpensChatAndIsMarkedSeen() {
+        Store store = TestSupport.freshServer();
+        TestSupport.deviceOnline(true);
+        TestSupport.signIn(1);
+        ChatListActivity activity = Robolectric.buildActivity(ChatListActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.msgListView);
+        TestSupport.waitFor(() -> shadowOf(list).findItemContainingText("Perfect, see you at 8.") != null, "Dana's conversation");
+        assertFalse("the first-open loader is dismissed", Utils.dialog.isShowing());
+
+        shadowOf(list).findItemContainingText("Dana").performClick();
+        assertEquals("4", TestSupport.waitForIntent(activity, ChatActivity.class).getStringExtra("uid"));
+        TestSupport.waitFor(() -> store.between(1, 4, false).get(2).read, "Dana's last message marked seen");
+    }
+
+    @Test
+    public void loaderClosesWhenTheMatchesCannotBeLoaded() {
+        TestSupport.freshServer();
+        TestSupport.deviceOnline(true);
+        TestSupport.signIn(1);
+        PreferenceConnector.writeString(RuntimeEnvironment.getApplication(), "TOKEN", "Bearer expired");
+        Robolectric.buildActivity(ChatListActivity.class).setup();
+        TestSupport.waitFor(() -> !Utils.dialog.isShowing(), "the loader closed after the failed request");
+    }
+
+    @Test
+    public void newMatchShowsInStripAndIsMarkedSeenOnOpen() {
+        Store store = TestSupport.freshServer();
+        TestSupport.deviceOnline(true);
+        TestSupport.signIn(1);
+        Store.Match match = store.like(1, 2, false);
+        ChatListActivity activity = Robolectric.buildActivity(ChatListActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.msgListView);
+        RecyclerView strip = (RecyclerView) list.getChildAt(0);
+        TestSupport.waitFor(() -> strip.getAdapter().getItemCount() == 1 && strip.getChildCount() == 1, "Bella in the new-match strip");
+
+        strip.getChildAt(0).findViewById(R.id.profilePicture).performClick();
+        assertEquals("2", TestSupport.waitForIntent(activity, ChatActivity.class).getStringExtra("uid"));
+        TestSupport.waitFor(() -> match.seenA, "the match marked seen");
+    }
+}

@@ -1,0 +1,78 @@
+package com.quarivan.datingapp;
+
+import static com.quarivan.datingapp.EditProfileActivityTest.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.quarivan.datingapp.view.activities.EditProfileActivity;
+import com.quarivan.datingapp.view.activities.ViewProfileActivity;
+import com.quarivan.stubserver.Store;
+import com.quarivan.stubserver.StubServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 18: the menu's header, superlike count, recharge and navigation. */
+@RunWith(RobolectricTestRunner.class)
+public class MenuActivityTest {
+
+    /** Opens the menu for signed-in Alex once the profile, the quotas and billing have loaded (the pulse is gone). */
+    static MenuActivity open() {
+        ShadowChoreographer.setPaused(true);
+        TestSupport.deviceOnline(true);
+        TestSupport.signIn(1);
+        MenuActivity a = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        until(() -> ((android.view.ViewGroup) a.findViewById(R.id.fragment_container)).getChildCount() == 0, "menu loaded");
+        return a;
+    }
+
+    @Test
+    public void headerShowsNameAvatarAndSuperlikesLeft() {
+        Store store = TestSupport.freshServer();
+        store.setLeft(1, Store.SUPERLIKES, 1);
+        MenuActivity a = open();
+        assertEquals("Alex", ((TextView) a.findViewById(R.id.txtName)).getText().toString());
+        assertEquals("1", ((TextView) a.findViewById(R.id.super_like_count)).getText().toString());
+        until(() -> StubServer.start().requests.contains("GET cdn.example /photos/alex-1.png"), "avatar");
+    }
+
+    @Test
+    public void rechargeBringsBackPassedProfiles() {
+        Store store = TestSupport.freshServer();
+        store.dislikes.add("1>3");
+        MenuActivity a = open();
+        a.findViewById(R.id.menu_recharge).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        until(() -> a.getString(R.string.recharge_confirm).equals(ShadowToast.getTextOfLatestToast()), "recharged");
+        assertFalse(store.dislikes.contains("1>3"));
+    }
+
+    @Test
+    public void itemsOpenTheirScreens() {
+        TestSupport.freshServer();
+        MenuActivity a = open();
+        a.findViewById(R.id.menu_edit_profile).performClick();
+        Intent edit = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(EditProfileActivity.class.getName(), edit.getComponent().getClassName());
+        a.findViewById(R.id.menu_settings).performClick();
+        assertEquals(SettingActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        a.findViewById(R.id.profile_avatar).performClick();
+        assertEquals(ViewProfileActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        a.findViewById(R.id.menu_feedback).performClick();
+        assertEquals("mailto:support@mail.example", shadowOf(a).getNextStartedActivity().getDataString());
+        a.findViewById(R.id.menu_logo).performClick();
+        assertTrue(a.isFinishing());
+    }
+}
