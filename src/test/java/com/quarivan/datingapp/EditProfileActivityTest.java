@@ -52,19 +52,12 @@ public class EditProfileActivityTest {
         TestSupport.deviceOnline(true);
         TestSupport.signIn(1);
         EditProfileActivity a = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
-        until(() -> ((TextView) a.findViewById(R.id.education_text)).length() > 0, "profile");
+        TestSupport.waitFor(() -> ((TextView) a.findViewById(R.id.education_text)).length() > 0, "profile");
         return a;
     }
 
     static void frames() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-    }
-
-    static void until(java.util.function.BooleanSupplier condition, String what) {
-        TestSupport.waitFor(() -> {
-            frames();
-            return condition.getAsBoolean();
-        }, what);
     }
 
     /** The visible text view showing text, under root. */
@@ -80,7 +73,7 @@ public class EditProfileActivityTest {
 
     /** Clicks the view showing text (or its nearest clickable parent) once it is on screen. */
     static void click(View root, String text) {
-        until(() -> find(root, text) != null, text);
+        TestSupport.waitFor(() -> find(root, text) != null, text);
         View v = find(root, text);
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
         v.performClick();
@@ -103,11 +96,11 @@ public class EditProfileActivityTest {
         a.findViewById(R.id.tvBorn).performClick();
         frames();
         RecyclerView countries = (RecyclerView) selector(a, R.id.recycler_view);
-        until(() -> countries.getChildCount() > 4, "countries");
+        TestSupport.waitFor(() -> countries.getChildCount() > 4, "countries");
         countries.getChildAt(4).performClick();
         selector(a, R.id.save_button).performClick();
         a.findViewById(R.id.save_button).performClick();
-        until(a::isFinishing, "saved");
+        TestSupport.waitFor(a::isFinishing, "saved");
         assertEquals("Doctorate", store.user(1).get("education").getAsString());
         assertEquals("Pilot", store.user(1).get("career").getAsString());
         assertEquals("CANADA", store.user(1).get("country_born").getAsString());
@@ -138,7 +131,7 @@ public class EditProfileActivityTest {
         ((DatePicker) a.findViewById(R.id.datePicker)).updateDate(1995, 0, 7);
         a.findViewById(R.id.btnContinueBrithday).performClick();
         a.findViewById(R.id.save_button).performClick();
-        until(a::isFinishing, "saved");
+        TestSupport.waitFor(a::isFinishing, "saved");
         assertEquals("1995-1-7", store.user(1).get("birth").getAsString());
 
         EditProfileActivity again = open();

@@ -1,7 +1,6 @@
 package com.quarivan.datingapp;
 
 import static com.quarivan.datingapp.EditProfileActivityTest.frames;
-import static com.quarivan.datingapp.EditProfileActivityTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +16,6 @@ import com.quarivan.datingapp.view.activities.InAppActivity;
 import com.quarivan.datingapp.view.activities.ViewProfileActivity;
 import com.quarivan.stubserver.Store;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,11 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class InAppPurchaseTest {
 
-    @After
-    public void unpaid() {
-        BillingService.setPaidForTests(false);
-    }
-
     /** Accepts the terms and then the confirmation that a subscription offer asks for. */
     static void acceptTermsAndConfirm() {
         for (int i = 0; i < 2; i++) {
@@ -47,7 +40,7 @@ public class InAppPurchaseTest {
     }
 
     static void assertNothingBought(Store store, InAppActivity<?> a) {
-        until(a::isFinishing, "the purchase to end");
+        TestSupport.waitFor(a::isFinishing, "the purchase to end");
         assertEquals("0", PreferenceConnector.readString(a, "purchase", ""));
         assertEquals("0", store.user(1).get("is_premium").getAsString());
         assertEquals("0", store.user(1).get("is_select").getAsString());
@@ -84,7 +77,7 @@ public class InAppPurchaseTest {
         store.setLeft(1, Store.SUPERLIKES, 0);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViewProfileActivity.class).putExtra("other_user_id", "2");
         ViewProfileActivity a = Robolectric.buildActivity(ViewProfileActivity.class, intent).setup().get();
-        until(() -> a.getPrice10() != null, "prices");
+        TestSupport.waitFor(() -> a.getPrice10() != null, "prices");
         a.findViewById(R.id.btnSuperLikeUser).performClick();
         frames();
         assertEquals("$4.99", ((TextView) a.findViewById(R.id.price_10)).getText().toString());
@@ -108,7 +101,7 @@ public class InAppPurchaseTest {
         Store store = TestSupport.freshServer();
         BillingService.setPaidForTests(true);
         openProfileWithoutSuperlikes(store);
-        until(() -> store.left(1, Store.SUPERLIKES) == 10, "superlikes credited");
-        until(() -> new BillingService().getPurchases().isEmpty(), "purchase consumed");
+        TestSupport.waitFor(() -> store.left(1, Store.SUPERLIKES) == 10, "superlikes credited");
+        TestSupport.waitFor(() -> new BillingService().getPurchases().isEmpty(), "purchase consumed");
     }
 }

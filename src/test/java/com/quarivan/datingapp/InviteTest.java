@@ -1,6 +1,5 @@
 package com.quarivan.datingapp;
 
-import static com.quarivan.datingapp.EditProfileActivityTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,10 +33,10 @@ public class InviteTest {
                 .putExtra("other_user_id", "2").putExtra("type", 3);
         ViewProfileActivity a = Robolectric.buildActivity(ViewProfileActivity.class, intent).setup().get();
         a.findViewById(R.id.btnMatchus).performClick();
-        until(() -> a.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof OutOfLikeDialog), "out-of-likes offer");
+        TestSupport.waitFor(() -> a.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof OutOfLikeDialog), "out-of-likes offer");
         a.findViewById(R.id.invite_button).performClick();
 
-        until(() -> !store.invites.isEmpty(), "invite posted");
+        TestSupport.waitFor(() -> !store.invites.isEmpty(), "invite posted");
         String code = store.invites.get(0).get("invite_id").getAsString();
         assertTrue(code, code.matches("si_1\\d+"));
         Intent chooser = shadowOf(a).getNextStartedActivity();

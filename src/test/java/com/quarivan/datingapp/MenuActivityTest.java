@@ -1,6 +1,5 @@
 package com.quarivan.datingapp;
 
-import static com.quarivan.datingapp.EditProfileActivityTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -34,7 +33,7 @@ public class MenuActivityTest {
         TestSupport.deviceOnline(true);
         TestSupport.signIn(1);
         MenuActivity a = Robolectric.buildActivity(MenuActivity.class).setup().get();
-        until(() -> ((android.view.ViewGroup) a.findViewById(R.id.fragment_container)).getChildCount() == 0, "menu loaded");
+        TestSupport.waitFor(() -> ((android.view.ViewGroup) a.findViewById(R.id.fragment_container)).getChildCount() == 0, "menu loaded");
         return a;
     }
 
@@ -45,7 +44,7 @@ public class MenuActivityTest {
         MenuActivity a = open();
         assertEquals("Alex", ((TextView) a.findViewById(R.id.txtName)).getText().toString());
         assertEquals("1", ((TextView) a.findViewById(R.id.super_like_count)).getText().toString());
-        until(() -> StubServer.start().requests.contains("GET cdn.example /photos/alex-1.png"), "avatar");
+        TestSupport.waitFor(() -> StubServer.start().requests.contains("GET cdn.example /photos/alex-1.png"), "avatar");
     }
 
     @Test
@@ -55,7 +54,7 @@ public class MenuActivityTest {
         MenuActivity a = open();
         a.findViewById(R.id.menu_recharge).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        until(() -> a.getString(R.string.recharge_confirm).equals(ShadowToast.getTextOfLatestToast()), "recharged");
+        TestSupport.waitFor(() -> a.getString(R.string.recharge_confirm).equals(ShadowToast.getTextOfLatestToast()), "recharged");
         assertFalse(store.dislikes.contains("1>3"));
     }
 

@@ -1,7 +1,6 @@
 package com.quarivan.datingapp;
 
 import static com.quarivan.datingapp.EditProfileActivityTest.frames;
-import static com.quarivan.datingapp.EditProfileActivityTest.until;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,14 +58,14 @@ public class ProfilePhotosTest {
         Activity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
         shadowOf(a).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
 
-        until(() -> store.images.get(1).size() == 3, "photo stored");
+        TestSupport.waitFor(() -> store.images.get(1).size() == 3, "photo stored");
         JsonObject added = store.images.get(1).get(2);
         assertEquals("3", added.get("place").getAsString());
         String url = added.get("image_url").getAsString();
         String key = url.substring(url.lastIndexOf('/') + 1);
         assertEquals("https://photo-uploads.storage.example/" + key, url);
         byte[] uploaded = StubServer.start().object("photo-uploads", key);
-        until(() -> StubServer.start().requests.contains("GET photo-uploads.storage.example /" + key), "photo shown");
+        TestSupport.waitFor(() -> StubServer.start().requests.contains("GET photo-uploads.storage.example /" + key), "photo shown");
         assertEquals(new File(cropperResult(cropper)).length(), uploaded.length);
     }
 
@@ -80,14 +79,14 @@ public class ProfilePhotosTest {
         EditProfileActivity a = open();
         drag(0, 1);
         a.findViewById(R.id.save_button).performClick();
-        until(() -> urls(store)[0].endsWith("alex-2.png"), "order saved");
+        TestSupport.waitFor(() -> urls(store)[0].endsWith("alex-2.png"), "order saved");
         assertArrayEquals(new String[]{"https://cdn.example/photos/alex-2.png", "https://cdn.example/photos/alex-1.png",
                 "https://cdn.example/photos/alex-3.png"}, urls(store));
 
         a = open();
         grid.getChildAt(0).findViewById(R.id.iv_image_delete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        until(() -> store.images.get(1).size() == 2, "photo deleted");
+        TestSupport.waitFor(() -> store.images.get(1).size() == 2, "photo deleted");
         assertArrayEquals(new String[]{"https://cdn.example/photos/alex-1.png", "https://cdn.example/photos/alex-3.png"}, urls(store));
         assertEquals("2", store.images.get(1).get(1).get("place").getAsString());
     }
@@ -97,7 +96,7 @@ public class ProfilePhotosTest {
     EditProfileActivity open() {
         EditProfileActivity a = EditProfileActivityTest.open();
         grid = a.findViewById(R.id.rv_draggable_profile_image);
-        until(() -> grid.getChildCount() == 6 && grid.getChildAt(0).findViewById(R.id.iv_image_delete).getVisibility() == View.VISIBLE, "photos");
+        TestSupport.waitFor(() -> grid.getChildCount() == 6 && grid.getChildAt(0).findViewById(R.id.iv_image_delete).getVisibility() == View.VISIBLE, "photos");
         return a;
     }
 

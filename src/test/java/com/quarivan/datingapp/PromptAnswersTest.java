@@ -2,7 +2,6 @@ package com.quarivan.datingapp;
 
 import static com.quarivan.datingapp.EditProfileActivityTest.click;
 import static com.quarivan.datingapp.EditProfileActivityTest.find;
-import static com.quarivan.datingapp.EditProfileActivityTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -38,23 +37,23 @@ public class PromptAnswersTest {
         Store store = TestSupport.freshServer();
         EditProfileActivity a = EditProfileActivityTest.open();
         ListView list = a.findViewById(R.id.promptsListView);
-        until(() -> find(list, "My ideal Sunday") != null, "question of the seeded answer");
+        TestSupport.waitFor(() -> find(list, "My ideal Sunday") != null, "question of the seeded answer");
         assertNotNull(find(list, "Farmers market, then a long hike."));
         List<JsonObject> answers = store.answers.get(1);
 
         a.findViewById(R.id.btnAddPrompts).performClick();
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "The way to win me over");
         answer("Tell me a good joke.");
-        until(() -> find(list, "Tell me a good joke.") != null, "added answer");
+        TestSupport.waitFor(() -> find(list, "Tell me a good joke.") != null, "added answer");
         assertEquals("2", answers.get(1).get("prompt_id").getAsString());
 
         click(list, "Tell me a good joke.");
         answer("Tell me two good jokes.");
-        until(() -> find(list, "Tell me two good jokes.") != null, "edited answer");
+        TestSupport.waitFor(() -> find(list, "Tell me two good jokes.") != null, "edited answer");
         assertEquals("Tell me two good jokes.", answers.get(1).get("answer").getAsString());
 
         ((View) find(list, "My ideal Sunday").getParent().getParent()).findViewById(R.id.btnDelete).performClick();
-        until(() -> find(list, "My ideal Sunday") == null && find(list, "The way to win me over") != null, "deleted answer");
+        TestSupport.waitFor(() -> find(list, "My ideal Sunday") == null && find(list, "The way to win me over") != null, "deleted answer");
         assertEquals(1, answers.size());
     }
 
@@ -67,13 +66,13 @@ public class PromptAnswersTest {
         ListView list = a.findViewById(R.id.promptsListView);
         click(list, "Old maps.");
         answer("");
-        until(() -> find(list, "Old maps.") != null, "answers");
+        TestSupport.waitFor(() -> find(list, "Old maps.") != null, "answers");
         assertEquals("Old maps.", store.answers.get(1).get(1).get("answer").getAsString());
 
         a.findViewById(R.id.btnAddPrompts).performClick();
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "The way to win me over");
         answer("I can juggle.");
-        until(() -> a.findViewById(R.id.btnAddPrompts).getVisibility() == View.GONE, "add button hidden");
+        TestSupport.waitFor(() -> a.findViewById(R.id.btnAddPrompts).getVisibility() == View.GONE, "add button hidden");
         assertEquals(3, store.answers.get(1).size());
     }
 }

@@ -20,7 +20,6 @@ import com.quarivan.datingapp.view.custom.ProximaNovaRegularEditText;
 import com.quarivan.datingapp.view.fragments.QuickNoteFragment;
 import com.quarivan.stubserver.Store;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,11 +32,6 @@ import java.time.Duration;
 /** Job 12: quick notes: send from a profile, the inbox, seen marks, replies and ignore. */
 @RunWith(RobolectricTestRunner.class)
 public class QuickNoteTest {
-
-    @After
-    public void unpaid() {
-        BillingService.setPaidForTests(false);
-    }
 
     private static ListView openInbox(int userId) {
         TestSupport.signIn(userId);

@@ -1,6 +1,5 @@
 package com.quarivan.datingapp;
 
-import static com.quarivan.datingapp.EditProfileActivityTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -33,7 +32,7 @@ public class SettingActivityTest {
         TestSupport.deviceOnline(true);
         TestSupport.signIn(1);
         SettingActivity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        until(() -> ((TextView) a.findViewById(R.id.age_hint)).length() > 0, "settings");
+        TestSupport.waitFor(() -> ((TextView) a.findViewById(R.id.age_hint)).length() > 0, "settings");
         settle();
         return a;
     }
@@ -57,7 +56,7 @@ public class SettingActivityTest {
         ((SwitchButton) a.findViewById(R.id.pushnotification_toggel)).setChecked(false);
         settle();
         a.findViewById(R.id.save_button).performClick();
-        until(a::isFinishing, "saved");
+        TestSupport.waitFor(a::isFinishing, "saved");
         JsonObject u = store.user(1);
         assertEquals("[25, 35, 300, male, false, true]", "[" + u.get("min_age") + ", " + u.get("max_age") + ", " + u.get("range") + ", "
                 + u.get("interested_in").getAsString() + ", " + u.get("push_notification") + ", " + u.get("show_age") + "]");
@@ -83,7 +82,7 @@ public class SettingActivityTest {
         SettingActivity a = open();
         a.findViewById(R.id.btn_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnInactive).performClick();
-        until(a::isFinishing, "deactivated");
+        TestSupport.waitFor(a::isFinishing, "deactivated");
         assertEquals(0, store.user(1).get("active").getAsInt());
     }
 

@@ -264,6 +264,11 @@ public class EditProfileModel extends BaseModel<EditProfilePresenterActions.Mode
 
     @Override
     public void getPrompts(Context context) {
+        requestPrompts(context);
+    }
+
+    /** Fetches the prompt questions into the PROMPTS_PREFERENCE_QUESTION cache (also used at sign-in). */
+    public static void requestPrompts(Context context) {
 
         try {
             StrictMode.ThreadPolicy threadPolicy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
