@@ -22,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
+
 /** Phone sign-in: number, code from the auth stand-in, /users/authenticate, then main or the onboarding steps. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginWithNumberActivityTest {
@@ -45,7 +47,9 @@ public class LoginWithNumberActivityTest {
         click(R.id.btnContinueFirstName);
         type(R.id.etEmail, "sam@example.com");
         click(R.id.btnContinueEmail);
-        ((DatePicker) activity.findViewById(R.id.datePicker)).updateDate(1990, 4, 20);
+        // a birthday five days ago: 36 years old
+        LocalDate birth = LocalDate.now().minusYears(36).minusDays(5);
+        ((DatePicker) activity.findViewById(R.id.datePicker)).updateDate(birth.getYear(), birth.getMonthValue() - 1, birth.getDayOfMonth());
         click(R.id.btnContinueBrithday);
         click(R.id.btnWoman);
         click(R.id.btnContinueGender);
@@ -56,7 +60,9 @@ public class LoginWithNumberActivityTest {
         assertEquals("sam@example.com", user.get("email").getAsString());
         assertEquals("female", user.get("gender").getAsString());
         assertEquals("male", user.get("interested_in").getAsString());
-        assertEquals("1990-5-20", user.get("birth").getAsString());
+        assertEquals(birth.getYear() + "-" + birth.getMonthValue() + "-" + birth.getDayOfMonth(), user.get("birth").getAsString());
+        assertEquals(28, user.get("min_age").getAsInt());
+        assertEquals(48, user.get("max_age").getAsInt());
         assertEquals(true, PreferenceConnector.readBoolean(activity, "IS_LOGIN", false));
     }
 

@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.Collections;
 
 /** The swipe deck: load, buttons, swipes, match, quotas, empty deck and review again, widen preferences. */
@@ -95,8 +96,11 @@ public class MainActivityTest {
     @Test
     public void deckShowsSuperlikersFirstAndButtonsReachServer() {
         Store store = TestSupport.freshServer();
+        store.user(3).addProperty("birth", LocalDate.now().minusYears(30).minusDays(5).toString());
         activity = openDeck();
         waitForCard("Chloe");
+        // a birthday a few days ago already counts
+        assertEquals(" 30", ((TextView) activity.findViewById(R.id.txtAge)).getText().toString());
         TestSupport.waitFor(() -> store.views.containsKey("1>3"), "the card marked viewed");
         click(R.id.dislike_icon);
         waitForCard("Bella");

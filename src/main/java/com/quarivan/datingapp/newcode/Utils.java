@@ -97,7 +97,7 @@ public class Utils {
 
             dobCalendar.setTime(confromateDate);
             dobCalendar.set(dobCalendar.get(Calendar.YEAR)
-                    , dobCalendar.get(Calendar.MONTH) + 1
+                    , dobCalendar.get(Calendar.MONTH)
                     , dobCalendar.get(Calendar.DAY_OF_MONTH));
 
             // The year difference drops by one while this year's birthday is still ahead. For
@@ -140,7 +140,7 @@ public class Utils {
 
         dobCalendar.setTime(confromateDate);
         dobCalendar.set(dobCalendar.get(Calendar.YEAR)
-                , dobCalendar.get(Calendar.MONTH) + 1
+                , dobCalendar.get(Calendar.MONTH)
                 , dobCalendar.get(Calendar.DAY_OF_MONTH));
 
         age = today.get(Calendar.YEAR) - dobCalendar.get(Calendar.YEAR);
