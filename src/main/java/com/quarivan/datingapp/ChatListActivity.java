@@ -2,14 +2,23 @@ package com.quarivan.datingapp;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.quarivan.datingapp.newcode.Utils;
 import com.quarivan.datingapp.newcode.fragment.MatchListFragment;
 import com.quarivan.datingapp.newcode.fragment.QuickNoteListFragment;
 import com.quarivan.datingapp.newcode.model.UserProfile;
+import com.quarivan.datingapp.preference.PreferenceConnector;
 import com.quarivan.datingapp.view.activities.BaseActivity;
 import com.quarivan.datingapp.view.activities.LikedYouActivity;
+
+import cz.msebera.android.httpclient.Header;
 
 import java.util.ArrayList;
 
@@ -18,10 +27,11 @@ import java.util.ArrayList;
  * grids.
  */
 public class ChatListActivity extends BaseActivity {
+    private static final String TAG = "ChatListActivity";
 
     /**
-     * Shared by reference with LikedYouActivity and SecondLooksActivity, which remove the users
-     * they act on.
+     * Refilled from the server each time this screen opens. Shared by reference with
+     * LikedYouActivity and SecondLooksActivity, which remove the users they act on.
      */
     public static ArrayList<UserProfile> mLikedYou = new ArrayList<>();
     public static ArrayList<UserProfile> secondLoopArray = new ArrayList<>();
@@ -41,6 +51,27 @@ public class ChatListActivity extends BaseActivity {
         if (savedInstanceState == null) {
             showList(new MatchListFragment());
         }
+        loadUsers("liked-you", mLikedYou);
+        loadUsers("second-looks", secondLoopArray);
+    }
+
+    /** Refills one of the shared lists, in place, from a discovery list of the server. */
+    private void loadUsers(String resource, ArrayList<UserProfile> users) {
+        AsyncHttpClient client = new AsyncHttpClient();
+        client.addHeader("Authorization", PreferenceConnector.readString(this, "TOKEN", ""));
+        client.get(this, Utils.baseUrl + "discovery/" + resource, new AsyncHttpResponseHandler() {
+            @Override
+            public void onSuccess(int i, Header[] headers, byte[] responseBody) {
+                users.clear();
+                users.addAll(new Gson().fromJson(new String(responseBody), new TypeToken<ArrayList<UserProfile>>() {
+                }.getType()));
+            }
+
+            @Override
+            public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                Log.e(TAG, "onFailure: " + throwable.getMessage());
+            }
+        });
     }
 
     private void showList(Fragment fragment) {

@@ -3,18 +3,30 @@ package com.quarivan.datingapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.vending.billing.BillingService;
+import com.quarivan.datingapp.newcode.model.UserProfile;
 import com.quarivan.datingapp.preference.PreferenceConnector;
 import com.quarivan.datingapp.view.activities.LikedYouActivity;
+import com.quarivan.datingapp.view.activities.MainActivity;
+import com.quarivan.stubserver.Store;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Liked-you and second-looks open behind their purchase offers; a purchase from them comes back unpaid. */
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** Liked-you and second-looks: a member sees the users in them; others get the purchase offers, whose purchases come back unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class LikedYouActivityTest {
     private static Dialog shownDialog(int view) {
@@ -25,6 +37,47 @@ public class LikedYouActivityTest {
 
     private static void confirm() {
         shownDialog(android.R.id.button1).findViewById(android.R.id.button1).performClick();
+    }
+
+    /** A member (the deck's purchase check marks them VIP) on the deck; the billing stand-in is set to paid from here only. */
+    private static MainActivity memberDeck() {
+        BillingService.setPaidForTests(true);
+        new BillingService().buy(RuntimeEnvironment.getApplication().getPackageName(), "sheytoon_premium_weekly", "");
+        MainActivity deck = MainActivityTest.openDeck();
+        TestSupport.waitFor(() -> "1".equals(PreferenceConnector.readString(deck, "purchase", "0")), "the membership checked");
+        return deck;
+    }
+
+    /** Deck, chat button, then the chat lists' entry to a grid once its list has the given size; the grid's names. */
+    private static List<String> openGrid(MainActivity deck, List<UserProfile> list, int size, int entry, Class<? extends Activity> screen, int grid) {
+        list.clear(); // static: left from earlier tests in this JVM
+        deck.findViewById(R.id.message_icon_black).performClick();
+        ChatListActivity lists = TestSupport.waitForStarted(deck, ChatListActivity.class);
+        TestSupport.waitFor(() -> list.size() == size, "the list loaded");
+        lists.findViewById(entry).performClick();
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) TestSupport.waitForStarted(lists, screen).findViewById(grid)).getAdapter();
+        assertEquals(size, adapter.getItemCount());
+        List<String> names = new ArrayList<>();
+        for (UserProfile user : list) names.add(user.getName());
+        return names;
+    }
+
+    @Test
+    public void memberSeesWhoLikedThem() {
+        TestSupport.freshServer();
+        List<String> names = openGrid(memberDeck(), ChatListActivity.mLikedYou, 2, R.id.chat_list_liked_you, LikedYouActivity.class, R.id.rvLikedYou);
+        assertEquals(Arrays.asList("Bella", "Chloe"), names);
+        assertTrue(ShadowDialog.getLatestDialog() == null || ShadowDialog.getLatestDialog().findViewById(R.id.not_now) == null);
+    }
+
+    @Test
+    public void memberSeesWhomTheyPassedOn() {
+        Store store = TestSupport.freshServer();
+        MainActivity deck = memberDeck();
+        TestSupport.waitFor(() -> MainActivityTest.card(deck).equals("Chloe"), "Chloe's card");
+        deck.findViewById(R.id.dislike_icon).performClick();
+        TestSupport.waitFor(() -> store.dislikes.contains("1>3"), "the pass");
+        assertEquals(Arrays.asList("Chloe"), openGrid(deck, ChatListActivity.secondLoopArray, 1, R.id.chat_list_second_looks, SecondLooksActivity.class, R.id.rv_second_likes));
     }
 
     @Test
