@@ -29,8 +29,6 @@ aars=("$AARS"/*.aar)
 [ ${#aars[@]} -gt 0 ] || { echo "no AAR in $AARS" >&2; exit 1; }
 
 res_args=(-S "$BASEDIR/src/main/res")   # first -S wins: the app overrides library resources
-# the stand-ins' own resources (stubs/)
-if [ -d "$BASEDIR/stubs/res" ]; then res_args+=(-S "$BASEDIR/stubs/res"); fi
 pkgs=()
 for f in "${aars[@]}"; do
   d="$UNPACKED/$(basename "$f" .aar)"

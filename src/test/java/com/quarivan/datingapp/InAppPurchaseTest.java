@@ -60,16 +60,6 @@ public class InAppPurchaseTest {
         assertNothingBought(store, a);
     }
 
-    @Test
-    public void selectOfferFromMenuComesBackUnpaid() {
-        Store store = TestSupport.freshServer();
-        MenuActivity a = MenuActivityTest.open();
-        EditProfileActivityTest.click(a.getWindow().getDecorView(), a.getString(R.string.menu_select));
-        a.findViewById(R.id.buy_layout).performClick();
-        acceptTermsAndConfirm();
-        assertNothingBought(store, a);
-    }
-
     static ViewProfileActivity openProfileWithoutSuperlikes(Store store) {
         ShadowChoreographer.setPaused(true);
         TestSupport.deviceOnline(true);

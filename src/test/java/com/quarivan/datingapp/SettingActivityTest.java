@@ -105,7 +105,8 @@ public class SettingActivityTest {
         TestSupport.freshServer();
         SettingActivity a = open();
         a.findViewById(R.id.privacy_policy).performClick();
-        assertEquals(PrivacyPolicyActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        PrivacyPolicyActivity policy = TestSupport.waitForStarted(a, PrivacyPolicyActivity.class);
+        assertEquals(PrivacyPolicyActivity.URL, shadowOf((WebView) policy.findViewById(R.id.webView)).getLastLoadedUrl());
         a.findViewById(R.id.terms_service).performClick();
         TermsofServiceActivity terms = TestSupport.waitForStarted(a, TermsofServiceActivity.class);
         assertEquals(TermsofServiceActivity.URL, shadowOf((WebView) terms.findViewById(R.id.webView)).getLastLoadedUrl());

@@ -7,20 +7,17 @@ import org.json.JSONObject;
  * One purchase, read from the purchase data JSON the billing service returns.
  */
 public class Purchase {
-    String mOrderId;
     String mSku;
     long mPurchaseTime;
     String mToken;
 
     public Purchase(String jsonPurchaseInfo) throws JSONException {
         JSONObject o = new JSONObject(jsonPurchaseInfo);
-        mOrderId = o.optString("orderId");
         mSku = o.optString("productId");
         mPurchaseTime = o.optLong("purchaseTime");
         mToken = o.optString("purchaseToken");
     }
 
-    public String getOrderId() { return mOrderId; }
     public String getSku() { return mSku; }
     /** Epoch milliseconds. */
     public long getPurchaseTime() { return mPurchaseTime; }

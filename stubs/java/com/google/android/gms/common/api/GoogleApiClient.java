@@ -41,11 +41,6 @@ public class GoogleApiClient {
             return this;
         }
 
-        public Builder addOnConnectionFailedListener(OnConnectionFailedListener listener) {
-            client.registerConnectionFailedListener(listener);
-            return this;
-        }
-
         public GoogleApiClient build() {
             return client;
         }
