@@ -96,9 +96,6 @@ public class Utils {
             Calendar today = Calendar.getInstance();
 
             dobCalendar.setTime(confromateDate);
-            dobCalendar.set(dobCalendar.get(Calendar.YEAR)
-                    , dobCalendar.get(Calendar.MONTH)
-                    , dobCalendar.get(Calendar.DAY_OF_MONTH));
 
             // The year difference drops by one while this year's birthday is still ahead. For
             // example, with the birthday on day 200 and today on day 150, two years apart, the age
@@ -139,9 +136,6 @@ public class Utils {
         Calendar today = Calendar.getInstance();
 
         dobCalendar.setTime(confromateDate);
-        dobCalendar.set(dobCalendar.get(Calendar.YEAR)
-                , dobCalendar.get(Calendar.MONTH)
-                , dobCalendar.get(Calendar.DAY_OF_MONTH));
 
         age = today.get(Calendar.YEAR) - dobCalendar.get(Calendar.YEAR);
         if (today.get(Calendar.DAY_OF_YEAR) < dobCalendar.get(Calendar.DAY_OF_YEAR)) {
