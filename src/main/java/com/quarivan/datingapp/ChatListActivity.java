@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.quarivan.datingapp.model.DiscoveryModel;
 import com.quarivan.datingapp.newcode.Utils;
 import com.quarivan.datingapp.newcode.fragment.MatchListFragment;
 import com.quarivan.datingapp.newcode.fragment.QuickNoteListFragment;
@@ -62,9 +63,11 @@ public class ChatListActivity extends BaseActivity {
         client.get(this, Utils.baseUrl + "discovery/" + resource, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] responseBody) {
+                ArrayList<UserProfile> loaded = new Gson().fromJson(new String(responseBody), new TypeToken<ArrayList<UserProfile>>() {
+                }.getType());
+                DiscoveryModel.addPromptEntries(loaded);
                 users.clear();
-                users.addAll(new Gson().fromJson(new String(responseBody), new TypeToken<ArrayList<UserProfile>>() {
-                }.getType()));
+                users.addAll(loaded);
             }
 
             @Override

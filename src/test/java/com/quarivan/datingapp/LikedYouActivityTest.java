@@ -9,6 +9,7 @@ import android.app.Dialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.vending.billing.BillingService;
+import com.quarivan.datingapp.newcode.model.Profile_images;
 import com.quarivan.datingapp.newcode.model.UserProfile;
 import com.quarivan.datingapp.preference.PreferenceConnector;
 import com.quarivan.datingapp.view.activities.LikedYouActivity;
@@ -67,6 +68,10 @@ public class LikedYouActivityTest {
         TestSupport.freshServer();
         List<String> names = openGrid(memberDeck(), ChatListActivity.mLikedYou, 2, R.id.chat_list_liked_you, LikedYouActivity.class, R.id.rvLikedYou);
         assertEquals(Arrays.asList("Bella", "Chloe"), names);
+        List<String> prompts = new ArrayList<>();
+        for (Profile_images entry : ChatListActivity.mLikedYou.get(0).getProfile_images())
+            if (entry.isPromptFound()) prompts.add(entry.getPrompt_answers().getAnswer());
+        assertEquals(Arrays.asList("Bring me to a gallery opening.", "Oil paints."), prompts);
         assertTrue(ShadowDialog.getLatestDialog() == null || ShadowDialog.getLatestDialog().findViewById(R.id.not_now) == null);
     }
 

@@ -101,35 +101,7 @@ public class DiscoveryModel extends BaseModel<DiscoveryPresenterActions.ModelAct
                 // result.
                 if(userProfiles.size()>0){
 
-                    for(int k=0;k<userProfiles.size();k++){
-                        // Each prompt answer is appended to the profile's image list as an entry
-                        // marked promptFound, so both kinds can be shown in one list. For example,
-                        // 3 images and 2 answers give 5 entries, with the images first.
-                        if(userProfiles.get(k).getPrompt_answers()!=null&&userProfiles.get(k).getPrompt_answers().size()>0){
-                            /*first save image in profileimages*/
-                            ArrayList<Profile_images> profileDataSend = new ArrayList<>(userProfiles.get(k).getProfile_images());
-
-                            /*now put all image with answers*/
-                            for(int j=0;j<userProfiles.get(k).getPrompt_answers().size();j++) {
-                                /*create profile images model*/
-                                Profile_images profile_images = new Profile_images();
-                                profile_images.setPromptFound(true);
-                                Prompt_answers prompt_answers = new Prompt_answers();
-                                prompt_answers.setId(userProfiles.get(k).getPrompt_answers().get(j).getId());
-                                prompt_answers.setAnswer(userProfiles.get(k).getPrompt_answers().get(j).getAnswer());
-                                prompt_answers.setCreatedAt(userProfiles.get(k).getPrompt_answers().get(j).getCreatedAt());
-                                prompt_answers.setUpdatedAt(userProfiles.get(k).getPrompt_answers().get(j).getUpdatedAt());
-                                prompt_answers.setDeletedAt(userProfiles.get(k).getPrompt_answers().get(j).getDeletedAt());
-                                prompt_answers.setPrompt_id(userProfiles.get(k).getPrompt_answers().get(j).getPrompt_id());
-                                prompt_answers.setUser_id(userProfiles.get(k).getPrompt_answers().get(j).getUser_id());
-                                profile_images.setPrompt_answers(prompt_answers);
-                                profileDataSend.add(profile_images);
-                            }
-                            // The profile's images are replaced by the merged copy; profiles with
-                            // no answers keep their original list.
-                            userProfiles.get(k).setProfile_images(profileDataSend);
-                        }
-                    }
+                    addPromptEntries(userProfiles);
 
                     processUsersResponse(userProfiles);
                 }
@@ -143,6 +115,39 @@ public class DiscoveryModel extends BaseModel<DiscoveryPresenterActions.ModelAct
                 Log.e(TAG, "onFailure: "+throwable.getMessage() );
             }
         });
+    }
+
+    /** Appends each user's prompt answers to their image list, as entries marked promptFound. */
+    public static void addPromptEntries(ArrayList<UserProfile> userProfiles) {
+        for(int k=0;k<userProfiles.size();k++){
+            // Each prompt answer is appended to the profile's image list as an entry
+            // marked promptFound, so both kinds can be shown in one list. For example,
+            // 3 images and 2 answers give 5 entries, with the images first.
+            if(userProfiles.get(k).getPrompt_answers()!=null&&userProfiles.get(k).getPrompt_answers().size()>0){
+                /*first save image in profileimages*/
+                ArrayList<Profile_images> profileDataSend = new ArrayList<>(userProfiles.get(k).getProfile_images());
+
+                /*now put all image with answers*/
+                for(int j=0;j<userProfiles.get(k).getPrompt_answers().size();j++) {
+                    /*create profile images model*/
+                    Profile_images profile_images = new Profile_images();
+                    profile_images.setPromptFound(true);
+                    Prompt_answers prompt_answers = new Prompt_answers();
+                    prompt_answers.setId(userProfiles.get(k).getPrompt_answers().get(j).getId());
+                    prompt_answers.setAnswer(userProfiles.get(k).getPrompt_answers().get(j).getAnswer());
+                    prompt_answers.setCreatedAt(userProfiles.get(k).getPrompt_answers().get(j).getCreatedAt());
+                    prompt_answers.setUpdatedAt(userProfiles.get(k).getPrompt_answers().get(j).getUpdatedAt());
+                    prompt_answers.setDeletedAt(userProfiles.get(k).getPrompt_answers().get(j).getDeletedAt());
+                    prompt_answers.setPrompt_id(userProfiles.get(k).getPrompt_answers().get(j).getPrompt_id());
+                    prompt_answers.setUser_id(userProfiles.get(k).getPrompt_answers().get(j).getUser_id());
+                    profile_images.setPrompt_answers(prompt_answers);
+                    profileDataSend.add(profile_images);
+                }
+                // The profile's images are replaced by the merged copy; profiles with
+                // no answers keep their original list.
+                userProfiles.get(k).setProfile_images(profileDataSend);
+            }
+        }
     }
 
     /**
