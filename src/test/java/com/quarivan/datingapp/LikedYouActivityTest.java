@@ -46,7 +46,6 @@ public class LikedYouActivityTest {
         new BillingService().buy(RuntimeEnvironment.getApplication().getPackageName(), "sheytoon_premium_weekly", "");
         MainActivity deck = MainActivityTest.openDeck();
         TestSupport.waitFor(() -> "1".equals(PreferenceConnector.readString(deck, "purchase", "0")), "the membership checked");
-        TestSupport.waitForIntent(deck, TutorialActivity.class); // users/me answered, so its loader call can't land in the next test
         return deck;
     }
 

@@ -10,6 +10,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.android.vending.billing.BillingService;
+import com.quarivan.datingapp.newcode.Utils;
 import com.quarivan.datingapp.preference.PreferenceConnector;
 import com.quarivan.stubserver.Store;
 import com.quarivan.stubserver.StubServer;
@@ -28,11 +29,12 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Starts the stand-in servers once per JVM and puts their data back to the seed; the billing stand-in is unpaid. */
+    /** Starts the stand-in servers once per JVM and puts their data back to the seed; the billing stand-in is unpaid; no loader. */
     public static Store freshServer() {
         Store store = StubServer.store();
         store.reset();
         BillingService.setPaidForTests(false);
+        Utils.dialog = null; // an earlier test's loader: a users/me answer still on its way must not close it here
         return store;
     }
 
