@@ -1,8 +1,8 @@
 // Stand-in for the app's servers, run on this machine: one HTTPS server (127.0.0.1:443) answering by Host header for
 // the REST backend (api.example), Amazon Cognito identity and S3 (*.amazonaws.com), the photo hosts the app builds
 // URLs for (*.s3.example, *.storage.example), the image CDN (cdn.example) and the policy pages; and the socket.io chat
-// server (realtime-server.example:8080). A JVM hosts file and trust store point the names here (stubs/hosts,
-// stubs/truststore.p12); the server key is -Dstub.keystore (stubs/server.p12), password changeit.
+// server over TLS (https://realtime-server.example:8080). A JVM hosts file and trust store point the names here
+// (stubs/hosts, stubs/truststore.p12); the key of both servers is -Dstub.keystore (stubs/server.p12), password changeit.
 package com.quarivan.stubserver;
 
 import com.corundumstudio.socketio.Configuration;
@@ -97,6 +97,15 @@ public class StubServer {
         c.setHostname("127.0.0.1");
         c.setPort(Integer.getInteger("stub.socketPort", 8080));
         c.getSocketConfig().setReuseAddress(true);
+        // TLS with the same key; its SSLContext takes the first provider, as the HTTPS server's does
+        try {
+            c.setKeyStore(new FileInputStream(System.getProperty("stub.keystore", "stubs/server.p12")));
+        } catch (FileNotFoundException e) {
+            throw new IllegalStateException("stub socket.io server did not start", e);
+        }
+        c.setKeyStoreFormat("PKCS12");
+        c.setKeyStorePassword(System.getProperty("stub.keystorePassword", "changeit"));
+        c.setSSLProtocol("TLS");
         io = new SocketIOServer(c);
         io.addEventListener("join_chat_room", Map.class, (client, data, ack) -> {
             String old = rooms.put(client.getSessionId(), String.valueOf(data.get("chat_room")));

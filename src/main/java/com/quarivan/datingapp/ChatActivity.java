@@ -76,6 +76,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -282,8 +283,10 @@ public class ChatActivity extends InAppActivity<MainPresenterActions.ViewActions
                 if (socket != null && socket.connected()) {
                     socket.emit("message", messageObject);
                 } else {
-                    isFailMsg = true;
-                    failsMsg.add(messageObject);
+                    synchronized (this) {
+                        isFailMsg = true;
+                        failsMsg.add(messageObject);
+                    }
                     connectToSocket();
                 }
             } catch (JSONException e) {
@@ -695,7 +698,8 @@ public class ChatActivity extends InAppActivity<MainPresenterActions.ViewActions
             IO.Options options = new IO.Options();
             options.timeout = 60000;
             options.reconnection = true;
-            socket = IO.socket("http://realtime-server.example:8080");
+            if (socket != null) socket.close();
+            socket = IO.socket("https://realtime-server.example:8080");
             socket
                     .on(Socket.EVENT_CONNECT, new Emitter.Listener() {
                         @Override
@@ -721,7 +725,9 @@ public class ChatActivity extends InAppActivity<MainPresenterActions.ViewActions
                                                 newMsg.setText(jsonObject.getString("text"));
                                                 Calendar calendar = Calendar.getInstance();
                                                 Date now = calendar.getTime();
-                                                String formatedDate = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault()).format(now);
+                                                SimpleDateFormat utcFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault());
+                                                utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+                                                String formatedDate = utcFormat.format(now);
                                                 newMsg.setCreatedAt(formatedDate);
                                                 newMsg.setTime_sent(formatedDate);
                                                 runOnUiThread(new Runnable() {
@@ -746,7 +752,7 @@ public class ChatActivity extends InAppActivity<MainPresenterActions.ViewActions
                         @Override
                         public void call(Object... objects) {
                             Log.e(TAG, "call:EVENT_DISCONNECT ");
-                            connectToSocket();
+                            if (!"io client disconnect".equals(objects[0])) connectToSocket();
                         }
                     }).on(Socket.EVENT_CONNECT_TIMEOUT, new Emitter.Listener() {
                         @Override
@@ -758,12 +764,14 @@ public class ChatActivity extends InAppActivity<MainPresenterActions.ViewActions
                         @Override
                         public void call(Object... objects) {
                             Log.e(TAG, "call:EVENT_CONNECT ");
-                            if (isFailMsg) {
-                                for (int i = 0; i < failsMsg.size(); i++) {
-                                    socket.emit("message", failsMsg.get(i));
+                            synchronized (ChatActivity.this) {
+                                if (isFailMsg) {
+                                    for (int i = 0; i < failsMsg.size(); i++) {
+                                        socket.emit("message", failsMsg.get(i));
+                                    }
+                                    failsMsg = new ArrayList<>();
+                                    isFailMsg = false;
                                 }
-                                failsMsg = new ArrayList<>();
-                                isFailMsg = false;
                             }
                         }
                     }).on(Socket.EVENT_PING, new Emitter.Listener() {
@@ -838,7 +846,9 @@ public class ChatActivity extends InAppActivity<MainPresenterActions.ViewActions
     @Override
     public void onPause() {
         super.onPause();
-        if (socket != null && socket.connected()) {
+        unregisterReceiver(broadcastReceiver);
+        unregisterReceiver(CustomNotificationView);
+        if (socket != null) {
             socket.disconnect();
             socket.off("message");
         }
@@ -870,8 +880,6 @@ public class ChatActivity extends InAppActivity<MainPresenterActions.ViewActions
     @Override
     public void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(broadcastReceiver);
-        unregisterReceiver(CustomNotificationView);
     }
 
     @Override

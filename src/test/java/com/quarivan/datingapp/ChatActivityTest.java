@@ -1,14 +1,20 @@
 package com.quarivan.datingapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.quarivan.datingapp.newcode.Utils;
+import com.quarivan.datingapp.newcode.adapter.MessageAdapter;
+import com.quarivan.datingapp.newcode.model.Messages;
 import com.quarivan.datingapp.view.activities.ViewProfileActivity;
 import com.quarivan.datingapp.view.custom.ProximaNovaRegularEditText;
 import com.quarivan.stubserver.Store;
@@ -23,9 +29,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
+import java.util.TimeZone;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Job 11: a match's chat: history, send over REST and the socket, live receive, unmatch, the partner's profile. */
@@ -34,9 +42,13 @@ public class ChatActivityTest {
 
     /** Opens a user's chat with a match as the matches list opens it. */
     static ChatActivity openChat(int me, int uid, String name) {
+        return chat(me, uid, name).setup().get();
+    }
+
+    static ActivityController<ChatActivity> chat(int me, int uid, String name) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("uid", "" + uid)
                 .putExtra("mid", "" + StubServer.store().matchOf(me, uid).id).putExtra("name", name).putExtra("image", "");
-        return Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(ChatActivity.class, intent);
     }
 
     private static boolean shows(ChatActivity chat, String text) {
@@ -49,7 +61,7 @@ public class ChatActivityTest {
         TestSupport.deviceOnline(true);
         TestSupport.signIn(1);
         List<String> danaGot = new CopyOnWriteArrayList<>();
-        Socket dana = IO.socket("http://realtime-server.example:8080");
+        Socket dana = IO.socket("https://realtime-server.example:8080");
         dana.on("message", args -> danaGot.add(String.valueOf(args[0])));
         dana.connect();
         try {
@@ -73,6 +85,42 @@ public class ChatActivityTest {
         TestSupport.signIn(4);
         ChatActivity danaChat = openChat(4, 1, "Alex");
         TestSupport.waitFor(() -> shows(danaChat, "Great, bring coffee"), "the message in Dana's history");
+    }
+
+    /** A paused chat holds no socket and no receivers; back on screen it has one of each, and live messages carry UTC times. */
+    @Test
+    public void pauseReleasesSocketAndReceiversResumeRestoresThem() throws Exception {
+        TestSupport.freshServer();
+        TestSupport.deviceOnline(true);
+        TestSupport.signIn(1);
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        Socket dana = IO.socket("https://realtime-server.example:8080");
+        dana.connect();
+        try {
+            ActivityController<ChatActivity> controller = chat(1, 4, "Dana").setup();
+            ChatActivity chat = controller.get();
+            TestSupport.waitFor(() -> chat.socket != null && chat.socket.connected() && dana.connected(), "sockets");
+            controller.pause();
+            Thread.sleep(1000);
+            assertFalse("no socket while paused", chat.socket.connected());
+            controller.resume();
+            TestSupport.waitFor(() -> chat.socket.connected(), "the socket again");
+
+            chat.sendBroadcast(new Intent("CustomNotificationView").putExtra("title", "Emma").putExtra("msg", "hi"));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, ((ViewGroup) chat.findViewById(R.id.fragment_container)).getChildCount());
+
+            dana.emit("join_chat_room", new JSONObject().put("chat_room", Store.room(1, 4)).put("uid", "4"));
+            dana.emit("message", new JSONObject().put("user_id", 4).put("target_id", "1").put("text", "Back?"));
+            TestSupport.waitFor(() -> shows(chat, "Back?"), "the reply after resume");
+            List<Messages> shown = ((MessageAdapter) ((ListView) chat.findViewById(R.id.chatListView)).getAdapter()).getdata();
+            long sent = Utils.getDate(shown.get(shown.size() - 1).getTime_sent()).getTime();
+            assertTrue(Math.abs(System.currentTimeMillis() - sent) < 60000);
+        } finally {
+            dana.disconnect();
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
