@@ -181,8 +181,7 @@ public class MenuActivity extends InAppActivity<MenuPresenterActions.ViewActions
         recharge.setEnabled(true);
         feedback.setEnabled(true);
         menu_sheytoon_select.setEnabled(true);
-        // The receiver is registered on every resume but unregistered only in onDestroy. A second
-        // onResume registers the same instance again.
+        // The receiver is registered on every resume and unregistered in onPause.
         IntentFilter notificationFilter = new IntentFilter("CustomNotificationView");
         // From Android 13 a runtime-registered receiver must declare whether it is exported. Not
         // exported limits it to broadcasts from this app.
@@ -197,11 +196,14 @@ public class MenuActivity extends InAppActivity<MenuPresenterActions.ViewActions
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        unregisterReceiver(CustomNotificationView);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
-        // unregisterReceiver throws IllegalArgumentException if the receiver is not registered,
-        // for example when the activity is destroyed before any onResume.
-        unregisterReceiver(CustomNotificationView);
     }
 
     private void notNowClick() {

@@ -356,9 +356,8 @@ public class SettingActivity extends InAppActivity<MainPresenterActions.ViewActi
                             }
                         }
 
-                        // Any value other than "male" selects female, and a missing interested_in
-                        // value throws here before loaded is set.
-                        if(userProfile.getInterested_in().equals("male")){
+                        // Any value other than "male", a missing one included, selects female.
+                        if("male".equals(userProfile.getInterested_in())){
                             imgInterestedMale.setImageDrawable(getResources().getDrawable(R.drawable.tick));
                             imgInterestedFeMale.setImageDrawable(getResources().getDrawable(R.drawable.untick));
                             imIntrest =0;
@@ -819,8 +818,7 @@ public class SettingActivity extends InAppActivity<MainPresenterActions.ViewActi
     }
 
     /**
-     * The receiver is registered in onResume but unregistered only in onDestroy, so every resume
-     * adds another registration for the same receiver object.
+     * The receiver is registered in onResume and unregistered in onPause.
      */
     @Override
     protected void onResume() {
@@ -836,9 +834,14 @@ public class SettingActivity extends InAppActivity<MainPresenterActions.ViewActi
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        unregisterReceiver(CustomNotificationView);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(CustomNotificationView);
     }
 
 

@@ -10,6 +10,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.quarivan.datingapp.view.activities.EditProfileActivity;
 import com.quarivan.datingapp.view.activities.ViewProfileActivity;
 import com.quarivan.stubserver.Store;
@@ -56,6 +58,18 @@ public class MenuActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.waitFor(() -> a.getString(R.string.recharge_confirm).equals(ShadowToast.getTextOfLatestToast()), "recharged");
         assertFalse(store.dislikes.contains("1>3"));
+    }
+
+    /** Leaving the menu drops its banner receiver; coming back registers it once. */
+    @Test
+    public void comingBackRegistersOneBannerReceiver() {
+        TestSupport.freshServer();
+        MenuActivity a = open();
+        Intent banner = new Intent("CustomNotificationView");
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(a);
+        assertEquals(0, shadowOf(a.getApplication()).getReceiversForIntent(banner).size());
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(a);
+        assertEquals(1, shadowOf(a.getApplication()).getReceiversForIntent(banner).size());
     }
 
     @Test

@@ -66,6 +66,17 @@ public class SettingActivityTest {
         assertFalse(((SwitchButton) a.findViewById(R.id.pushnotification_toggel)).isChecked());
     }
 
+    /** A profile without interested_in loads with female ticked, and saves. */
+    @Test
+    public void profileWithoutInterestedInLoadsAndSaves() {
+        Store store = TestSupport.freshServer();
+        store.user(1).remove("interested_in");
+        SettingActivity a = open();
+        a.findViewById(R.id.save_button).performClick();
+        TestSupport.waitFor(a::isFinishing, "saved");
+        assertEquals("female", store.user(1).get("interested_in").getAsString());
+    }
+
     /** Without a purchase show-age stays on: its switch is locked and its row offers the upgrade. */
     @Test
     public void showAgeIsLockedWithoutPurchase() {
