@@ -208,6 +208,12 @@ public class LoginActivity extends BaseActivity {
                         GraphRequest data_request = GraphRequest.newMeRequest(
                                 loginResult.getAccessToken(),
                                 (json_object, response) -> {
+                                    // A failed request (e.g. a token Graph rejects) has no JSON:
+                                    // the login button comes back for another try.
+                                    if (json_object == null) {
+                                        loginButton.setVisibility(View.VISIBLE);
+                                        return;
+                                    }
                                     fidStr = json_object.optString("id");
                                     // Defaults to male when the field is absent; the getString
                                     // below replaces it when the raw response has a gender, and a
@@ -488,8 +494,8 @@ public class LoginActivity extends BaseActivity {
                 PreferenceConnector.writeString(getApplicationContext(), "FCM_TOKEN", tokan);
             Log.e(TAG, "tokan: " + tokan);
 
-            // The loader is dismissed either in the no-photo branch below or in updateProfile's
-            // success handler.
+            // The loader is dismissed in the no-photo branch below, in updateProfile's success
+            // handler, or where a step fails (the login button then comes back for another try).
             Utils.showLoader(this);
             AsyncHttpClient client = new AsyncHttpClient();
             client.addHeader(Utils.authorization, PreferenceConnector.readString(getApplicationContext(), "TOKEN", ""));
@@ -539,6 +545,8 @@ public class LoginActivity extends BaseActivity {
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                     Log.e(TAG, "onFailure: " + error.getMessage());
+                    Utils.dismissLoader();
+                    loginButton.setVisibility(View.VISIBLE);
                 }
             });
         } catch (Exception e) {
@@ -550,7 +558,7 @@ public class LoginActivity extends BaseActivity {
     /**
      * Uploads the saved photo with public read access to the app-profile-pictures bucket, keyed by
      * the file name, using Cognito credentials from the identity pool given here. Completion calls
-     * updateProfile with the resulting URL; an error shows a toast.
+     * updateProfile with the resulting URL; an error shows a toast and closes the loader.
      */
     public void uploadtoAmazone(File upload_file) {
         CognitoCachingCredentialsProvider credentialsProvider = new CognitoCachingCredentialsProvider(
@@ -593,6 +601,8 @@ public class LoginActivity extends BaseActivity {
             public void onError(int id, Exception ex) {
                 Toast.makeText(LoginActivity.this, "Unable to Upload", Toast.LENGTH_SHORT).show();
                 ex.printStackTrace();
+                Utils.dismissLoader();
+                loginButton.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -600,7 +610,7 @@ public class LoginActivity extends BaseActivity {
     /**
      * Registers the uploaded photo as the user's picture at place 1 through
      * /users/me/update_profile_pictures. When the response parses as a JSON array, it stores the
-     * image URL, sets IS_LOGIN and opens MainActivity; failures are only logged.
+     * image URL, sets IS_LOGIN and opens MainActivity; a failed post closes the loader.
      */
     public void updateProfile(String url) {
         try {
@@ -645,6 +655,8 @@ public class LoginActivity extends BaseActivity {
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                     Log.e(TAG, "onFailure: " + error.getMessage());
+                    Utils.dismissLoader();
+                    loginButton.setVisibility(View.VISIBLE);
                 }
             });
         } catch (Exception e) {

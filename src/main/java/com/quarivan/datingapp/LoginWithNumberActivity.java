@@ -408,10 +408,12 @@ public class LoginWithNumberActivity extends AppCompatActivity {
                         Utils.showLoader(LoginWithNumberActivity.this);
                         // Passing true forces a fresh ID token instead of a cached one, so the
                         // backend receives a token that has not expired. If the task fails, the
-                        // loader stays visible, because nothing here dismisses it.
+                        // loader is dismissed.
                         mFirebaseUser.getIdToken(true).addOnCompleteListener(task -> {
                             if (task.isSuccessful()) {
                                 authenticate(mFirebaseUser.getUid(), task.getResult().getToken(), false);
+                            } else {
+                                Utils.dismissLoader();
                             }
                         });
                     }
@@ -454,6 +456,8 @@ public class LoginWithNumberActivity extends AppCompatActivity {
                                 user.getIdToken(true).addOnCompleteListener(task1 -> {
                                     if (task1.isSuccessful()) {
                                         authenticate(user.getUid(), task1.getResult().getToken(), true);
+                                    } else {
+                                        Utils.dismissLoader();
                                     }
                                 });
                             } else {
@@ -742,8 +746,8 @@ public class LoginWithNumberActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-                    // When the post fails, the loader is not dismissed here.
                     Log.e(TAG, "onFailure: " + throwable.getMessage());
+                    Utils.dismissLoader();
                 }
             });
 

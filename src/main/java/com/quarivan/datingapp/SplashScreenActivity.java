@@ -197,6 +197,7 @@ public class SplashScreenActivity extends Activity {
                                 Utils.dismissLoader();
                             } catch (JsonSyntaxException e) {
                                 e.printStackTrace();
+                                App_Constants.show_custom_AlertDialog(SplashScreenActivity.this);
                             }
                             Utils.dismissLoader();
                         }

@@ -5,10 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.view.View;
 
 import com.google.gson.JsonObject;
+import com.quarivan.datingapp.newcode.Utils;
 import com.quarivan.datingapp.preference.PreferenceConnector;
 import com.quarivan.datingapp.view.activities.MainActivity;
 import com.quarivan.stubserver.Store;
@@ -57,6 +61,24 @@ public class LoginActivityTest {
         assertEquals(url, PreferenceConnector.readString(context, "image", ""));
         assertTrue(PreferenceConnector.readBoolean(context, "IS_LOGIN", false));
         assertEquals(String.valueOf(id), PreferenceConnector.readString(context, "USER_ID", ""));
+    }
+
+    /** A Graph answer without JSON (a token Graph rejects) and a rejected profile post leave the screen usable. */
+    @Test
+    public void failedGraphOrProfilePostLeavesLoginUsable() {
+        TestSupport.freshServer();
+        TestSupport.deviceOnline(true);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.loginButton).performClick();
+        login.onActivityResult(64206, Activity.RESULT_OK, new Intent().putExtra("com.facebook.login.token", "fb:expired"));
+        TestSupport.waitFor(() -> genderDialog() != null
+                && PreferenceConnector.readString(context, "TOKEN", "").length() > 7, "the good sign-in's gender dialog");
+
+        PreferenceConnector.writeString(context, "TOKEN", "Bearer expired");
+        genderDialog().findViewById(R.id.btMan).performClick();
+        genderDialog().findViewById(R.id.btConfirm).performClick();
+        TestSupport.waitFor(() -> !Utils.dialog.isShowing(), "the loader closed after the rejected post");
+        assertEquals(View.VISIBLE, login.findViewById(R.id.loginButton).getVisibility());
     }
 
     @Test
