@@ -43,11 +43,15 @@ public class PushMessageTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
     }
 
-    /** What the device reports as its foreground task: this app or the home screen. */
+    private ActivityManager activityManager() {
+        return (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+    }
+
+    /** How the device ranks the app's process: in front, or cached behind the home screen. */
     private void appInFront(boolean front) {
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(front ? app.getPackageName() : "com.android.launcher", "Top");
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), android.os.Process.myPid(), null);
+        process.importance = front ? ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND : ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf(activityManager()).setProcesses(Collections.singletonList(process));
     }
 
     /** A push as Play services hands it to the app: the c2dm broadcast with the data as extras. */
@@ -89,6 +93,23 @@ public class PushMessageTest {
             Intent opens = shadowOf(lastNotification().contentIntent).getSavedIntent();
             assertEquals(push[0], opens.getComponent() != null ? opens.getComponent().getShortClassName().replaceAll(".*\\.", "") : opens.getAction());
         }
+    }
+
+    /** In the background the app's own task stays listed; a second match's notification opens that match. */
+    @Test
+    public void matchPushesBehindKeepTaskAndNotifyLatestMatch() {
+        TestSupport.freshServer();
+        TestSupport.deviceOnline(true);
+        TestSupport.signIn(1);
+        appInFront(false);
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(app, MainActivity.class);
+        shadowOf(activityManager()).setTasks(Collections.singletonList(task));
+        deliver("type", "AddContact", "m_id", "2", "name", "Bella", "message", "You matched with Bella");
+        deliver("type", "AddContact", "m_id", "3", "name", "Chloe", "message", "You matched with Chloe");
+        Intent opens = shadowOf(lastNotification().contentIntent).getSavedIntent();
+        assertEquals("3", opens.getStringExtra("userId"));
+        assertEquals("Chloe", opens.getStringExtra("name"));
     }
 
     @Test

@@ -164,16 +164,7 @@ public class GcmBroadcastReceiver extends BroadcastReceiver {
 	@SuppressLint("NewApi")
 	private void sendMessageNotification(String msg, String m, String m_id) {
 
-		boolean appIsOpen = false;
-		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-		// The first in the list of RunningTasks is always the foreground task.
-		android.app.ActivityManager.RunningTaskInfo foregroundTaskInfo = am.getRunningTasks(Integer.MAX_VALUE).get(0);
-
-		String foregroundTaskPackageName = foregroundTaskInfo.topActivity.getPackageName().toString();
-
-		if (foregroundTaskPackageName.equalsIgnoreCase(context.getPackageName().toString())) {
-			appIsOpen = true;
-		}
+		boolean appIsOpen = isForeground(context);
 
 		Message newMsg = new Message();
 		newMsg.setFromID(m_id);
@@ -202,7 +193,7 @@ public class GcmBroadcastReceiver extends BroadcastReceiver {
 			Intent intent = new Intent(context, ChatListActivity.class);
 			intent.putExtra("userId", m_id);
 
-			PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
+			PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 			NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context).setSmallIcon(R.mipmap.ic_launcher).setAutoCancel(true).setTicker(msg)
 					.setContentTitle("Sheytoon").setStyle(new NotificationCompat.BigTextStyle().bigText(msg)).setContentText(msg);
@@ -226,14 +217,7 @@ public class GcmBroadcastReceiver extends BroadcastReceiver {
 	@SuppressLint("NewApi")
 	private void sendAddContactNotification(String userId, String name, String image, String msg, boolean openMatchScreen) {
 
-		String foregroundTaskPackageName = "";
-		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-
-		android.app.ActivityManager.RunningTaskInfo foregroundTaskInfo = am.getRunningTasks(Integer.MAX_VALUE).get(0);
-
-		foregroundTaskPackageName = foregroundTaskInfo.topActivity.getPackageName().toString();
-
-		if (foregroundTaskPackageName.equalsIgnoreCase(context.getPackageName())) {
+		if (isForeground(context)) {
 
 			if (openMatchScreen) {
 				Intent intent = new Intent(context, MatchActivity.class);
@@ -255,7 +239,7 @@ public class GcmBroadcastReceiver extends BroadcastReceiver {
 			intent.putExtra("name", name);
 			intent.putExtra("image", image);
 
-			PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
+			PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 			NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context)
 					.setSmallIcon(R.mipmap.ic_launcher).setAutoCancel(true).setTicker(msg)
@@ -280,18 +264,7 @@ public class GcmBroadcastReceiver extends BroadcastReceiver {
 	@SuppressLint("NewApi")
 	private void sendLikeNotification(String userId, String username, String image, String msg) {
 
-		boolean appIsOpen = true;
-
-		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-		// The first in the list of RunningTasks is always the foreground task.
-		android.app.ActivityManager.RunningTaskInfo foregroundTaskInfo = am.getRunningTasks(Integer.MAX_VALUE).get(0);
-		String foregroundTaskPackageName = foregroundTaskInfo.topActivity.getPackageName().toString();
-
-		if (foregroundTaskPackageName.equalsIgnoreCase(context.getPackageName().toString())) {
-			appIsOpen = true;
-		} else {
-			appIsOpen = false;
-		}
+		boolean appIsOpen = isForeground(context);
 
 		User u = new User();
 		u.setUserId(userId);
@@ -312,7 +285,7 @@ public class GcmBroadcastReceiver extends BroadcastReceiver {
 			Intent intent = new Intent("likeMsgBroadcast");
 			intent.putExtra("userId", userId);
 
-			PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
+			PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 			NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context)
 					.setSmallIcon(R.mipmap.ic_launcher).setAutoCancel(true).setTicker(msg)
