@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.quarivan.datingapp.appconstant.AppManager;
 import com.quarivan.datingapp.newcode.Utils;
 import com.quarivan.datingapp.preference.PreferenceConnector;
+import com.quarivan.datingapp.utils.CommonUtilities;
 import com.quarivan.datingapp.view.activities.MainActivity;
 import com.quarivan.datingapp.view.custom.OutOfLikeDialog;
 import com.quarivan.datingapp.view.custom.SuperlikeDialog;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.Collections;
 
 /** The swipe deck: load, buttons, swipes, match, quotas, empty deck and review again, widen preferences. */
@@ -111,6 +113,13 @@ public class MainActivityTest {
         click(R.id.superlike_icon);
         waitForCard("Grace");
         assertTrue(store.superlikes.contains("1>5"));
+    }
+
+    /** The other age helpers: a MM/dd/yyyy birth date gives its age, an empty one no age. */
+    @Test
+    public void ageHelpersGiveAgeOrNone() {
+        assertEquals("30", Utils.getAgeFromDate(LocalDate.now().minusYears(30).minusDays(5).format(DateTimeFormatter.ofPattern("MM/dd/yyyy"))));
+        assertEquals("", CommonUtilities.getAge(""));
     }
 
     @Test

@@ -138,7 +138,9 @@ public class LocationHelper implements GoogleApiClient.ConnectionCallbacks,
     }
 
     public void stopLocationUpdates() {
-        LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this);
+        if (googleApiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this);
+        }
     }
 
     /**
@@ -217,9 +219,9 @@ public class LocationHelper implements GoogleApiClient.ConnectionCallbacks,
     }
 
     public boolean isPermissionGranted(String permission) {
-        // The weak reference object itself is never null after construction, so a cleared context
-        // still reaches checkSelfPermission.
-        return contextWeakReference != null && ActivityCompat.checkSelfPermission(contextWeakReference.get(), permission) == PackageManager.PERMISSION_GRANTED;
+        // A cleared context counts as not granted.
+        Context context = contextWeakReference != null ? contextWeakReference.get() : null;
+        return context != null && ActivityCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**

@@ -66,7 +66,7 @@ public class Utils {
             Date dob = sdf.parse(date);
             SimpleDateFormat sdff = new SimpleDateFormat("yyyy-MM-dd");
             String yourDob = sdff.format(dob);
-            getAge(yourDob);
+            return getAge(yourDob);
         } catch (Exception ex) {
             Log.e(TAG, "onSuccess: " + ex.getMessage());
         }
@@ -186,8 +186,8 @@ public class Utils {
     }
 
     /**
-     * Copies the URL content into localFile in 1 KB chunks. Returns false when an IOException
-     * escapes.
+     * Copies the URL content into localFile in 1 KB chunks. Returns false when opening, reading
+     * or writing fails.
      */
     public static boolean saveFacebookImage(String urlString, String localFile) {
         try {
@@ -204,7 +204,7 @@ public class Utils {
                         out.write(buf, 0, n);
                 } catch (Throwable e) {
                     out.close();
-                    return true;
+                    return false;
                 }
                 out.close();
             } finally {
@@ -228,7 +228,7 @@ public class Utils {
         StrictMode.setThreadPolicy(policy);
         AsyncHttpClient client = new AsyncHttpClient();
         client.addHeader(authorization, PreferenceConnector.readString(activity, "TOKEN", ""));
-        client.get(activity, baseUrl + "/quicknotes", new AsyncHttpResponseHandler() {
+        client.get(activity, baseUrl + "quicknotes", new AsyncHttpResponseHandler() {
              @Override
              public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                  String strbody = new String(responseBody);

@@ -61,6 +61,7 @@ public class BlurBuilder {
             theIntrinsic.setInput(tmpIn);
             theIntrinsic.forEach(tmpOut);
             tmpOut.copyTo(outputBitmap);
+            rs.destroy();
             return outputBitmap;
         } catch (IOException e) {
             return null;

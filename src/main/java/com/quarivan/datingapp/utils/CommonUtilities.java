@@ -64,7 +64,7 @@ public class CommonUtilities {
 
     /**
      * Age in whole years from a "yyyy-MM-dd" date; for a birth date of 2000-06-15, on 2024-06-14
-     * it gives "23" and from 2024-06-15 on, "24".
+     * it gives "23" and from 2024-06-15 on, "24". An empty or unparseable date gives "".
      */
     public static String getAge(String birth_date){
         Calendar dob = Calendar.getInstance();
@@ -76,6 +76,9 @@ public class CommonUtilities {
             date = sdf1.parse(birth_date);
         } catch (ParseException e) {
             e.printStackTrace();
+        }
+        if (date == null) {
+            return age;
         }
 
         dob.setTime(date);

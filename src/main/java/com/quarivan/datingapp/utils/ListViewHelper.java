@@ -22,7 +22,7 @@ public class ListViewHelper {
         }
         // apply the items' height plus the dividers between them
         ViewGroup.LayoutParams params = myListView.getLayoutParams();
-        params.height = totalHeight + (myListView.getDividerHeight() * (myListAdapter.getCount() - 1));
+        params.height = totalHeight + (myListView.getDividerHeight() * Math.max(0, myListAdapter.getCount() - 1));
         myListView.setLayoutParams(params);
         // log the total item height
         Log.i("height of listItem:", String.valueOf(totalHeight));

@@ -118,7 +118,7 @@ public class QuickNoteListFragment extends Fragment {
 
         final AsyncHttpClient client = new AsyncHttpClient();
         client.addHeader(Utils.authorization, PreferenceConnector.readString(getActivity(), "TOKEN", ""));
-        client.get(getActivity(), Utils.baseUrl + "/quicknotes", new AsyncHttpResponseHandler() {
+        client.get(getActivity(), Utils.baseUrl + "quicknotes", new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] body) {
                 String data = new String(body);
