@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 20: the out-of-likes offer's invite shares a Branch link and posts the invite. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,5 +47,14 @@ public class InviteTest {
         assertEquals(code, link.getQueryParameter("invite_code"));
         assertEquals("1", link.getQueryParameter("source_user"));
         assertEquals(50, store.left(1, Store.LIKES));
+    }
+
+    @Test
+    public void menuInvitePostsItsCodeAndConfirmsTheInvite() {
+        Store store = TestSupport.freshServer();
+        MenuActivity a = MenuActivityTest.open();
+        a.startInvite("1");
+        TestSupport.waitFor(() -> a.getString(R.string.invite_confirm).equals(ShadowToast.getTextOfLatestToast()), "invite confirmed");
+        assertTrue(store.invites.get(0).get("invite_id").getAsString().matches("si_1\\d+"));
     }
 }

@@ -3,6 +3,7 @@ package com.quarivan.datingapp;
 import static com.quarivan.datingapp.EditProfileActivityTest.frames;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -67,6 +68,7 @@ public class ProfilePhotosTest {
         byte[] uploaded = StubServer.start().object("photo-uploads", key);
         TestSupport.waitFor(() -> StubServer.start().requests.contains("GET photo-uploads.storage.example /" + key), "photo shown");
         assertEquals(new File(cropperResult(cropper)).length(), uploaded.length);
+        assertNotEquals("the key is not the local file name, which other users' files share", new File(cropperResult(cropper)).getName(), key);
     }
 
     static String cropperResult(Activity cropper) {

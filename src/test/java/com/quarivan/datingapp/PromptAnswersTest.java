@@ -75,4 +75,21 @@ public class PromptAnswersTest {
         TestSupport.waitFor(() -> a.findViewById(R.id.btnAddPrompts).getVisibility() == View.GONE, "add button hidden");
         assertEquals(3, store.answers.get(1).size());
     }
+
+    @Test
+    public void nonLatinAnswersAreSavedIntact() {
+        Store store = TestSupport.freshServer();
+        EditProfileActivity a = EditProfileActivityTest.open();
+        ListView list = a.findViewById(R.id.promptsListView);
+        TestSupport.waitFor(() -> find(list, "My ideal Sunday") != null, "answers");
+        a.findViewById(R.id.btnAddPrompts).performClick();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "The way to win me over");
+        answer("Привет, café 😊");
+        TestSupport.waitFor(() -> store.answers.get(1).size() == 2, "added answer");
+        assertEquals("Привет, café 😊", store.answers.get(1).get(1).get("answer").getAsString());
+        click(list, "Farmers market, then a long hike.");
+        answer("Crêpes 🥞 and 散歩");
+        TestSupport.waitFor(() -> find(list, "Crêpes 🥞 and 散歩") != null, "edited answer");
+        assertEquals("Crêpes 🥞 and 散歩", store.answers.get(1).get(0).get("answer").getAsString());
+    }
 }

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -132,5 +133,21 @@ public class QuickNoteTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse("the note fragment closes a second after sending", note.isAdded());
         assertEquals("Thank you!", store.between(1, 5, true).get(1).text);
+    }
+
+    @Test
+    public void quickNoteFragmentReportsAFailedSend() {
+        TestSupport.freshServer();
+        TestSupport.deviceOnline(true);
+        TestSupport.signIn(1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViewProfileActivity.class).putExtra("other_user_id", "5");
+        ViewProfileActivity host = Robolectric.buildActivity(ViewProfileActivity.class, intent).setup().get();
+        QuickNoteFragment note = QuickNoteFragment.newInstance("99", "Gone", ""); // an account deleted meanwhile: the server refuses
+        host.getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, note).addToBackStack(null).commit();
+        TestSupport.waitFor(() -> note.getView() != null, "the note fragment");
+        ((EditText) note.getView().findViewById(R.id.quick_note_text)).setText("Hello");
+        note.getView().findViewById(R.id.send_note).performClick();
+        TestSupport.waitFor(() -> "Something going wrong".equals(ShadowToast.getTextOfLatestToast()), "the failure shown");
+        assertFalse("the note fragment closes", note.isAdded());
     }
 }

@@ -31,7 +31,6 @@ import cz.msebera.android.httpclient.Header;
 import cz.msebera.android.httpclient.entity.StringEntity;
 
 import java.io.File;
-import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -74,7 +73,7 @@ public class EditProfileModel extends BaseModel<EditProfilePresenterActions.Mode
         TransferUtility transferUtility1 = new TransferUtility(amazonS3Client, context);
         TransferObserver transferObserver = transferUtility1.upload(
                 "photo-uploads",
-                file.getName(),
+                userId + "_" + System.currentTimeMillis() + "_" + file.getName(),
                 file,
                 CannedAccessControlList.PublicRead
         );
@@ -394,8 +393,7 @@ public class EditProfileModel extends BaseModel<EditProfilePresenterActions.Mode
         try {
             AsyncHttpClient client = new AsyncHttpClient();
             client.addHeader("Authorization", PreferenceConnector.readString(context, "TOKEN", ""));
-            // Uses the default entity encoding, unlike the UTF-8 entities above.
-            StringEntity entity = new StringEntity(prompt.toString());
+            StringEntity entity = new StringEntity(prompt.toString(), "UTF-8");
             client.put(context, Utils.baseUrl + "/users/me/prompt-answers/" + answerId, entity, "application/json", new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -413,7 +411,7 @@ public class EditProfileModel extends BaseModel<EditProfilePresenterActions.Mode
                     Utils.dismissLoader();
                 }
             });
-        } catch (UnsupportedEncodingException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }
@@ -423,7 +421,7 @@ public class EditProfileModel extends BaseModel<EditProfilePresenterActions.Mode
         try {
             AsyncHttpClient client = new AsyncHttpClient();
             client.addHeader("Authorization", PreferenceConnector.readString(context, "TOKEN", ""));
-            StringEntity entity = new StringEntity(prompt.toString());
+            StringEntity entity = new StringEntity(prompt.toString(), "UTF-8");
             client.post(context, Utils.baseUrl + "/users/me/prompt-answers", entity, "application/json", new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -438,7 +436,7 @@ public class EditProfileModel extends BaseModel<EditProfilePresenterActions.Mode
                     Utils.dismissLoader();
                 }
             });
-        } catch (UnsupportedEncodingException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }

@@ -17,6 +17,7 @@ import com.quarivan.datingapp.newcode.model.UserProfile;
 import com.quarivan.datingapp.preference.PreferenceConnector;
 
 import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.entity.StringEntity;
 
 import java.util.Date;
 
@@ -142,9 +143,15 @@ public class MenuModel extends InAppModel<MenuPresenterActions.ModelActions> imp
     public void invite(final String inviteId, final Context context) {
         AsyncHttpClient client = new AsyncHttpClient();
         client.addHeader(Utils.authorization, PreferenceConnector.readString(context, "TOKEN", ""));
-        // The reply is handled exactly like recharge, so a successful invite reports onRecharged
-        // and a failed one onRechargeFailure. inviteId is not sent in the request.
-        client.post(Utils.baseUrl + "/invites/invite", new AsyncHttpResponseHandler() {
+        JSONObject body = new JSONObject();
+        try {
+            body.put("invite_id", inviteId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        // A successful invite reports onSuccessInvite; a failed one shares onRechargeFailure with
+        // recharge.
+        client.post(context, Utils.baseUrl + "/invites/invite", new StringEntity(body.toString(), "UTF-8"), "application/json", new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
@@ -152,7 +159,7 @@ public class MenuModel extends InAppModel<MenuPresenterActions.ModelActions> imp
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.optBoolean("success")) {
                         if (getPresenter() != null) {
-                            getPresenter().onRecharged();
+                            getPresenter().onSuccessInvite();
                         }
                     }
                 } catch (JSONException e) {

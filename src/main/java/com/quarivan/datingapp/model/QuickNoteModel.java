@@ -53,17 +53,14 @@ public class QuickNoteModel extends BaseModel<QuickNotePresenterActions.ModelAct
                     String response = new String(responseBody);
                     try {
                         JSONObject jsonObject = new JSONObject(response);
-                        // A success reply with no attached presenter falls to cantQuickNote, which
-                        // in turn calls nothing without a presenter. A reply without success only
-                        // logs, so the presenter gets no out-of-notes or error callback from here.
+                        // A reply without success is reported as out of quick notes.
                         if (jsonObject.optBoolean("success")) {
                             if (getPresenter() != null) {
                                 getPresenter().onSuccessSend();
-                            } else {
-                                cantQuickNote();
                             }
                         } else {
                             Log.e(TAG, "onResponse: unsuccess");
+                            cantQuickNote();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -75,6 +72,7 @@ public class QuickNoteModel extends BaseModel<QuickNotePresenterActions.ModelAct
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                     Log.e(TAG, "onFailure: " + error.getMessage());
+                    processError(error);
                 }
             });
         } catch (Exception e) {

@@ -80,6 +80,7 @@ public class ViewProfileModel extends InAppModel<ViewProfilePresenterActions.Mod
                     processUserResponse(userResponse);
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    processError(e);
                 }
                 // The loader is dismissed whether or not parsing succeeded. Only
                 // JsonSyntaxException is caught above.

@@ -141,10 +141,9 @@ public class User implements Parcelable {
 		otherImages = in.createStringArrayList();
 		instantmsg = in.readString();
 		seen = in.readByte() != 0;
-		// The list is created first because readList fills an existing list. The ImageUrl class
-		// loader lets the parcel rebuild ImageUrl items.
-		images = new ArrayList<>();
-		in.readList(images, ImageUrl.class.getClassLoader());
+		// A list written as null is read back as null. The ImageUrl class loader lets the parcel
+		// rebuild ImageUrl items.
+		images = in.readArrayList(ImageUrl.class.getClassLoader());
 		languages = in.readString();
 		languageNames = in.createStringArrayList();
 		educationNames = in.createStringArrayList();
@@ -154,6 +153,7 @@ public class User implements Parcelable {
 		personalityNames = in.createStringArrayList();
 		hidden_under_review = in.readInt();
 		quickNoteMessage = in.readString();
+		height = in.readString();
 	}
 
 	public void setQuickNoteMessage(final String quickNoteMessage) {
@@ -486,6 +486,7 @@ public class User implements Parcelable {
 		dest.writeStringList(personalityNames);
 		dest.writeInt(hidden_under_review);
 		dest.writeString(quickNoteMessage);
+		dest.writeString(height);
 	}
 
 	public static final Parcelable.Creator<User> CREATOR = new Parcelable.Creator<User>() {

@@ -251,12 +251,14 @@ public class MainPresenter extends InAppPresenter<MainViewActions, MainModelActi
 
     @Override
     public void onUsersLoaded(List<UserProfile> users) {
-        // An empty or null result shows the empty state without a view null check; the stored
-        // lists keep their old contents.
+        // An empty or null result shows the empty state; the stored lists keep their old
+        // contents.
         if (users == null || users.size() == 0) {
-            getView().hidePulse();
-            getView().unlockUi();
-            getView().showEmptyUsers();
+            if (getView() != null) {
+                getView().hidePulse();
+                getView().unlockUi();
+                getView().showEmptyUsers();
+            }
         } else {
             this.users = users;
             // currentUsers is reused rather than replaced, because it is the same list passed to
@@ -353,6 +355,9 @@ public class MainPresenter extends InAppPresenter<MainViewActions, MainModelActi
     public void onUserLoaded(UserProfile userProfile) {
         // On first launch the tutorial is shown. Later launches send the user to edit their
         // profile if any of the five text fields is null or empty.
+        if (getView() == null) {
+            return;
+        }
         if (prefs.getBoolean("first_launch", true)) {
             getView().showTutorialDialog(userProfile);
         } else {

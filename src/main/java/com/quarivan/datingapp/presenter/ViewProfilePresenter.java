@@ -110,14 +110,14 @@ public class ViewProfilePresenter extends InAppPresenter<ViewProfileViewActions,
     }
 
     /**
-     * The result code is set before goBack so the previous screen knows which card to remove;
-     * getView() is dereferenced here before the null check.
+     * The result code is set before goBack so the previous screen knows which card to remove.
      */
     @Override
     public void onUserLiked() {
-        getView().setSuccessResult(Constant.REMOVE_TYPE_LIKE);
-        if(getView() != null)
+        if(getView() != null) {
+            getView().setSuccessResult(Constant.REMOVE_TYPE_LIKE);
             getView().goBack();
+        }
     }
 
     @Override
@@ -128,16 +128,18 @@ public class ViewProfilePresenter extends InAppPresenter<ViewProfileViewActions,
 
     @Override
     public void onUserDisliked() {
-        getView().setSuccessResult(Constant.REMOVE_TYPE_DISLIKE);
-        if(getView() != null)
+        if(getView() != null) {
+            getView().setSuccessResult(Constant.REMOVE_TYPE_DISLIKE);
             getView().goBack();
+        }
     }
 
     @Override
     public void onUserSuperLiked() {
-        getView().setSuccessResult(Constant.REMOVE_TYPE_SUPER_LIKE);
-        if(getView() != null)
+        if(getView() != null) {
+            getView().setSuccessResult(Constant.REMOVE_TYPE_SUPER_LIKE);
             getView().goBack();
+        }
     }
 
     @Override
