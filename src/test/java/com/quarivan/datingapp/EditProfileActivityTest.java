@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonParser;
+import com.quarivan.datingapp.preference.PreferenceConnector;
 import com.quarivan.datingapp.view.activities.EditProfileActivity;
 import com.quarivan.stubserver.Store;
 
@@ -130,6 +131,11 @@ public class EditProfileActivityTest {
         frames();
         ((DatePicker) a.findViewById(R.id.datePicker)).updateDate(1995, 0, 7);
         a.findViewById(R.id.btnContinueBrithday).performClick();
+        // a save the server refuses (the session has lapsed) leaves the date to be sent again
+        PreferenceConnector.writeString(a, "TOKEN", "Bearer lapsed");
+        a.findViewById(R.id.save_button).performClick();
+        frames();
+        TestSupport.signIn(1);
         a.findViewById(R.id.save_button).performClick();
         TestSupport.waitFor(a::isFinishing, "saved");
         assertEquals("1995-1-7", store.user(1).get("birth").getAsString());

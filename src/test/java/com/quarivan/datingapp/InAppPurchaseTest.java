@@ -8,9 +8,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.android.vending.billing.BillingService;
+import com.quarivan.datingapp.fragment.VipSelectSliderDialog;
+import com.quarivan.datingapp.fragment.VipSliderDialog;
 import com.quarivan.datingapp.preference.PreferenceConnector;
 import com.quarivan.datingapp.view.activities.InAppActivity;
 import com.quarivan.datingapp.view.activities.ViewProfileActivity;
@@ -21,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -58,6 +64,32 @@ public class InAppPurchaseTest {
         a.findViewById(R.id.btnMonth).performClick();
         acceptTermsAndConfirm();
         assertNothingBought(store, a);
+    }
+
+    /** The offer's price text, in the offer of that type that the menu shows. */
+    private static String price(MenuActivity a, Class<? extends Fragment> offer, int id) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments())
+            if (offer.isInstance(f)) return ((TextView) f.getView().findViewById(id)).getText().toString();
+        return null;
+    }
+
+    /** A screen recreated (turned, or restored after the process was stopped) shows the VIP and Select offers again. */
+    @Test
+    public void offersKeepTheirPricesWhenTheScreenIsRecreated() {
+        TestSupport.freshServer();
+        ActivityController<MenuActivity> menu = Robolectric.buildActivity(MenuActivity.class);
+        MenuActivityTest.open(menu);
+        menu.get().findViewById(R.id.menu_vip).performClick();
+        menu.get().findViewById(R.id.menu_sheytoon_select).performClick();
+        frames();
+        String select = price(menu.get(), VipSelectSliderDialog.class, R.id.txtPrice);
+        assertTrue(select.endsWith("/month") && !select.startsWith("null"));
+        Bundle state = new Bundle();
+        menu.pause().saveInstanceState(state).stop().destroy();
+        MenuActivity again = Robolectric.buildActivity(MenuActivity.class).setup(state).get();
+        frames();
+        assertEquals("$19.99/month", price(again, VipSliderDialog.class, R.id.txtPriceMonth));
+        assertEquals(select, price(again, VipSelectSliderDialog.class, R.id.txtPrice));
     }
 
     static ViewProfileActivity openProfileWithoutSuperlikes(Store store) {

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -90,9 +91,16 @@ public class LikedYouActivityTest {
         TestSupport.freshServer();
         TestSupport.deviceOnline(true);
         TestSupport.signIn(1);
-        LikedYouActivity activity = Robolectric.buildActivity(LikedYouActivity.class).setup().get();
-        shownDialog(R.id.not_now).findViewById(R.id.not_now).performClick();
+        ActivityController<LikedYouActivity> screen = Robolectric.buildActivity(LikedYouActivity.class).setup();
+        LikedYouActivity activity = screen.get();
+        Dialog offer = shownDialog(R.id.not_now);
+        // left and come back to, the screen shows one banner a broadcast, and none once left
+        screen.pause().resume();
+        assertEquals(1, MainActivityTest.bannersShownByBroadcast(activity.findViewById(R.id.fragment_container)));
+        offer.findViewById(R.id.not_now).performClick();
         assertTrue(activity.isFinishing());
+        screen.pause();
+        assertEquals(0, MainActivityTest.bannersShownByBroadcast(activity.findViewById(R.id.fragment_container)));
     }
 
     @Test

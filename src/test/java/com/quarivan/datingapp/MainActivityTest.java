@@ -17,12 +17,14 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.quarivan.datingapp.appconstant.AppManager;
 import com.quarivan.datingapp.newcode.Utils;
 import com.quarivan.datingapp.preference.PreferenceConnector;
 import com.quarivan.datingapp.view.activities.MainActivity;
+import com.quarivan.datingapp.view.custom.NotificationView;
 import com.quarivan.datingapp.view.custom.OutOfLikeDialog;
 import com.quarivan.datingapp.view.custom.SuperlikeDialog;
 import com.quarivan.stubserver.Store;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -60,12 +63,34 @@ public class MainActivityTest {
 
     /** Alex signed in with location granted and a fix: the deck as it opens after a sign-in (its cards animate). */
     static MainActivity openDeck() {
+        return deck().get();
+    }
+
+    /** The same deck, with its controller to pause and resume it. */
+    static ActivityController<MainActivity> deck() {
         ShadowChoreographer.setPaused(true);
         TestSupport.deviceOnline(true);
         TestSupport.signIn(1);
         grantLocation();
         deviceFix(34.05, -118.25);
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        return Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
+    /** Sends the in-app banner broadcast, as a push with the app in front does; the banners it adds to container. */
+    static int bannersShownByBroadcast(ViewGroup container) {
+        int[] shown = new int[1];
+        container.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            public void onChildViewAdded(View parent, View child) {
+                if (child instanceof NotificationView) shown[0]++;
+            }
+
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent("CustomNotificationView").setPackage(app.getPackageName()).putExtra("title", "New Message").putExtra("msg", "hi"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return shown[0];
     }
 
     static String card(MainActivity activity) {
@@ -85,6 +110,13 @@ public class MainActivityTest {
         activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 800, 0));
         activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 300, 800 + dy, 0));
         activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 300, 800 + dy, 0));
+    }
+
+    private void tapRight() {
+        long t = SystemClock.uptimeMillis();
+        float x = activity.getResources().getDisplayMetrics().widthPixels - 10;
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 800, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, 800, 0));
     }
 
     private int fragments(Class<?> type) {
@@ -183,6 +215,10 @@ public class MainActivityTest {
         }
         View empty = activity.findViewById(R.id.no_users);
         TestSupport.waitFor(() -> empty.getVisibility() == View.VISIBLE, "the empty deck");
+        // taps on the used-up deck: the first opens the about panel, the second closes it
+        tapRight();
+        tapRight();
+        assertEquals(View.GONE, activity.findViewById(R.id.layout_about).getVisibility());
         click(R.id.btnReviewAgain);
         TestSupport.waitFor(() -> empty.getVisibility() == View.GONE, "the deck again");
         assertEquals("Bella", card(activity));
@@ -205,5 +241,18 @@ public class MainActivityTest {
         dialog.findViewById(R.id.btnOk).performClick();
         waitForCard("Bella");
         assertEquals(40, store.user(1).get("max_age").getAsInt());
+    }
+
+    @Test
+    public void bannerShowsOnceAfterPauseAndResumeAndNotWhilePaused() {
+        TestSupport.freshServer();
+        ActivityController<MainActivity> deck = deck();
+        activity = deck.get();
+        waitForCard("Chloe");
+        ViewGroup container = activity.findViewById(R.id.fragment_container);
+        deck.pause().resume();
+        assertEquals(1, bannersShownByBroadcast(container));
+        deck.pause();
+        assertEquals(0, bannersShownByBroadcast(container));
     }
 }

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -29,10 +30,14 @@ public class MenuActivityTest {
 
     /** Opens the menu for signed-in Alex once the profile, the quotas and billing have loaded (the pulse is gone). */
     static MenuActivity open() {
+        return open(Robolectric.buildActivity(MenuActivity.class));
+    }
+
+    static MenuActivity open(ActivityController<MenuActivity> menu) {
         ShadowChoreographer.setPaused(true);
         TestSupport.deviceOnline(true);
         TestSupport.signIn(1);
-        MenuActivity a = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        MenuActivity a = menu.setup().get();
         TestSupport.waitFor(() -> ((android.view.ViewGroup) a.findViewById(R.id.fragment_container)).getChildCount() == 0, "menu loaded");
         return a;
     }

@@ -112,6 +112,7 @@ public class QuickNoteTest {
         Thread.sleep(1500);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(screen.isFinishing());
+        assertEquals("the caller is not told it went out", Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
         assertTrue(store.between(1, 2, true).isEmpty());
     }
 

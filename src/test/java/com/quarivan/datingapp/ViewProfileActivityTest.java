@@ -5,25 +5,36 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.quarivan.datingapp.fragment.VipSliderDialog;
 import com.quarivan.datingapp.newcode.Constant;
+import com.quarivan.datingapp.newcode.model.UserProfile;
 import com.quarivan.datingapp.preference.PreferenceConnector;
 import com.quarivan.datingapp.view.activities.DiscoveryActivity;
 import com.quarivan.datingapp.view.activities.ViewProfileActivity;
+import com.quarivan.datingapp.view.fragments.UserFragment;
 import com.quarivan.stubserver.Store;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+
+import java.time.Duration;
 
 /** A profile opened from discovery: photos then prompt answers, like / dislike / superlike, the quick-note offer. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,5 +111,47 @@ public class ViewProfileActivityTest {
         profile.findViewById(R.id.btnDirectMsgUser).performClick();
         TestSupport.waitFor(() -> !profile.getSupportFragmentManager().getFragments().isEmpty()
                 && profile.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof VipSliderDialog), "the VIP offer");
+    }
+
+    @Test
+    public void sameGenderProfileFromDiscoveryShowsNoLikeRow() {
+        Store store = TestSupport.freshServer();
+        ShadowChoreographer.setPaused(true);
+        PreferenceConnector.writeString(RuntimeEnvironment.getApplication(), "gender", "female");
+        ViewProfileActivity profile = openProfile(store, "Bella");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, profile.findViewById(R.id.likeDislikeLayouts).getVisibility());
+    }
+
+    private static ActivityController<ViewProfileActivity> open(Intent intent) {
+        ShadowChoreographer.setPaused(true);
+        TestSupport.deviceOnline(true);
+        TestSupport.signIn(1);
+        return Robolectric.buildActivity(ViewProfileActivity.class, intent).setup();
+    }
+
+    @Test
+    public void bannersShowOnlyWhileInFrontOncePerBroadcast() {
+        TestSupport.freshServer();
+        ActivityController<ViewProfileActivity> c = open(new Intent(RuntimeEnvironment.getApplication(), ViewProfileActivity.class).putExtra("other_user_id", "2"));
+        TestSupport.waitFor(() -> c.get().getPrice10() != null, "prices");
+        ViewGroup container = c.get().findViewById(R.id.fragmentcontainer);
+        c.pause().resume();
+        assertEquals(1, MainActivityTest.bannersShownByBroadcast(container));
+        c.pause();
+        assertEquals(0, MainActivityTest.bannersShownByBroadcast(container));
+    }
+
+    /** A profile fragment made from a profile shows it, also once the system has recreated it. */
+    @Test
+    public void profileFragmentKeepsItsProfileWhenRecreated() {
+        Store store = TestSupport.freshServer();
+        ActivityController<ViewProfileActivity> c = open(null);
+        c.get().openFragment(UserFragment.newInstance(new Gson().fromJson(store.render(2, 1), UserProfile.class)), false);
+        Bundle state = new Bundle();
+        c.pause().saveInstanceState(state).stop().destroy();
+        ViewProfileActivity again = Robolectric.buildActivity(ViewProfileActivity.class).setup(state).get();
+        TestSupport.waitFor(() -> again.getSupportFragmentManager().findFragmentByTag("2") != null && "Bella".equals(((TextView)
+                again.getSupportFragmentManager().findFragmentByTag("2").getView().findViewById(R.id.name)).getText().toString()), "Bella");
     }
 }

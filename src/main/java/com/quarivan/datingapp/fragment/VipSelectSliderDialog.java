@@ -45,11 +45,16 @@ public class VipSelectSliderDialog extends Fragment {
     private VipSelectSliderDialog.NotNowListener notNowListener;
 
     /**
-     * Takes the price through a constructor, so the value lives only in this instance and is not
-     * in the arguments bundle if the framework recreates the fragment.
+     * Takes the price through a constructor and keeps it in the arguments bundle, so a fragment
+     * the framework recreates through the no-argument constructor shows it again.
      */
+    public VipSelectSliderDialog() {
+    }
+
     public VipSelectSliderDialog(String price) {
-        this.price = price;
+        Bundle args = new Bundle();
+        args.putString("price", price);
+        setArguments(args);
     }
 
     /**
@@ -80,6 +85,7 @@ public class VipSelectSliderDialog extends Fragment {
         // Child fragment manager ties the slide pages' lifecycle to this fragment.
         viewPager.setAdapter(new DialogSelectVipAdapter(getChildFragmentManager()));
         // A null price would show as "null/month".
+        price = getArguments().getString("price");
         txtPrice.setText(price + "/month");
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

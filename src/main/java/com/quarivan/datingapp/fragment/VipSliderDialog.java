@@ -51,12 +51,17 @@ public class VipSliderDialog extends Fragment {
     private VipSliderDialog.NotNowListener notNowListener;
 
     /**
-     * Prices come in through the constructor, so they live only in this instance and are not in
-     * the arguments bundle if the framework recreates the fragment.
+     * Prices come in through the constructor and are kept in the arguments bundle, so a fragment
+     * the framework recreates through the no-argument constructor shows them again.
      */
+    public VipSliderDialog() {
+    }
+
     public VipSliderDialog(String week, String month) {
-        this.week = week;
-        this.month = month;
+        Bundle args = new Bundle();
+        args.putString("week", week);
+        args.putString("month", month);
+        setArguments(args);
     }
 
     /**
@@ -91,6 +96,8 @@ public class VipSliderDialog extends Fragment {
         viewPager.setAdapter(new DialogPagerAdapter(getChildFragmentManager()));
         // Each price is shown with its period appended; a null value would show as "null/week" or
         // "null/month".
+        week = getArguments().getString("week");
+        month = getArguments().getString("month");
         txtPriceWeek.setText(week + "/week");
         txtPriceMonth.setText(month + "/month");
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

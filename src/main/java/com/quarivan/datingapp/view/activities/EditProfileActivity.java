@@ -372,6 +372,7 @@ public class EditProfileActivity extends BaseViewActivity<EditProfilePresenterAc
         if (mRecyclerViewDragDropManager != null) {
             mRecyclerViewDragDropManager.cancelDrag();
         }
+        unregisterReceiver(CustomNotificationView);
 
         super.onPause();
     }
@@ -397,7 +398,6 @@ public class EditProfileActivity extends BaseViewActivity<EditProfilePresenterAc
         }
         mAdapter = null;
         mLayoutManager = null;
-        unregisterReceiver(CustomNotificationView);
         super.onDestroy();
     }
 
@@ -878,6 +878,8 @@ public class EditProfileActivity extends BaseViewActivity<EditProfilePresenterAc
         // The saved user is published to the shared field before finishing, and the caller is told
         // to refresh.
         Utils.userProfile = user;
+        if (selectedDay > 0 && selectedYear > 0)
+            PreferenceConnector.writeBoolean(getApplicationContext(), "ONE_TIME_CHANGE_AGE", true);
         intent.putExtra("should_refresh", true);
         setResult(RESULT_OK, intent);
         finish();
@@ -1226,9 +1228,9 @@ public class EditProfileActivity extends BaseViewActivity<EditProfilePresenterAc
             jsonParams.put("country_born", countryBorn);
 
 
-            // The birth date can be sent only once. The first save with a full date picked writes
-            // the date to preferences and sets the flag. Later saves leave out "birth", and getAge
-            // shows the alert dialog instead of the picker.
+            // The birth date can be sent only once. A save with a full date picked writes the date
+            // to preferences, and onUserSaved sets the flag once the server has taken it. Later
+            // saves leave out "birth", and getAge shows the alert dialog instead of the picker.
             boolean ONE_TIME_CHANGE_AGE = PreferenceConnector.readBoolean(getApplicationContext(), "ONE_TIME_CHANGE_AGE", false);
 
             if (!ONE_TIME_CHANGE_AGE) {
@@ -1239,7 +1241,6 @@ public class EditProfileActivity extends BaseViewActivity<EditProfilePresenterAc
                     PreferenceConnector.writeInteger(getApplicationContext(), "SELECTED_DAY", selectedDay);
                     PreferenceConnector.writeInteger(getApplicationContext(), "SELECTED_MONTH", selectedMonth);
                     PreferenceConnector.writeInteger(getApplicationContext(), "SELECTED_YEAR", selectedYear);
-                    PreferenceConnector.writeBoolean(getApplicationContext(), "ONE_TIME_CHANGE_AGE", true);
                     // The parts are not zero-padded and the month is sent one-based. For example,
                     // 7 March 1995 (picker month 2) becomes "1995-3-7".
                     jsonParams.put("birth", String.format("%s-%s-%s", selectedYear + "", selectedMonth + 1 + "", selectedDay + ""));

@@ -383,13 +383,12 @@ public class LikedYouActivity extends InAppActivity<MainPresenterActions.ViewAct
     @Override
     protected void onResume() {
         super.onResume();
-        // Registered in onResume but released in onDestroy, so a second resume registers the same
-        // receiver again before any unregister happens.
+        // Registered in onResume and released in onPause, so it is registered once at a time.
         registerReceiver(CustomNotificationView, new IntentFilter("CustomNotificationView"));
     }
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    protected void onPause() {
+        super.onPause();
         unregisterReceiver(CustomNotificationView);
     }
 }

@@ -468,6 +468,9 @@ public class MainActivity extends InAppActivity<MainPresenterActions.ViewActions
         // Static handle to the latest instance, for access from outside this class.
         mainActivity = this;
         mUserId = getIntent().getStringExtra("user_id");
+        // Kept until onDestroy, so a settings change saved on a screen above this one still
+        // reloads the deck.
+        ContextCompat.registerReceiver(this, refresh_randomuser_list, new IntentFilter("REFRESH_RANDOMUSER_LIST"), ContextCompat.RECEIVER_NOT_EXPORTED);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
@@ -524,18 +527,20 @@ public class MainActivity extends InAppActivity<MainPresenterActions.ViewActions
                 // Shows the photo only while the index is within the current profile's images.
                 // Stepping past the last photo opens the about panel. Stepping before the first
                 // clamps to 0. Any tap while the about panel is open closes it and returns to the
-                // first photo.
+                // first photo. Once the deck is used up there is no photo to return to.
                 if (subImagePos > -1 && userProfileArrayList.size() > 0 && userProfileArrayList.size() > currentPos && subImagePos < userProfileArrayList.get(currentPos).getProfile_images().size())
                     changeSubImage();
                 else {
                     if (aboutLayout.getVisibility() == View.VISIBLE) {
                         hideAbout();
                         subImagePos = 0;
-                        changeSubImage();
+                        if (userProfileArrayList.size() > currentPos)
+                            changeSubImage();
                     } else {
                         if (subImagePos < 0) {
                             subImagePos = 0;
-                            changeSubImage();
+                            if (userProfileArrayList.size() > currentPos)
+                                changeSubImage();
                         } else {
                             showAbout();
                         }
@@ -1370,11 +1375,13 @@ public class MainActivity extends InAppActivity<MainPresenterActions.ViewActions
     /**
      * Profile text arrives URL-encoded. Malformed escapes such as a lone "%" make URLDecoder throw
      * IllegalArgumentException, and the raw input is shown instead. Note that "+" decodes to a
-     * space.
+     * space. A field the profile lacks stays null, which shows as empty text.
      */
     String decodeUrl(String input) {
 
         String decodedUrl = input;
+        if (input == null)
+            return null;
         try {
             decodedUrl = URLDecoder.decode(input, "UTF-8");
         } catch (UnsupportedEncodingException e) {
@@ -1660,11 +1667,10 @@ public class MainActivity extends InAppActivity<MainPresenterActions.ViewActions
         discoveryButtonBlack.setEnabled(true);
         settings_button_black.setEnabled(true);
         message_icon_black.setEnabled(true);
-        // Receivers are registered on every resume but unregistered only in onDestroy. They stay
-        // non-exported, so only this app's own broadcasts reach them.
+        // Registered on every resume and unregistered in onPause. They stay non-exported, so only
+        // this app's own broadcasts reach them.
         ContextCompat.registerReceiver(this, CustomNotificationView, new IntentFilter("CustomNotificationView"), ContextCompat.RECEIVER_NOT_EXPORTED);
         ContextCompat.registerReceiver(this, mMessageReceiver, new IntentFilter("recvMsgBroadcast"), ContextCompat.RECEIVER_NOT_EXPORTED);
-        ContextCompat.registerReceiver(this, refresh_randomuser_list, new IntentFilter("REFRESH_RANDOMUSER_LIST"), ContextCompat.RECEIVER_NOT_EXPORTED);
         if (PreferenceConnector.readBoolean(getApplicationContext(), "NOTIFICATION_DOT", false)) {
             notificationIcon.setVisibility(View.VISIBLE);
             notificationIcon_button_back.setVisibility(View.VISIBLE);
@@ -1684,6 +1690,13 @@ public class MainActivity extends InAppActivity<MainPresenterActions.ViewActions
             }
 
         }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        unregisterReceiver(CustomNotificationView);
+        unregisterReceiver(mMessageReceiver);
     }
 
     @Override
@@ -2055,9 +2068,7 @@ public class MainActivity extends InAppActivity<MainPresenterActions.ViewActions
     public void onDestroy() {
         super.onDestroy();
 
-        unregisterReceiver(mMessageReceiver);
         unregisterReceiver(refresh_randomuser_list);
-        unregisterReceiver(CustomNotificationView);
 
     }
 

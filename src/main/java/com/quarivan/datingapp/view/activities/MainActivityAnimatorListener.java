@@ -11,6 +11,7 @@ import android.view.View;
 class MainActivityAnimatorListener extends AnimatorListenerAdapter {
 
     final MainActivity mainActivity;
+    private boolean canceled;
 
     MainActivityAnimatorListener(MainActivity mainActivity) {
         this.mainActivity = mainActivity;
@@ -19,6 +20,7 @@ class MainActivityAnimatorListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationCancel(Animator animation) {
         super.onAnimationCancel(animation);
+        canceled = true;
         mainActivity.superAnimationView.setVisibility(View.INVISIBLE);
     }
 
@@ -26,7 +28,9 @@ class MainActivityAnimatorListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
         mainActivity.superAnimationView.setVisibility(View.INVISIBLE);
-        mainActivity.bottomToTop();
+        // The framework calls this after onAnimationCancel too.
+        if (!canceled)
+            mainActivity.bottomToTop();
     }
 
     @Override
@@ -37,6 +41,7 @@ class MainActivityAnimatorListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationStart(Animator animation) {
         super.onAnimationStart(animation);
+        canceled = false;
     }
 
     @Override

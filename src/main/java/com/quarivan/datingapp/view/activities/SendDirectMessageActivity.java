@@ -62,8 +62,8 @@ public class SendDirectMessageActivity extends BaseActivity implements OnKeyboar
     protected void initView(Bundle savedInstanceState) {
         // The recipient id. The send click does nothing while it is null or empty.
         userID = getIntent().getStringExtra("USER_ID");
-        // A single intent is reused for the result, so the flag put on click is what the caller
-        // reads.
+        // A single intent is reused for the result, so the flag put on a confirmed send is what
+        // the caller reads.
         returnIntent = new Intent();
         findViews();
     }
@@ -112,13 +112,6 @@ public class SendDirectMessageActivity extends BaseActivity implements OnKeyboar
                 if (userID != null && userID.length() > 0) {
                     isSendClick = true;
                     sendNote(getApplicationContext(), etInputMessage.getText().toString(), userID);
-                    // The caller receives the flag and result -1 (RESULT_OK) as soon as the send
-                    // starts, whatever the server later answers.
-                    returnIntent.putExtra("ACTIVITY_RESULT", isSendClick);
-                    setResult(-1, returnIntent);
-                    // If the keyboard was open, hiding it makes onVisibilityChanged(false) finish
-                    // this screen, which can happen before the server has answered the post.
-                    hideKeyboard();
                 }
             }
         });
@@ -149,11 +142,15 @@ public class SendDirectMessageActivity extends BaseActivity implements OnKeyboar
                     Log.e(TAG, "onSuccess: send note " + response);
                     try {
                         JSONObject jsonObject = new JSONObject(response);
-                        // The screen finishes only when the reply has "success": true. Other
-                        // replies and network failures are just logged.
-                        if (jsonObject.optBoolean("success"))
+                        // The caller receives the flag and result -1 (RESULT_OK), and the screen
+                        // finishes, only when the reply has "success": true. Other replies and
+                        // network failures are logged and leave the note on screen.
+                        if (jsonObject.optBoolean("success")) {
+                            returnIntent.putExtra("ACTIVITY_RESULT", isSendClick);
+                            setResult(-1, returnIntent);
+                            hideKeyboard();
                             finish();
-                        else
+                        } else
                             Log.e(TAG, "onResponse: unsuccess");
                     } catch (JSONException ex) {
                         ex.printStackTrace();
@@ -252,8 +249,8 @@ public class SendDirectMessageActivity extends BaseActivity implements OnKeyboar
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    protected void onPause() {
+        super.onPause();
         unregisterReceiver(CustomNotificationView);
        }
 }

@@ -216,8 +216,8 @@ public class ViewProfileActivity extends InAppActivity<ViewProfilePresenterActio
 
     /**
      * Type 8 or 3 shows only match and not interested, type 1 hides all four, and any other type
-     * shows super like and note. The argument matters only with from_discover: true hides the
-     * like/dislike row and false shows it.
+     * shows super like and note. The argument matters only with from_discover and not same
+     * gender: true hides the like/dislike row and false shows it.
      */
     private void setButtonVisiblility(boolean visibility) {
         if (type == 8 || type == 3) {
@@ -239,7 +239,7 @@ public class ViewProfileActivity extends InAppActivity<ViewProfilePresenterActio
             }
         }
 
-        if(from_discover){
+        if(from_discover && !sameGender){
             if(visibility){
                 likeDislikeLayouts.setVisibility(View.GONE);
             }else {
@@ -545,8 +545,8 @@ public class ViewProfileActivity extends InAppActivity<ViewProfilePresenterActio
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    protected void onPause() {
+        super.onPause();
         unregisterReceiver(CustomNotificationView);
 
     }

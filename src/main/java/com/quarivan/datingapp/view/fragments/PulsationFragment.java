@@ -37,6 +37,7 @@ public class PulsationFragment extends Fragment {
     private String text = "";
     private int image = 0;
     private boolean tint;
+    private ObjectAnimator ring;
 
     public static PulsationFragment newInstance(String text, int image, boolean tint) {
         PulsationFragment fragment = new PulsationFragment();
@@ -78,18 +79,23 @@ public class PulsationFragment extends Fragment {
         }
 
         // Scales to 110% and back over 600 ms each way, so one full pulse lasts 1.2 s.
-        ObjectAnimator
-                ring = ObjectAnimator.ofPropertyValuesHolder(pulse, PropertyValuesHolder.ofFloat("scaleX", 1.1f),
+        ring = ObjectAnimator.ofPropertyValuesHolder(pulse, PropertyValuesHolder.ofFloat("scaleX", 1.1f),
                 PropertyValuesHolder.ofFloat("scaleY", 1.1f));
         ring.setDuration(600);
         // repeat forever, reversing at the end of each cycle
         ring.setRepeatCount(ObjectAnimator.INFINITE);
         ring.setRepeatMode(ObjectAnimator.REVERSE);
 
-        // Not stopped here, so the animator runs for as long as the view is on screen.
+        // Cancelled in onDestroyView, so the animator runs for as long as the view is on screen.
         ring.start();
 
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        ring.cancel();
+        super.onDestroyView();
     }
 }

@@ -189,6 +189,7 @@ public class UserFragment extends BaseFragment<UserPresenterActions.ViewActions>
         // The profile is stored in the arguments as JSON.
         args.putString(USER_KEY, new Gson().toJson(user));
         fragment.setArguments(args);
+        fragment.currentUser = user;
         return fragment;
     }
 
@@ -198,6 +199,10 @@ public class UserFragment extends BaseFragment<UserPresenterActions.ViewActions>
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
+        // A fragment the system recreates takes its profile back from the arguments, before the
+        // presenter is created with it.
+        if (currentUser == null && getArguments() != null)
+            currentUser = new Gson().fromJson(getArguments().getString(USER_KEY), UserProfile.class);
         super.onCreate(savedInstanceState);
     }
 
@@ -209,6 +214,10 @@ public class UserFragment extends BaseFragment<UserPresenterActions.ViewActions>
         // the load callbacks are skipped.
         if (context instanceof FragmentEventListener) {
             fragmentEventListener = (FragmentEventListener) context;
+        }
+        // The same for the button listener, which a fragment the system recreates has lost.
+        if (context instanceof ButtonVisibility) {
+            buttonVisibility = (ButtonVisibility) context;
         }
         // Views are not bound yet on a first attach, so rlContainer can be null here. It stays
         // hidden until showUser slides it in.
