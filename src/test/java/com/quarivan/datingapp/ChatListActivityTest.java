@@ -4,12 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.quarivan.datingapp.newcode.Utils;
+import com.quarivan.datingapp.newcode.model.MessagedMatch;
 import com.quarivan.datingapp.preference.PreferenceConnector;
+import com.quarivan.datingapp.view.adapter.MatchesAdapter;
 import com.quarivan.stubserver.Store;
 
 import org.junit.Test;
@@ -17,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
 
 /** Job 10: the matches list (new-match strip and conversations) opens chats and marks them seen. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,5 +68,17 @@ public class ChatListActivityTest {
         strip.getChildAt(0).findViewById(R.id.profilePicture).performClick();
         assertEquals("2", TestSupport.waitForIntent(activity, ChatActivity.class).getStringExtra("uid"));
         TestSupport.waitFor(() -> match.seenA, "the match marked seen");
+    }
+
+    /** The matches adapter's rows show the unread dot only for unseen matches, with or without an image. */
+    @Test
+    public void matchRowsShowUnreadDot() {
+        Gson gson = new Gson();
+        MatchesAdapter adapter = new MatchesAdapter(RuntimeEnvironment.getApplication());
+        adapter.addData(Arrays.asList(gson.fromJson("{name:'Dana',image:'',seen:0,lastMessage:'hi'}", MessagedMatch.class),
+                gson.fromJson("{name:'Bella',image:'http://cdn.example/photos/bella-1.png',seen:1}", MessagedMatch.class)));
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        assertEquals(View.VISIBLE, adapter.getView(0, null, parent).findViewById(R.id.unread_circle).getVisibility());
+        assertEquals(View.INVISIBLE, adapter.getView(1, null, parent).findViewById(R.id.unread_circle).getVisibility());
     }
 }

@@ -1,9 +1,14 @@
 package com.quarivan.datingapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -11,6 +16,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
+import com.quarivan.datingapp.models.User;
+import com.quarivan.datingapp.view.adapter.AtishAdapter;
 import com.quarivan.datingapp.view.activities.DiscoveryActivity;
 import com.quarivan.datingapp.view.activities.ViewProfileActivity;
 import com.quarivan.stubserver.Store;
@@ -19,7 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.List;
 
 /** The four discovery tabs list the server's users for each, the see-all switch widens the first, a tap opens the profile. */
@@ -81,5 +91,30 @@ public class DiscoveryActivityTest {
         int all = store.discover(1, "most-eligible", true).size();
         TestSupport.waitFor(() -> grid.getAdapter().getItemCount() == all, "all users");
         assertTrue(all > store.discover(1, "most-eligible", false).size());
+    }
+
+    /** A tap on a row while the list is refreshed, before its next layout, opens nothing. */
+    @Test
+    public void tapDuringRefreshOpensNothing() {
+        Store store = TestSupport.freshServer();
+        DiscoveryActivity activity = open();
+        RecyclerView grid = tab(activity, 0, store.discover(1, TABS[0], false).size());
+        View row = grid.getChildAt(0).findViewById(R.id.item_card);
+        grid.getAdapter().notifyDataSetChanged();
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** The avatar strip shows a recycled row again that a user without an image had hidden. */
+    @Test
+    public void avatarRowShowsAgainWhenRecycled() {
+        Gson gson = new Gson();
+        AtishAdapter adapter = new AtishAdapter(RuntimeEnvironment.getApplication(), Arrays.asList(gson.fromJson("{}", User.class),
+                gson.fromJson("{image:'https://cdn.example/photos/bella-1.png'}", User.class)));
+        AtishAdapter.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(View.VISIBLE, row.itemView.getVisibility());
     }
 }

@@ -17,13 +17,17 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonParser;
+import com.quarivan.datingapp.preference.PreferenceConnector;
 import com.quarivan.datingapp.view.activities.EditProfileActivity;
+import com.quarivan.datingapp.view.custom.DatePickerDialog;
 import com.quarivan.stubserver.Store;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -139,6 +143,26 @@ public class EditProfileActivityTest {
         frames();
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.btnOk));
         assertNull(again.findViewById(R.id.datePicker));
+    }
+
+    /** The picker, rebuilt by the system after its process was gone, gives the rebuilt editor the date it shows. */
+    @Test
+    public void rebuiltDatePickerGivesTheDateShown() {
+        Store store = completeProfile();
+        TestSupport.deviceOnline(true);
+        TestSupport.signIn(1);
+        PreferenceConnector.writeInteger(RuntimeEnvironment.getApplication(), "SELECTED_DAY", 7);
+        PreferenceConnector.writeInteger(RuntimeEnvironment.getApplication(), "SELECTED_YEAR", 1995);
+        ActivityController<EditProfileActivity> c = Robolectric.buildActivity(EditProfileActivity.class).setup();
+        c.get().findViewById(R.id.layoutAge).performClick();
+        frames();
+        DatePickerDialog.ageCallback = null;
+        EditProfileActivity a = c.recreate().get();
+        TestSupport.waitFor(() -> ((TextView) a.findViewById(R.id.education_text)).length() > 0, "profile");
+        a.getSupportFragmentManager().findFragmentByTag("DatePickerDialog").getView().findViewById(R.id.btnContinueBrithday).performClick();
+        a.findViewById(R.id.save_button).performClick();
+        TestSupport.waitFor(a::isFinishing, "saved");
+        assertEquals("1995-1-7", store.user(1).get("birth").getAsString());
     }
 
     /** A man's profile is saved only with three photos, and only with every required field filled. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
@@ -15,15 +16,23 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.ContextThemeWrapper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
 import com.quarivan.datingapp.appconstant.AppManager;
 import com.quarivan.datingapp.newcode.Utils;
+import com.quarivan.datingapp.newcode.model.UserProfile;
 import com.quarivan.datingapp.preference.PreferenceConnector;
 import com.quarivan.datingapp.view.activities.MainActivity;
+import com.quarivan.datingapp.view.adapter.CardStackAdapter;
 import com.quarivan.datingapp.view.custom.OutOfLikeDialog;
+import com.quarivan.datingapp.view.custom.PulseView;
 import com.quarivan.datingapp.view.custom.SuperlikeDialog;
 import com.quarivan.stubserver.Store;
 import com.yahoo.mobile.client.android.util.rangeseekbar.RangeSeekBar;
@@ -38,7 +47,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
 
 /** The swipe deck: load, buttons, swipes, match, quotas, empty deck and review again, widen preferences. */
 @RunWith(RobolectricTestRunner.class)
@@ -205,5 +217,47 @@ public class MainActivityTest {
         dialog.findViewById(R.id.btnOk).performClick();
         waitForCard("Bella");
         assertEquals(40, store.user(1).get("max_age").getAsInt());
+    }
+
+    /** The card adapter inserts a load's new users after the present ones, and shows a card whose empty fields are null. */
+    @Test
+    public void cardAdapterInsertsNewUsersAndShowsNullFields() {
+        Gson gson = new Gson();
+        UserProfile bella = gson.fromJson("{user_id:2,name:'Bella',birth:'1995-09-02',profile_images:[]}", UserProfile.class);
+        LinkedHashMap<String, UserProfile> load = new LinkedHashMap<>(Collections.singletonMap("2", bella));
+        CardStackAdapter adapter = new CardStackAdapter(RuntimeEnvironment.getApplication(), new LinkedHashMap<>(load));
+        List<String> inserted = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted.add(start + "+" + count);
+            }
+        });
+        load.put("3", gson.fromJson("{user_id:3,name:'Chloe',profile_images:[]}", UserProfile.class));
+        adapter.addData(load);
+        assertEquals(Collections.singletonList("1+1"), inserted);
+
+        FrameLayout parent = new FrameLayout(new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme));
+        CardStackAdapter.ViewHolder card = adapter.onCreateViewHolder(parent, 0);
+        adapter.showUser(card, bella);
+        assertEquals("Bella", card.name.getText().toString());
+    }
+
+    /** A pulse taken off the screen stops beating. */
+    @Test
+    public void removedPulseStopsBeating() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout container = new FrameLayout(a);
+        a.setContentView(container);
+        PulseView pulse = new PulseView(a);
+        container.addView(pulse);
+        pulse.initView(R.drawable.splash_logo, "Loading", false, true);
+        View beat = pulse.getChildAt(0);
+        container.removeView(pulse);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        for (int i = 0; i < 16; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            assertEquals(1f, beat.getScaleX(), 0f);
+        }
     }
 }

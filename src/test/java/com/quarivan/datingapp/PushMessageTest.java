@@ -2,6 +2,7 @@ package com.quarivan.datingapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.time.Duration;
 import java.util.Collections;
 
 /** Job 21: push messages: the Firebase service, the GCM receiver's notifications, banners, broadcasts and the chat dot. */
@@ -102,6 +104,11 @@ public class PushMessageTest {
         assertEquals("New Message", ((TextView) chat.findViewById(R.id.txtTitle)).getText().toString());
         assertTrue(broadcast("recvMsgBroadcast") && broadcast(app.getPackageName() + ".refreshUnmatchArrayList"));
         assertEquals(null, lastNotification());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        deliver("type", "Message", "m_id", "5", "alert", "Emma: there?", "message", "there?");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertNotNull("a second banner outlives the first", chat.findViewById(R.id.txtTitle));
     }
 
     @Test

@@ -1,13 +1,20 @@
 package com.quarivan.datingapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,12 +24,15 @@ import com.quarivan.datingapp.newcode.Constant;
 import com.quarivan.datingapp.preference.PreferenceConnector;
 import com.quarivan.datingapp.view.activities.DiscoveryActivity;
 import com.quarivan.datingapp.view.activities.ViewProfileActivity;
+import com.quarivan.datingapp.view.custom.ProfileRoundedImageView;
+import com.quarivan.datingapp.view.custom.RoundedImageView;
 import com.quarivan.stubserver.Store;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
 /** A profile opened from discovery: photos then prompt answers, like / dislike / superlike, the quick-note offer. */
@@ -100,5 +110,19 @@ public class ViewProfileActivityTest {
         profile.findViewById(R.id.btnDirectMsgUser).performClick();
         TestSupport.waitFor(() -> !profile.getSupportFragmentManager().getFragments().isEmpty()
                 && profile.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof VipSliderDialog), "the VIP offer");
+    }
+
+    /** The rounded photo views show a drawable that is no bitmap, and clear when set to none. */
+    @Test
+    public void roundedPhotoViewsShowAnyDrawable() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (ImageView view : new ImageView[]{new RoundedImageView(app), new ProfileRoundedImageView(app)}) {
+            view.setImageBitmap(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));
+            ColorDrawable colour = new ColorDrawable(Color.RED);
+            view.setImageDrawable(colour);
+            assertSame(colour, view.getDrawable());
+            view.setImageDrawable(null);
+            assertNull(view.getDrawable());
+        }
     }
 }

@@ -52,9 +52,10 @@ public class AtishAdapter extends RecyclerView.Adapter<AtishAdapter.ViewHolder> 
 
 
         // A null user, a null image or an empty image string hides the whole item instead of
-        // loading.
+        // loading; a recycled item hidden that way is shown again for a user with an image.
         if(user!=null && user.getImage()!=null&&!user.getImage().isEmpty())
-        { Glide.with(holder.userAvatar.getContext())
+        { holder.item.setVisibility(View.VISIBLE);
+            Glide.with(holder.userAvatar.getContext())
                 .load(user.getImage())
                 .into(holder.userAvatar);
         } else holder.item.setVisibility(View.GONE);

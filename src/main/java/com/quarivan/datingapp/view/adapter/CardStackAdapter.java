@@ -174,7 +174,7 @@ public class CardStackAdapter extends RecyclerView.Adapter<CardStackAdapter.View
             if (user.getProfile_images() != null && user.getProfile_images().size() > 0) {
                 String imageUrl = user.getProfile_images().get(0).getImage_url();
                 // turn "http..." into "https..."
-                if (!imageUrl.startsWith("https")){
+                if (imageUrl.startsWith("http:")){
                     String secureUrl = imageUrl.substring(0,4)+"s"+imageUrl.substring(4);
                     imageUrl = secureUrl;
                 }
@@ -293,10 +293,11 @@ public class CardStackAdapter extends RecyclerView.Adapter<CardStackAdapter.View
 
     /**
      * Returns the input unchanged when decoding fails, e.g. a stray "%" with no two hex digits
-     * after it. A null input makes URLDecoder throw NullPointerException, which is not caught
-     * here.
+     * after it, and null for an empty field stored as null.
      */
     String decodeUrl(String word){
+        if (word == null)
+            return null;
         try {
              return URLDecoder.decode(word, "UTF-8");
         } catch (UnsupportedEncodingException e) {
@@ -329,7 +330,7 @@ public class CardStackAdapter extends RecyclerView.Adapter<CardStackAdapter.View
                 } else {
                     String imageUrl = user.getProfile_images().get(imageNumber).getImage_url();
                     // turn "http..." into "https..."
-                    if (!imageUrl.startsWith("https")) {
+                    if (imageUrl.startsWith("http:")) {
                         String secureUrl = imageUrl.substring(0, 4) + "s" + imageUrl.substring(4);
                         imageUrl = secureUrl;
                     }
@@ -350,9 +351,9 @@ public class CardStackAdapter extends RecyclerView.Adapter<CardStackAdapter.View
                                         holder.animationView.cancelAnimation();
                                         holder.animationView.setVisibility(View.INVISIBLE);
                                     }
-                                    // The exception argument is @Nullable in Glide, so this line
-                                    // can throw NullPointerException when e is null.
-                                    e.printStackTrace();
+                                    // The exception argument is @Nullable in Glide.
+                                    if (e != null)
+                                        e.printStackTrace();
                                     // Returning false lets Glide apply its own error or
                                     // placeholder handling to the target.
                                     return false;
@@ -536,11 +537,9 @@ public class CardStackAdapter extends RecyclerView.Adapter<CardStackAdapter.View
 
         this.users.putAll(data);
 
-        // The start index assumes all of data was appended at the end. For example, with 10
-        // existing users plus 5 incoming where 2 are new, this notifies start 10 for 2 items,
-        // while the new rows are really 10 and 11. Changed rather than inserted is signalled
-        // either way.
-        notifyItemRangeChanged(this.users.size() - data.size(), newItems);
+        // New keys are appended after the existing ones, so with 10 existing users plus 5
+        // incoming where 2 are new, rows 10 and 11 are inserted.
+        notifyItemRangeInserted(this.users.size() - newItems, newItems);
 
     }
 

@@ -58,19 +58,19 @@ public class DiscoveryAdapter extends RecyclerView.Adapter<DiscoveryAdapter.View
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_likeyou_row, parent, false);
         ViewHolder viewHolder = new ViewHolder(view);
         // getAdapterPosition is read when the click happens, not when the holder is made, so the
-        // click goes to the user now shown in that row.
+        // click goes to the user now shown in that row; a row not laid out yet has no position.
         viewHolder.item.setOnClickListener(view1 -> {
-            if (itemClickListener != null) {
+            if (itemClickListener != null && viewHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                 itemClickListener.onUserClick(users.get(viewHolder.getAdapterPosition()));
             }
         });
         viewHolder.btnLike.setOnClickListener(view1 -> {
-            if (likeClickListener != null) {
+            if (likeClickListener != null && viewHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                 likeClickListener.onLikeClick(users.get(viewHolder.getAdapterPosition()));
             }
         });
         viewHolder.btnDislike.setOnClickListener(view1 -> {
-            if (disLikeClickListener != null) {
+            if (disLikeClickListener != null && viewHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                 disLikeClickListener.onDisLikeClick(users.get(viewHolder.getAdapterPosition()));
             }
         });
@@ -149,7 +149,7 @@ public class DiscoveryAdapter extends RecyclerView.Adapter<DiscoveryAdapter.View
             // Only the first profile image is shown.
             String image = ((Profile_images) user.getProfile_images().get(0)).getImage_url();
             // Turn "http" into "https"
-            if (!image.startsWith("https")) {
+            if (image.startsWith("http:")) {
                 StringBuilder sb = new StringBuilder(image);
                 sb.insert(4, "s");
                 image = sb.toString();
@@ -175,6 +175,8 @@ public class DiscoveryAdapter extends RecyclerView.Adapter<DiscoveryAdapter.View
      * and rebinds that row so its icon appears. An unknown type does nothing.
      */
     void animateRemove(ViewHolder holder, int pos, String removetype) {
+        // A recycled holder may carry the overlay already faded out by an earlier removal.
+        holder.layoutRemoveLikeUser.setAlpha(1);
         if (removetype.equals(Constant.REMOVE_TYPE_LIKE)) {
             holder.imgRemoveUser.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_liked_user));
             holder.layoutRemoveLikeUser.setVisibility(View.VISIBLE);

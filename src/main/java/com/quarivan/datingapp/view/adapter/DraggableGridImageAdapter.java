@@ -249,9 +249,9 @@ public class DraggableGridImageAdapter  extends RecyclerView.Adapter<DraggableGr
 
     public void addAtIndexBeforeUpload( int position, String path) {
         if(position < images.size()) {
-            // The path is inserted, not replaced, so the list grows by one. Only the changed
+            // The path takes the slot's place, so the grid keeps its size. Only the changed
             // position is notified, with payload 1.
-            images.add(position,path);
+            images.set(position,path);
             notifyItemChanged(position, 1);
         }
     }
@@ -274,11 +274,11 @@ public class DraggableGridImageAdapter  extends RecyclerView.Adapter<DraggableGr
         if(position < images.size()) {
             images.remove(position);
             // An empty slot is appended while the size is 5 or less after the removal, so removing
-            // from a six-item list pads it back to six.
+            // from a six-item list pads it back to six. Every slot from position on has moved.
             if (images.size()<=5)
                 images.add("");
 
-            notifyItemChanged(position,images.size());
+            notifyDataSetChanged();
         }
     }
 

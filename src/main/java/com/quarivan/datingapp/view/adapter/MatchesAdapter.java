@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import com.bumptech.glide.Glide;
 import com.quarivan.datingapp.ChatActivity;
@@ -16,8 +15,8 @@ import com.quarivan.datingapp.R;
 import com.quarivan.datingapp.models.User;
 import com.quarivan.datingapp.newcode.model.MessagedMatch;
 import com.quarivan.datingapp.preference.PreferenceConnector;
+import com.quarivan.datingapp.view.custom.AvenirBlackTextView;
 import com.quarivan.datingapp.view.custom.AvenirHeavyTextView;
-import com.quarivan.datingapp.view.custom.AvenirMediumTextView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -67,9 +66,9 @@ public class MatchesAdapter extends BaseAdapter {
 
     private class ViewHolder {
         CircleImageView imageView;
-        RelativeLayout item;
-        AvenirHeavyTextView nameTextView;
-        AvenirMediumTextView lastMessageTextView;
+        View item;
+        AvenirBlackTextView nameTextView;
+        AvenirHeavyTextView lastMessageTextView;
         View unreadCircle;
         ImageView ignoreButton;
     }
@@ -86,6 +85,7 @@ public class MatchesAdapter extends BaseAdapter {
             viewHolder.imageView = rowView.findViewById(R.id.image_avatar);
             viewHolder.nameTextView = rowView.findViewById(R.id.name);
             viewHolder.lastMessageTextView = rowView.findViewById(R.id.last_message);
+            viewHolder.unreadCircle = rowView.findViewById(R.id.unread_circle);
 
             viewHolder.ignoreButton = rowView.findViewById(R.id.ignore_button);
             // The ignore button is hidden once, when the row is created, and is never shown again
@@ -99,7 +99,7 @@ public class MatchesAdapter extends BaseAdapter {
 
         MessagedMatch matchItem = mItemList.get(position);
         String thumbImageUrl = matchItem.getImage();
-        thumbImageUrl = (!thumbImageUrl.startsWith("https")) ? thumbImageUrl.substring(0, 4) + "s" + thumbImageUrl.substring(4) : thumbImageUrl;
+        thumbImageUrl = (thumbImageUrl.startsWith("http:")) ? thumbImageUrl.substring(0, 4) + "s" + thumbImageUrl.substring(4) : thumbImageUrl;
         Glide.with(context).load(thumbImageUrl).centerCrop().into(viewHolder.imageView);
         viewHolder.nameTextView.setText(matchItem.getName());
         if (matchItem.getLastMessage() != null ) {

@@ -94,9 +94,11 @@ public class SelectorAdapter extends RecyclerView.Adapter<SelectorAdapter.ViewHo
 
     /**
      * The position is read at click time rather than captured at creation, because the holder is
-     * reused for other rows.
+     * reused for other rows; a tap before the next layout pass has no position and is dropped.
      */
     private void processItemClick(ViewHolder viewHolder) {
+        if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION)
+            return;
         String countryName = (String)countryMap.keySet().toArray()[viewHolder.getAdapterPosition()];
         if (selected.contains(countryName)) {
             selected.remove(countryName);

@@ -1,5 +1,6 @@
 package com.quarivan.datingapp.view.custom;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,7 +28,7 @@ public class DatePickerDialog extends Fragment {
     private static final String KEY_AGE = "KEY_AGE";
     /**
      * Static, so the callback outlives the fragment and is replaced by each newInstance call; a
-     * fragment recreated by the system keeps whatever was set last.
+     * fragment recreated by the system takes its new host when the host is a callback.
      */
     public static AgeCallback ageCallback;
     DatePicker datePicker;
@@ -49,6 +50,13 @@ public class DatePickerDialog extends Fragment {
     }
 
     @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        if (context instanceof AgeCallback)
+            ageCallback = (AgeCallback) context;
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
@@ -65,9 +73,9 @@ public class DatePickerDialog extends Fragment {
         view.findViewById(R.id.btnContinueBrithday).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The selected fields change only through the date listener, so continuing without
-                // touching the picker sends 0, 0, 0.
-                ageCallback.setAge(selectedDay, selectedMonth, selectedYear);
+                // The date is read from the picker, so the date shown is sent even when it was not
+                // changed.
+                ageCallback.setAge(datePicker.getDayOfMonth(), datePicker.getMonth(), datePicker.getYear());
                 getActivity().getSupportFragmentManager().popBackStackImmediate();
             }
         });

@@ -1,8 +1,8 @@
 /*
  * Banner that inflates a title-and-message layout into itself, slides it in from above, and slides
  * it back out after two seconds or on the first touch. initView and its two delayed tasks share
- * the isTouch flag: a touch sets it so the timed exit is skipped. The clearing task then empties
- * the mainLay container and resets the flag, so the next banner starts fresh.
+ * the isTouch flag: a touch sets it so the timed exit is skipped. The clearing task then takes
+ * this banner out of the mainLay container and resets the flag, so the next banner starts fresh.
  */
 package com.quarivan.datingapp.view.custom;
 
@@ -19,10 +19,11 @@ import com.quarivan.datingapp.R;
 
 public class NotificationView extends FrameLayout {
     /**
-     * Set by the first touch so the exit animation runs once; reset only by the clearing task
-     * about 2.3 s after initView.
+     * Set by the first touch so the exit animation runs once; reset by initView and by the
+     * clearing task about 2.3 s after it.
      */
     boolean isTouch = false;
+    private final Handler handler = new Handler();
 
 
     public NotificationView(Context context) {
@@ -41,9 +42,10 @@ public class NotificationView extends FrameLayout {
     }
 
     public void initView(final FrameLayout mainLay, String title, String msg) {
-        // Removes any banner from an earlier call; that call's delayed tasks are not cancelled and
-        // still run on their own schedule.
+        // Removes any banner from an earlier call, with that call's delayed tasks.
         this.removeAllViews();
+        handler.removeCallbacksAndMessages(null);
+        isTouch = false;
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View view = inflater.inflate(R.layout.customnotification, null);
         AvenirBlackTextView txtTitle = view.findViewById(R.id.txtTitle);
@@ -53,18 +55,18 @@ public class NotificationView extends FrameLayout {
         txtMsg.setText(msg);
         slideDown(view);
         // Timed exit after 2000 ms, skipped if a touch has already slid the banner up.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             public void run() {
                 if (!isTouch)
                     slideUp(view);
             }
         }, 2000);
         // clear once the slide-up animation has finished
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             public void run() {
-                // mainLay, not this view, is emptied; 2000 ms wait + 300 ms animation + 1 ms =
-                // 2301 ms, just after the timed slide-up completes.
-                mainLay.removeAllViews();
+                // Only this banner leaves mainLay, so a later banner there stays; 2000 ms wait +
+                // 300 ms animation + 1 ms = 2301 ms, just after the timed slide-up completes.
+                mainLay.removeView(NotificationView.this);
                 isTouch = false;
             }
         }, 2000 + 300 + 1);

@@ -144,7 +144,7 @@ public class OutOfLikeDialog extends Fragment {
         // Remaining seconds = stored recharge epoch seconds minus current epoch seconds; a missing
         // key reads as 0, which makes the result negative.
         long time = PreferenceConnector.getPreferences(getContext()).getLong(PreferenceConnector.likes_recharge_in_seconds, 0) - new Date().getTime() / 1000;
-        // Non-positive time leaves the last text in place rather than writing 00:00:00.
+        // Non-positive time writes 00:00:00, as the recharge moment has come.
         if (time > 0) {
             // Example: 7322 s gives hour 2, minute 2, second 2, shown as 02:02:02; hours past 99
             // get three digits, since only values below 10 are padded.
@@ -153,6 +153,8 @@ public class OutOfLikeDialog extends Fragment {
             int second = (int) ((time - (hour * 60 * 60) - (minute * 60)));
             String timer = (hour > 9 ? hour + "" : "0" + hour) + ":" + (minute > 9 ? minute + "" : "0" + minute) + ":" + (second > 9 ? second + "" : "0" + second);
             textView.setText(timer);
+        } else {
+            textView.setText("00:00:00");
         }
     }
 

@@ -38,8 +38,7 @@ public class ProfileRoundedImageView extends ImageView {
     }
 
     /**
-     * Only BitmapDrawable content is rounded; any other drawable, or null, returns early and
-     * leaves the current image in place.
+     * Only BitmapDrawable content is rounded; any other drawable, or null, is set as it is.
      */
     @Override
     public void setImageDrawable(@Nullable Drawable drawable) {
@@ -47,8 +46,10 @@ public class ProfileRoundedImageView extends ImageView {
             Bitmap bitmap = null;
             if (drawable instanceof BitmapDrawable)
                 bitmap = ((BitmapDrawable) drawable).getBitmap();
-            if(bitmap == null)
+            if(bitmap == null) {
+                super.setImageDrawable(drawable);
                 return;
+            }
             RoundedBitmapDrawable rbd = RoundedBitmapDrawableFactory.create(getResources(), bitmap);
             // A radius equal to the full width exceeds half of any side, so the corners merge into
             // a circle or pill; 200 px wide gives radius 200.

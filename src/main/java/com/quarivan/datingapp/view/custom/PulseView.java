@@ -94,8 +94,10 @@ public class PulseView extends FrameLayout {
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    // Restarting on end makes the pulse loop forever, with a 75 ms pause after the
-                    // first beat; nothing shown stops it.
+                    // Restarting on end makes the pulse loop, with a 75 ms pause after the first
+                    // beat, until the content leaves the window (removed, or replaced by initView).
+                    if (!linearLayout.isAttachedToWindow())
+                        return;
                     scaleDown.setStartDelay(75);
                     scaleDown.start();
                 }

@@ -37,7 +37,7 @@ public class RoundedImageView extends ImageView {
     }
 
     /**
-     * Non-bitmap or null drawables return early and leave the current image unchanged.
+     * Non-bitmap or null drawables are set as they are, without rounding.
      */
     @Override
     public void setImageDrawable(@Nullable Drawable drawable) {
@@ -45,8 +45,10 @@ public class RoundedImageView extends ImageView {
             Bitmap bitmap = null;
             if (drawable instanceof BitmapDrawable)
                 bitmap = ((BitmapDrawable) drawable).getBitmap();
-            if(bitmap == null)
+            if(bitmap == null) {
+                super.setImageDrawable(drawable);
                 return;
+            }
             RoundedBitmapDrawable rbd = RoundedBitmapDrawableFactory.create(getResources(), bitmap);
             // Radius scales with width: a 300 px wide bitmap gets 30 px corners.
             rbd.setCornerRadius(bitmap.getWidth()*0.1f);

@@ -34,8 +34,9 @@ public class ShrinkingButton extends AppCompatButton {
             case MotionEvent.ACTION_DOWN:
                 animate().scaleX(0.7f).scaleY(0.7f).setDuration(100).setInterpolator(new OvershootInterpolator()).start();
                 break;
-            // Only ACTION_UP restores the size; a cancelled gesture leaves the button shrunk.
+            // ACTION_UP and a cancelled gesture restore the size.
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 animate().scaleX(1f).scaleY(1f).setDuration(100).setInterpolator(new OvershootInterpolator()).start();
         }
         return super.onTouchEvent(event);
