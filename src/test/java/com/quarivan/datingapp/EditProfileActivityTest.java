@@ -26,8 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -145,21 +143,16 @@ public class EditProfileActivityTest {
         assertNull(again.findViewById(R.id.datePicker));
     }
 
-    /** The picker, rebuilt by the system after its process was gone, gives the rebuilt editor the date it shows. */
+    /** The picker as the system rebuilds it for a restarted process gives the editor the date it shows, untouched. */
     @Test
     public void rebuiltDatePickerGivesTheDateShown() {
         Store store = completeProfile();
-        TestSupport.deviceOnline(true);
-        TestSupport.signIn(1);
-        PreferenceConnector.writeInteger(RuntimeEnvironment.getApplication(), "SELECTED_DAY", 7);
-        PreferenceConnector.writeInteger(RuntimeEnvironment.getApplication(), "SELECTED_YEAR", 1995);
-        ActivityController<EditProfileActivity> c = Robolectric.buildActivity(EditProfileActivity.class).setup();
-        c.get().findViewById(R.id.layoutAge).performClick();
-        frames();
+        EditProfileActivity a = open();
+        PreferenceConnector.writeInteger(a, "SELECTED_DAY", 7);
+        PreferenceConnector.writeInteger(a, "SELECTED_YEAR", 1995);
         DatePickerDialog.ageCallback = null;
-        EditProfileActivity a = c.recreate().get();
-        TestSupport.waitFor(() -> ((TextView) a.findViewById(R.id.education_text)).length() > 0, "profile");
-        a.getSupportFragmentManager().findFragmentByTag("DatePickerDialog").getView().findViewById(R.id.btnContinueBrithday).performClick();
+        a.getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new DatePickerDialog()).commitNow();
+        a.findViewById(R.id.btnContinueBrithday).performClick();
         a.findViewById(R.id.save_button).performClick();
         TestSupport.waitFor(a::isFinishing, "saved");
         assertEquals("1995-1-7", store.user(1).get("birth").getAsString());

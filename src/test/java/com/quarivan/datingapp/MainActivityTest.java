@@ -246,6 +246,7 @@ public class MainActivityTest {
     /** A pulse taken off the screen stops beating. */
     @Test
     public void removedPulseStopsBeating() {
+        ShadowChoreographer.setPaused(true);
         Activity a = Robolectric.buildActivity(Activity.class).setup().get();
         FrameLayout container = new FrameLayout(a);
         a.setContentView(container);
@@ -254,9 +255,9 @@ public class MainActivityTest {
         pulse.initView(R.drawable.splash_logo, "Loading", false, true);
         View beat = pulse.getChildAt(0);
         container.removeView(pulse);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        for (int i = 0; i < 16; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+        for (int i = 0; i < 10; i++) EditProfileActivityTest.frames(); // the beat under way ends
+        for (int i = 0; i < 8; i++) {
+            EditProfileActivityTest.frames();
             assertEquals(1f, beat.getScaleX(), 0f);
         }
     }

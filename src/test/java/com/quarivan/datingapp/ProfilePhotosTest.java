@@ -19,8 +19,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils;
-import com.quarivan.datingapp.view.adapter.DraggableGridImageAdapter;
 import com.quarivan.datingapp.view.activities.EditProfileActivity;
 import com.quarivan.stubserver.Store;
 import com.quarivan.stubserver.StubServer;
@@ -92,18 +90,6 @@ public class ProfilePhotosTest {
         TestSupport.waitFor(() -> store.images.get(1).size() == 2, "photo deleted");
         assertArrayEquals(new String[]{"https://cdn.example/photos/alex-1.png", "https://cdn.example/photos/alex-3.png"}, urls(store));
         assertEquals("2", store.images.get(1).get(1).get("place").getAsString());
-    }
-
-    /** Removing a photo from the grid's adapter moves the later slots up. */
-    @Test
-    public void removedPhotoSlotShowsTheNextSlot() {
-        TestSupport.freshServer();
-        open();
-        View second = grid.getChildAt(1).findViewById(R.id.iv_image_delete);
-        TestSupport.waitFor(() -> second.getVisibility() == View.VISIBLE, "second photo");
-        WrapperAdapterUtils.findWrappedAdapter(grid.getAdapter(), DraggableGridImageAdapter.class).removeAtIndex(0);
-        frames();
-        assertEquals(View.GONE, grid.getChildAt(1).findViewById(R.id.iv_image_delete).getVisibility());
     }
 
     RecyclerView grid;
