@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonParser;
 import com.quarivan.datingapp.preference.PreferenceConnector;
 import com.quarivan.datingapp.view.activities.EditProfileActivity;
+import com.quarivan.datingapp.view.custom.DatePickerDialog;
 import com.quarivan.stubserver.Store;
 
 import org.junit.Test;
@@ -145,6 +146,21 @@ public class EditProfileActivityTest {
         frames();
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.btnOk));
         assertNull(again.findViewById(R.id.datePicker));
+    }
+
+    /** The picker as the system rebuilds it for a restarted process gives the editor the date it shows, untouched. */
+    @Test
+    public void rebuiltDatePickerGivesTheDateShown() {
+        Store store = completeProfile();
+        EditProfileActivity a = open();
+        PreferenceConnector.writeInteger(a, "SELECTED_DAY", 7);
+        PreferenceConnector.writeInteger(a, "SELECTED_YEAR", 1995);
+        DatePickerDialog.ageCallback = null;
+        a.getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new DatePickerDialog()).commitNow();
+        a.findViewById(R.id.btnContinueBrithday).performClick();
+        a.findViewById(R.id.save_button).performClick();
+        TestSupport.waitFor(a::isFinishing, "saved");
+        assertEquals("1995-1-7", store.user(1).get("birth").getAsString());
     }
 
     /** A man's profile is saved only with three photos, and only with every required field filled. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
@@ -15,18 +16,32 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.ContextThemeWrapper;
 import android.view.MotionEvent;
 import android.view.View;
+<<<<<<< HEAD
 import android.view.ViewGroup;
+=======
+import android.widget.FrameLayout;
+>>>>>>> fix-29
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
 import com.quarivan.datingapp.appconstant.AppManager;
 import com.quarivan.datingapp.newcode.Utils;
+import com.quarivan.datingapp.newcode.model.UserProfile;
 import com.quarivan.datingapp.preference.PreferenceConnector;
 import com.quarivan.datingapp.utils.CommonUtilities;
 import com.quarivan.datingapp.view.activities.MainActivity;
+<<<<<<< HEAD
 import com.quarivan.datingapp.view.custom.NotificationView;
+=======
+import com.quarivan.datingapp.view.adapter.CardStackAdapter;
+>>>>>>> fix-29
 import com.quarivan.datingapp.view.custom.OutOfLikeDialog;
+import com.quarivan.datingapp.view.custom.PulseView;
 import com.quarivan.datingapp.view.custom.SuperlikeDialog;
 import com.quarivan.stubserver.Store;
 import com.yahoo.mobile.client.android.util.rangeseekbar.RangeSeekBar;
@@ -42,8 +57,14 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.time.LocalDate;
+<<<<<<< HEAD
 import java.time.format.DateTimeFormatter;
+=======
+import java.util.ArrayList;
+>>>>>>> fix-29
 import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
 
 /** The swipe deck: load, buttons, swipes, match, quotas, empty deck and review again, widen preferences. */
 @RunWith(RobolectricTestRunner.class)
@@ -252,6 +273,7 @@ public class MainActivityTest {
         assertEquals(40, store.user(1).get("max_age").getAsInt());
     }
 
+<<<<<<< HEAD
     @Test
     public void bannerShowsOnceAfterPauseAndResumeAndNotWhilePaused() {
         TestSupport.freshServer();
@@ -263,5 +285,48 @@ public class MainActivityTest {
         assertEquals(1, bannersShownByBroadcast(container));
         deck.pause();
         assertEquals(0, bannersShownByBroadcast(container));
+=======
+    /** The card adapter inserts a load's new users after the present ones, and shows a card whose empty fields are null. */
+    @Test
+    public void cardAdapterInsertsNewUsersAndShowsNullFields() {
+        Gson gson = new Gson();
+        UserProfile bella = gson.fromJson("{user_id:2,name:'Bella',birth:'1995-09-02',profile_images:[]}", UserProfile.class);
+        LinkedHashMap<String, UserProfile> load = new LinkedHashMap<>(Collections.singletonMap("2", bella));
+        CardStackAdapter adapter = new CardStackAdapter(RuntimeEnvironment.getApplication(), new LinkedHashMap<>(load));
+        List<String> inserted = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted.add(start + "+" + count);
+            }
+        });
+        load.put("3", gson.fromJson("{user_id:3,name:'Chloe',profile_images:[]}", UserProfile.class));
+        adapter.addData(load);
+        assertEquals(Collections.singletonList("1+1"), inserted);
+
+        FrameLayout parent = new FrameLayout(new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme));
+        CardStackAdapter.ViewHolder card = adapter.onCreateViewHolder(parent, 0);
+        adapter.showUser(card, bella);
+        assertEquals("Bella", card.name.getText().toString());
+    }
+
+    /** A pulse taken off the screen stops beating. */
+    @Test
+    public void removedPulseStopsBeating() {
+        ShadowChoreographer.setPaused(true);
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout container = new FrameLayout(a);
+        a.setContentView(container);
+        PulseView pulse = new PulseView(a);
+        container.addView(pulse);
+        pulse.initView(R.drawable.splash_logo, "Loading", false, true);
+        View beat = pulse.getChildAt(0);
+        container.removeView(pulse);
+        for (int i = 0; i < 10; i++) EditProfileActivityTest.frames(); // the beat under way ends
+        for (int i = 0; i < 8; i++) {
+            EditProfileActivityTest.frames();
+            assertEquals(1f, beat.getScaleX(), 0f);
+        }
+>>>>>>> fix-29
     }
 }

@@ -60,6 +60,7 @@ public class ProfilePhotosTest {
         shadowOf(a).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
 
         TestSupport.waitFor(() -> store.images.get(1).size() == 3, "photo stored");
+        assertEquals("the grid keeps its six slots", 6, grid.getAdapter().getItemCount());
         JsonObject added = store.images.get(1).get(2);
         assertEquals("3", added.get("place").getAsString());
         String url = added.get("image_url").getAsString();

@@ -1,17 +1,24 @@
 package com.quarivan.datingapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +30,8 @@ import com.quarivan.datingapp.newcode.model.UserProfile;
 import com.quarivan.datingapp.preference.PreferenceConnector;
 import com.quarivan.datingapp.view.activities.DiscoveryActivity;
 import com.quarivan.datingapp.view.activities.ViewProfileActivity;
+import com.quarivan.datingapp.view.custom.ProfileRoundedImageView;
+import com.quarivan.datingapp.view.custom.RoundedImageView;
 import com.quarivan.datingapp.view.fragments.UserFragment;
 import com.quarivan.stubserver.Store;
 
@@ -153,5 +162,19 @@ public class ViewProfileActivityTest {
         ViewProfileActivity again = Robolectric.buildActivity(ViewProfileActivity.class).setup(state).get();
         TestSupport.waitFor(() -> again.getSupportFragmentManager().findFragmentByTag("2") != null && "Bella".equals(((TextView)
                 again.getSupportFragmentManager().findFragmentByTag("2").getView().findViewById(R.id.name)).getText().toString()), "Bella");
+    }
+
+    /** The rounded photo views show a drawable that is no bitmap, and clear when set to none. */
+    @Test
+    public void roundedPhotoViewsShowAnyDrawable() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (ImageView view : new ImageView[]{new RoundedImageView(app), new ProfileRoundedImageView(app)}) {
+            view.setImageBitmap(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));
+            ColorDrawable colour = new ColorDrawable(Color.RED);
+            view.setImageDrawable(colour);
+            assertSame(colour, view.getDrawable());
+            view.setImageDrawable(null);
+            assertNull(view.getDrawable());
+        }
     }
 }
