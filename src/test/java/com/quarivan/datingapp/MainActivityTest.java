@@ -19,11 +19,8 @@ import android.os.SystemClock;
 import android.view.ContextThemeWrapper;
 import android.view.MotionEvent;
 import android.view.View;
-<<<<<<< HEAD
 import android.view.ViewGroup;
-=======
 import android.widget.FrameLayout;
->>>>>>> fix-29
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,11 +32,8 @@ import com.quarivan.datingapp.newcode.model.UserProfile;
 import com.quarivan.datingapp.preference.PreferenceConnector;
 import com.quarivan.datingapp.utils.CommonUtilities;
 import com.quarivan.datingapp.view.activities.MainActivity;
-<<<<<<< HEAD
-import com.quarivan.datingapp.view.custom.NotificationView;
-=======
 import com.quarivan.datingapp.view.adapter.CardStackAdapter;
->>>>>>> fix-29
+import com.quarivan.datingapp.view.custom.NotificationView;
 import com.quarivan.datingapp.view.custom.OutOfLikeDialog;
 import com.quarivan.datingapp.view.custom.PulseView;
 import com.quarivan.datingapp.view.custom.SuperlikeDialog;
@@ -57,11 +51,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.time.LocalDate;
-<<<<<<< HEAD
 import java.time.format.DateTimeFormatter;
-=======
 import java.util.ArrayList;
->>>>>>> fix-29
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -273,7 +264,6 @@ public class MainActivityTest {
         assertEquals(40, store.user(1).get("max_age").getAsInt());
     }
 
-<<<<<<< HEAD
     @Test
     public void bannerShowsOnceAfterPauseAndResumeAndNotWhilePaused() {
         TestSupport.freshServer();
@@ -285,7 +275,8 @@ public class MainActivityTest {
         assertEquals(1, bannersShownByBroadcast(container));
         deck.pause();
         assertEquals(0, bannersShownByBroadcast(container));
-=======
+    }
+
     /** The card adapter inserts a load's new users after the present ones, and shows a card whose empty fields are null. */
     @Test
     public void cardAdapterInsertsNewUsersAndShowsNullFields() {
@@ -327,6 +318,5 @@ public class MainActivityTest {
             EditProfileActivityTest.frames();
             assertEquals(1f, beat.getScaleX(), 0f);
         }
->>>>>>> fix-29
     }
 }
