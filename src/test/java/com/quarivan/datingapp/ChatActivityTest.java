@@ -20,6 +20,7 @@ import com.quarivan.datingapp.view.custom.ProximaNovaRegularEditText;
 import com.quarivan.stubserver.Store;
 import com.quarivan.stubserver.StubServer;
 
+import io.socket.client.Ack;
 import io.socket.client.IO;
 import io.socket.client.Socket;
 
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.TimeZone;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /** Job 11: a match's chat: history, send over REST and the socket, live receive, unmatch, the partner's profile. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +108,9 @@ public class ChatActivityTest {
             assertFalse("no socket while paused", chat.socket.connected());
             controller.resume();
             TestSupport.waitFor(() -> chat.socket.connected(), "the socket again");
+            AtomicBoolean joined = new AtomicBoolean(); // the server takes a socket's events in order: this answer follows the chat's own join
+            chat.socket.emit("join_chat_room", new JSONObject().put("chat_room", Store.room(1, 4)).put("uid", "1"), (Ack) args -> joined.set(true));
+            TestSupport.waitFor(joined::get, "the chat back in its room");
 
             chat.sendBroadcast(new Intent("CustomNotificationView").putExtra("title", "Emma").putExtra("msg", "hi"));
             shadowOf(Looper.getMainLooper()).idle();

@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -175,10 +173,7 @@ public class MainActivityTest {
         click(R.id.like_icon);
         TestSupport.waitFor(() -> store.matchOf(1, 2) != null, "the match");
         // the backend's push for the new match, delivered while the deck is in front
-        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
-        top.topActivity = new ComponentName(activity, MainActivity.class);
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
         app.sendOrderedBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName())
                 .putExtra("type", "AddContact").putExtra("m_id", "2").putExtra("name", "Bella")
                 .putExtra("image", store.image(2)).putExtra("message", "You matched with Bella")

@@ -43,14 +43,15 @@ public class PromptAnswersTest {
 
         a.findViewById(R.id.btnAddPrompts).performClick();
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "The way to win me over");
-        answer("Tell me a good joke.");
-        TestSupport.waitFor(() -> find(list, "Tell me a good joke.") != null, "added answer");
+        answer("Tell me a good joke, café 😊");
+        TestSupport.waitFor(() -> find(list, "Tell me a good joke, café 😊") != null, "added answer");
         assertEquals("2", answers.get(1).get("prompt_id").getAsString());
+        assertEquals("Tell me a good joke, café 😊", answers.get(1).get("answer").getAsString()); // sent as UTF-8
 
-        click(list, "Tell me a good joke.");
-        answer("Tell me two good jokes.");
-        TestSupport.waitFor(() -> find(list, "Tell me two good jokes.") != null, "edited answer");
-        assertEquals("Tell me two good jokes.", answers.get(1).get("answer").getAsString());
+        click(list, "Tell me a good joke, café 😊");
+        answer("Привет, two jokes 🥞 散歩");
+        TestSupport.waitFor(() -> find(list, "Привет, two jokes 🥞 散歩") != null, "edited answer");
+        assertEquals("Привет, two jokes 🥞 散歩", answers.get(1).get("answer").getAsString());
 
         ((View) find(list, "My ideal Sunday").getParent().getParent()).findViewById(R.id.btnDelete).performClick();
         TestSupport.waitFor(() -> find(list, "My ideal Sunday") == null && find(list, "The way to win me over") != null, "deleted answer");
@@ -74,22 +75,5 @@ public class PromptAnswersTest {
         answer("I can juggle.");
         TestSupport.waitFor(() -> a.findViewById(R.id.btnAddPrompts).getVisibility() == View.GONE, "add button hidden");
         assertEquals(3, store.answers.get(1).size());
-    }
-
-    @Test
-    public void nonLatinAnswersAreSavedIntact() {
-        Store store = TestSupport.freshServer();
-        EditProfileActivity a = EditProfileActivityTest.open();
-        ListView list = a.findViewById(R.id.promptsListView);
-        TestSupport.waitFor(() -> find(list, "My ideal Sunday") != null, "answers");
-        a.findViewById(R.id.btnAddPrompts).performClick();
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "The way to win me over");
-        answer("Привет, café 😊");
-        TestSupport.waitFor(() -> store.answers.get(1).size() == 2, "added answer");
-        assertEquals("Привет, café 😊", store.answers.get(1).get(1).get("answer").getAsString());
-        click(list, "Farmers market, then a long hike.");
-        answer("Crêpes 🥞 and 散歩");
-        TestSupport.waitFor(() -> find(list, "Crêpes 🥞 and 散歩") != null, "edited answer");
-        assertEquals("Crêpes 🥞 and 散歩", store.answers.get(1).get(0).get("answer").getAsString());
     }
 }

@@ -13,7 +13,7 @@ public interface MenuModelActions extends InAppModelactions {
     void getSuperLikes(Context context);
 
     /**
-     * Sends an invite to the given phone number.
+     * Confirms the invite with the given invite id.
      */
     void invite(String phone, Context context);
 }

@@ -1235,8 +1235,8 @@ public class EditProfileActivity extends BaseViewActivity<EditProfilePresenterAc
 
             if (!ONE_TIME_CHANGE_AGE) {
                 // A date counts as picked only when day and year are above zero (the picker's month
-                // is zero-based: January is 0). Their initial value is 0, so an untouched picker
-                // sends no birth date.
+                // is zero-based: January is 0). Their initial value is 0, so without a continue on the
+                // picker no birth date is sent.
                 if (selectedDay > 0 && selectedYear > 0) {
                     PreferenceConnector.writeInteger(getApplicationContext(), "SELECTED_DAY", selectedDay);
                     PreferenceConnector.writeInteger(getApplicationContext(), "SELECTED_MONTH", selectedMonth);
