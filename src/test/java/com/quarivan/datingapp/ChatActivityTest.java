@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.quarivan.datingapp.newcode.Utils;
@@ -112,9 +110,7 @@ public class ChatActivityTest {
             chat.socket.emit("join_chat_room", new JSONObject().put("chat_room", Store.room(1, 4)).put("uid", "1"), (Ack) args -> joined.set(true));
             TestSupport.waitFor(joined::get, "the chat back in its room");
 
-            chat.sendBroadcast(new Intent("CustomNotificationView").putExtra("title", "Emma").putExtra("msg", "hi"));
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(1, ((ViewGroup) chat.findViewById(R.id.fragment_container)).getChildCount());
+            assertEquals(1, MainActivityTest.bannersShownByBroadcast(chat.findViewById(R.id.fragment_container)));
 
             dana.emit("join_chat_room", new JSONObject().put("chat_room", Store.room(1, 4)).put("uid", "4"));
             dana.emit("message", new JSONObject().put("user_id", 4).put("target_id", "1").put("text", "Back?"));
