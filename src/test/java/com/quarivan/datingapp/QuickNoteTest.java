@@ -85,6 +85,9 @@ public class QuickNoteTest {
         chat.findViewById(R.id.button2).performClick();
         TestSupport.waitFor(() -> store.between(1, 5, true).size() == 2, "the reply stored");
         assertEquals("a reply uses no quick note", 3, store.left(1, Store.QUICKNOTES));
+        // the chat's answer and the inbox refresh it asks for arrive before the test ends, not in the next one
+        TestSupport.waitFor(() -> shadowOf(chat.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(i -> i.getAction().endsWith(".refreshquickNotesArrayList")), "the inbox refreshed");
     }
 
     @Test
