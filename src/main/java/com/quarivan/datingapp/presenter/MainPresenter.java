@@ -14,7 +14,7 @@ import com.quarivan.datingapp.interfaces.presenter.MainPresenterActions;
 import com.quarivan.datingapp.interfaces.view.MainViewActions;
 import com.quarivan.datingapp.model.MainModel;
 import com.quarivan.datingapp.newcode.model.UserProfile;
-import com.quarivan.datingapp.newcode.model.WidwAge;
+import com.quarivan.datingapp.newcode.model.WidenAge;
 import com.quarivan.datingapp.preference.PreferenceConnector;
 import com.quarivan.datingapp.util.IabResult;
 
@@ -98,7 +98,7 @@ public class MainPresenter extends InAppPresenter<MainViewActions, MainModelActi
     }
 
     @Override
-    public void onUpdateSettingsClicked(WidwAge widwAge) {
+    public void onUpdateSettingsClicked(WidenAge widwAge) {
         if (getModel() != null) {
             getModel().setSettings(getContext(), widwAge.getMin_age(), widwAge.getMax_age(), widwAge.getRange(), location);
         }

@@ -1,7 +1,7 @@
 package com.quarivan.datingapp.interfaces.presenter;
 
 import com.quarivan.datingapp.newcode.model.UserProfile;
-import com.quarivan.datingapp.newcode.model.WidwAge;
+import com.quarivan.datingapp.newcode.model.WidenAge;
 
 /**
  * Main screen presenter; its view and model contracts inherit every purchase action.
@@ -45,7 +45,7 @@ public interface MainPresenterActions extends BasePresenterActions {
         /**
          * Applies the age and distance settings held by the given model.
          */
-        void onUpdateSettingsClicked(WidwAge widwAgeModel);
+        void onUpdateSettingsClicked(WidenAge widwAgeModel);
 
         /**
          * Sets the profile the like, dislike, block and report actions act on.

@@ -78,7 +78,7 @@ import com.quarivan.datingapp.model.InAppModel;
 import com.quarivan.datingapp.newcode.Constant;
 import com.quarivan.datingapp.newcode.Utils;
 import com.quarivan.datingapp.newcode.model.UserProfile;
-import com.quarivan.datingapp.newcode.model.WidwAge;
+import com.quarivan.datingapp.newcode.model.WidenAge;
 import com.quarivan.datingapp.preference.PreferenceConnector;
 import com.quarivan.datingapp.presenter.MainPresenter;
 import com.quarivan.datingapp.view.custom.AvenirBlackButton;
@@ -848,7 +848,7 @@ public class MainActivity extends InAppActivity<MainPresenterActions.ViewActions
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                WidwAge widwAge = new WidwAge();
+                WidenAge widwAge = new WidenAge();
                 int min = (int) rangeSeekBar.getSelectedMinValue();
                 int max = (int) rangeSeekBar.getSelectedMaxValue();
                 widwAge.setMax_age(max);

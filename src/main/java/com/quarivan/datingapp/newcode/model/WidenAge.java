@@ -3,7 +3,7 @@ package com.quarivan.datingapp.newcode.model;
 /**
  * The age range and distance chosen in the widen-preferences dialog.
  */
-public class WidwAge {
+public class WidenAge {
     private int min_age;
     private int max_age;
     private int range;
