@@ -300,7 +300,7 @@ class Api {
         return o;
     }
 
-    /** {"matches":[new matches], "messagedMatches":[matches with messages]}, newest first (newcode.model.MatchesResponce). */
+    /** {"matches":[new matches], "messagedMatches":[matches with messages]}, newest first (newcode.model.MatchesResponse). */
     private JsonObject matches(int me) {
         JsonArray fresh = new JsonArray(), talked = new JsonArray();
         List<Match> l = new java.util.ArrayList<>(s.matches);

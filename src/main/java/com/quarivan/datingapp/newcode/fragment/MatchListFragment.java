@@ -30,7 +30,7 @@ import com.quarivan.datingapp.R;
 import com.quarivan.datingapp.newcode.Utils;
 import com.quarivan.datingapp.newcode.adapter.MatchAdapter;
 import com.quarivan.datingapp.newcode.model.Match;
-import com.quarivan.datingapp.newcode.model.MatchesResponce;
+import com.quarivan.datingapp.newcode.model.MatchesResponse;
 import com.quarivan.datingapp.newcode.model.MessagedMatch;
 import com.quarivan.datingapp.preference.PreferenceConnector;
 
@@ -70,9 +70,9 @@ public class MatchListFragment extends Fragment {
         // Horizontal list of new matches, shown as the header of the message list
         recyclerviewMatches = new RecyclerView(getActivity());
         horizontalAdapter = new HorizontalAdapter(getActivity());
-        LinearLayoutManager horizontalLayoutManagaer
+        LinearLayoutManager horizontalLayoutManager
                 = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
-        recyclerviewMatches.setLayoutManager(horizontalLayoutManagaer);
+        recyclerviewMatches.setLayoutManager(horizontalLayoutManager);
         recyclerviewMatches.setAdapter(horizontalAdapter);
 
         msgListView = rootLayout.findViewById(R.id.msgListView);
@@ -224,21 +224,21 @@ public class MatchListFragment extends Fragment {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String response = new String(responseBody);
-                MatchesResponce matchesResponce = new Gson().fromJson(response, MatchesResponce.class);
+                MatchesResponse matchesResponse = new Gson().fromJson(response, MatchesResponse.class);
                 // Each part of the response is applied only if present, so a missing part leaves
                 // its adapter showing the earlier data.
-                if (matchesResponce != null) {
+                if (matchesResponse != null) {
 
-                    if (matchesResponce.getMatches() != null) {
-                        horizontalAdapter.addData(matchesResponce.getMatches());
+                    if (matchesResponse.getMatches() != null) {
+                        horizontalAdapter.addData(matchesResponse.getMatches());
                     }
-                    if (matchesResponce.getMessagedMatches() != null) {
-                        adapter.addData(matchesResponce.getMessagedMatches());
+                    if (matchesResponse.getMessagedMatches() != null) {
+                        adapter.addData(matchesResponse.getMessagedMatches());
                         try {
                             // Only the messaged matches are cached; the new-match strip is always
                             // fetched again. An error while saving is logged and does not affect
                             // what is shown.
-                            String list_data = new Gson().toJson(matchesResponce.getMessagedMatches());
+                            String list_data = new Gson().toJson(matchesResponse.getMessagedMatches());
                             PreferenceConnector.writeString(getActivity(), "MATCHLIST_DATA", list_data);
                         } catch (Exception e) {
                             Log.e(TAG, "onSuccess: " + e.getMessage());

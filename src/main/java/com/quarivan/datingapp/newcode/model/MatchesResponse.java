@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * The answer of GET /matches.
  */
-public class MatchesResponce {
+public class MatchesResponse {
     private List<Match> matches;
     private List<MessagedMatch> messagedMatches;
 
