@@ -58,9 +58,9 @@ public class Constant {
         String json = PreferenceConnector.readString(context, "PROMPTS_PREFERENCE_QUESTION", "");
 
         if (json.length() > 0) {
-            Type founderSet = new TypeToken<ArrayList<Prompt>>() {
+            Type listType = new TypeToken<ArrayList<Prompt>>() {
             }.getType();
-            promptsPreference = (new Gson()).fromJson(json, founderSet);
+            promptsPreference = (new Gson()).fromJson(json, listType);
             // Gson returns null when the stored JSON is the literal null.
             if (promptsPreference == null) {
                 promptsPreference = new ArrayList<>();
@@ -70,13 +70,13 @@ public class Constant {
         // Prompts are matched to answers by id. A prompt is dropped if any stored answer has the
         // same prompt id, and the kept prompts stay in stored order. For example, prompts 1, 2, 3
         // with an answer for 2 give 1, 3.
-        ArrayList<AllPromptAnswerModel> allAnwerPrompts = new ArrayList(getAllAnswerPrompts(context));
+        ArrayList<AllPromptAnswerModel> allAnswerPrompts = new ArrayList(getAllAnswerPrompts(context));
         ArrayList<Prompt> newArray = new ArrayList<>();
         for (int i = 0; i < promptsPreference.size(); i++) {
-            Prompt prompts = promptsPreference.get(i);
+            Prompt prompt = promptsPreference.get(i);
             boolean isToAdd = true;
-            for (int j = 0; j < allAnwerPrompts.size(); j++) {
-                if (allAnwerPrompts.get(j).getPrompt_id().equals(prompts.getId())) {
+            for (int j = 0; j < allAnswerPrompts.size(); j++) {
+                if (allAnswerPrompts.get(j).getPrompt_id().equals(prompt.getId())) {
                     isToAdd = false;
                 }
             }
@@ -93,42 +93,42 @@ public class Constant {
      * Never returns null. The result is empty when nothing is stored or the stored JSON is null.
      */
     public static ArrayList<AllPromptAnswerModel> getAllAnswerPrompts(Context context) {
-        ArrayList<AllPromptAnswerModel> allAnwerPrompts = new ArrayList<>();
+        ArrayList<AllPromptAnswerModel> allAnswerPrompts = new ArrayList<>();
         String json = PreferenceConnector.readString(context, "ALL_ANSWER_PROMPTS", "");
 
         if (json.length() > 0) {
-            Type founderSet = new TypeToken<ArrayList<AllPromptAnswerModel>>() {
+            Type listType = new TypeToken<ArrayList<AllPromptAnswerModel>>() {
             }.getType();
-            allAnwerPrompts = (new Gson()).fromJson(json, founderSet);
+            allAnswerPrompts = (new Gson()).fromJson(json, listType);
         }
-        if (allAnwerPrompts == null) {
-            allAnwerPrompts = new ArrayList<>();
+        if (allAnswerPrompts == null) {
+            allAnswerPrompts = new ArrayList<>();
         }
-        return allAnwerPrompts;
+        return allAnswerPrompts;
     }
 
-    public static void saveAllAnswerPrompts(Context context, ArrayList<AllPromptAnswerModel> allAnwerPrompts) {
-        PreferenceConnector.writeString(context, "ALL_ANSWER_PROMPTS", new Gson().toJson(allAnwerPrompts));
+    public static void saveAllAnswerPrompts(Context context, ArrayList<AllPromptAnswerModel> allAnswerPrompts) {
+        PreferenceConnector.writeString(context, "ALL_ANSWER_PROMPTS", new Gson().toJson(allAnswerPrompts));
     }
 
     /**
-     * Returns the text of the first stored prompt whose id equals prompt_ids. Returns "" when
+     * Returns the text of the first stored prompt whose id equals promptId. Returns "" when
      * nothing is stored or no id matches.
      */
-    public static String getPrompQuestion(Context context, String prompt_ids) {
+    public static String getPromptQuestion(Context context, String promptId) {
         ArrayList<Prompt> promptsPreference = new ArrayList<>();
         String json = PreferenceConnector.readString(context, "PROMPTS_PREFERENCE_QUESTION", "");
         if (json.length() > 0) {
-            Type founderSet = new TypeToken<ArrayList<Prompt>>() {
+            Type listType = new TypeToken<ArrayList<Prompt>>() {
             }.getType();
-            promptsPreference = (new Gson()).fromJson(json, founderSet);
+            promptsPreference = (new Gson()).fromJson(json, listType);
             if (promptsPreference == null) {
                 promptsPreference = new ArrayList<>();
             }
         }
         if (promptsPreference != null && promptsPreference.size() > 0) {
             for (int i = 0; i < promptsPreference.size(); i++) {
-                if (promptsPreference.get(i).getId().equals(prompt_ids)) {
+                if (promptsPreference.get(i).getId().equals(promptId)) {
                     return promptsPreference.get(i).getText();
                 }
             }

@@ -63,7 +63,7 @@ public class PromptsAdapter extends BaseAdapter {
         ImageView btnDelete = view.findViewById(R.id.btnDelete);
         // The question text is looked up from the prompt id; the answer comes straight from the
         // model.
-        txtQuestion.setText(Constant.getPrompQuestion(activity, promptModelArrayList.get(position).getPrompt_id()));
+        txtQuestion.setText(Constant.getPromptQuestion(activity, promptModelArrayList.get(position).getPrompt_id()));
         txtAns.setText(promptModelArrayList.get(position).getAnswer());
         mainView.setOnClickListener(new View.OnClickListener() {
             @Override

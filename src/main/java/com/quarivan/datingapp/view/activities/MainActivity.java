@@ -1239,7 +1239,7 @@ public class MainActivity extends InAppActivity<MainPresenterActions.ViewActions
         if (userProfileArrayList.get(currentPos).getProfile_images() != null && userProfileArrayList.get(currentPos).getProfile_images().size() > 0 && userProfileArrayList.get(currentPos).getProfile_images().get(subImagePos).isPromptFound()) {
             layoutCommentView.setVisibility(View.VISIBLE);
             imageBlurContainer.setVisibility(View.VISIBLE);
-            txtQuestion.setText(Constant.getPrompQuestion(getApplicationContext(), userProfileArrayList.get(currentPos).getProfile_images().get(subImagePos).getPrompt_answers().getPrompt_id()));
+            txtQuestion.setText(Constant.getPromptQuestion(getApplicationContext(), userProfileArrayList.get(currentPos).getProfile_images().get(subImagePos).getPrompt_answers().getPrompt_id()));
             txtComment.setText(userProfileArrayList.get(currentPos).getProfile_images().get(subImagePos).getPrompt_answers().getAnswer());
             indicator.setSelected(subImagePos);
         } else if (userProfileArrayList != null && userProfileArrayList.size() > currentPos) {

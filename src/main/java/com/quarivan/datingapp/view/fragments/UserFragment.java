@@ -577,7 +577,7 @@ public class UserFragment extends BaseFragment<UserPresenterActions.ViewActions>
                 buttonVisibility.showHideButton(true);
                 layoutCommentView.setVisibility(View.VISIBLE);
                 imageBlurContainer.setVisibility(View.VISIBLE);
-                String promptQuestion = Constant.getPrompQuestion(getActivity(), userProfile.getProfile_images().get(position).getPrompt_answers().getPrompt_id());
+                String promptQuestion = Constant.getPromptQuestion(getActivity(), userProfile.getProfile_images().get(position).getPrompt_answers().getPrompt_id());
                 txtQuestion.setText(promptQuestion);
                 txtComment.setText(userProfile.getProfile_images().get(position).getPrompt_answers().getAnswer());
             } else {
