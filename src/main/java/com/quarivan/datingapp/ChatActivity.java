@@ -179,7 +179,7 @@ public class ChatActivity extends InAppActivity<MainPresenterActions.ViewActions
             onUnmatchPressed.setVisibility(View.INVISIBLE);
             if (QuickNoteAdapter.quickNoteAdapter != null) {
                 MessageAdapter messageAdapter = this.messageAdapter;
-                ArrayList<Messages> subMessage = QuickNoteAdapter.quickNoteAdapter.getSubMessange();
+                ArrayList<Messages> subMessage = QuickNoteAdapter.quickNoteAdapter.getSubMessage();
                 messageAdapter.addData(subMessage, false);
                 scrollMyListViewToBottom();
             }
@@ -231,11 +231,11 @@ public class ChatActivity extends InAppActivity<MainPresenterActions.ViewActions
             public void onClick(View v) {
                 if (editMessage.getText().toString().trim().length() > 0) {
                     if (id.length() > 0) {
-                        if (messageAdapter.getdata() != null && messageAdapter.getdata().size() == 1) {
+                        if (messageAdapter.getData() != null && messageAdapter.getData().size() == 1) {
                             if (type.equals("MATCH_LIST")) {
                                 send();
                             } else {
-                                if (PreferenceConnector.readString(getApplicationContext(), "USER_ID", "").equals("" + messageAdapter.getdata().get(0).getFrom_user_id())) {
+                                if (PreferenceConnector.readString(getApplicationContext(), "USER_ID", "").equals("" + messageAdapter.getData().get(0).getFrom_user_id())) {
                                     relexDialog();
                                 } else {
                                     send();
@@ -268,7 +268,7 @@ public class ChatActivity extends InAppActivity<MainPresenterActions.ViewActions
             messages.setCreatedAt(formatedDate);
             messages.setTime_sent(formatedDate);
             messageAdapter.addMsgData(messages);
-            messageAdapter.addData(messageAdapter.getdata(), true);
+            messageAdapter.addData(messageAdapter.getData(), true);
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -456,7 +456,7 @@ public class ChatActivity extends InAppActivity<MainPresenterActions.ViewActions
         @Override
         public void onReceive(Context context, Intent intent) {
             MessageAdapter messageAdapter = ChatActivity.this.messageAdapter;
-            ArrayList<Messages> subMessage = QuickNoteAdapter.quickNoteAdapter.getSubMessange();
+            ArrayList<Messages> subMessage = QuickNoteAdapter.quickNoteAdapter.getSubMessage();
             messageAdapter.addData(subMessage, false);
         }
     };
@@ -734,7 +734,7 @@ public class ChatActivity extends InAppActivity<MainPresenterActions.ViewActions
                                                     @Override
                                                     public void run() {
                                                         messageAdapter.addMsgData(newMsg);
-                                                        messageAdapter.addData(messageAdapter.getdata(), false);
+                                                        messageAdapter.addData(messageAdapter.getData(), false);
                                                         scrollMyListViewToBottom();
                                                     }
                                                 });
@@ -863,8 +863,8 @@ public class ChatActivity extends InAppActivity<MainPresenterActions.ViewActions
                     if (offlineUserProfile.size() > 0) {
                         for (int i = 0; i < offlineUserProfile.size(); i++) {
                             if (offlineUserProfile.get(i).getUid().equals(id)) {
-                                if (messageAdapter.getdata() != null && messageAdapter.getdata().size() > 0) {
-                                    offlineUserProfile.get(i).setMessages(messageAdapter.getdata());
+                                if (messageAdapter.getData() != null && messageAdapter.getData().size() > 0) {
+                                    offlineUserProfile.get(i).setMessages(messageAdapter.getData());
                                     String sharedPreferenceData = new Gson().toJson(offlineUserProfile);
                                     Log.e(TAG, "onPause: " + sharedPreferenceData);
                                     PreferenceConnector.writeString(ChatActivity.this, "CHATLIST_DATA", sharedPreferenceData);

@@ -115,7 +115,7 @@ public class ChatActivityTest {
             dana.emit("join_chat_room", new JSONObject().put("chat_room", Store.room(1, 4)).put("uid", "4"));
             dana.emit("message", new JSONObject().put("user_id", 4).put("target_id", "1").put("text", "Back?"));
             TestSupport.waitFor(() -> shows(chat, "Back?"), "the reply after resume");
-            List<Messages> shown = ((MessageAdapter) ((ListView) chat.findViewById(R.id.chatListView)).getAdapter()).getdata();
+            List<Messages> shown = ((MessageAdapter) ((ListView) chat.findViewById(R.id.chatListView)).getAdapter()).getData();
             long sent = Utils.getDate(shown.get(shown.size() - 1).getTime_sent()).getTime();
             assertTrue(Math.abs(System.currentTimeMillis() - sent) < 60000);
         } finally {

@@ -92,7 +92,7 @@ public class MessageAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    public ArrayList<Messages> getdata() {
+    public ArrayList<Messages> getData() {
         return mItemList;
     }
 

@@ -130,9 +130,9 @@ public class QuickNoteAdapter extends BaseAdapter {
                 }
                 imageAvatar.setBorderWidth(0);
                 lastMessage.setTextColor(activity.getResources().getColor(R.color.silver));
-                // Keeps a copy of the tapped note's messages for getSubMessange, set before the
+                // Keeps a copy of the tapped note's messages for getSubMessage, set before the
                 // callback so the receiver can read it.
-                addSubMessange(quickNotesArrayList.get(position).getMessages());
+                addSubMessage(quickNotesArrayList.get(position).getMessages());
                 mSingleCallback.onClickCallBack(position, quickNotesArrayList.get(position), "", "");
 
             }
@@ -148,7 +148,7 @@ public class QuickNoteAdapter extends BaseAdapter {
         return view;
     }
 
-    public void addSubMessange(ArrayList<Messages> msgData) {
+    public void addSubMessage(ArrayList<Messages> msgData) {
         messagesArrayList = new ArrayList<>(msgData);
     }
 
@@ -156,11 +156,11 @@ public class QuickNoteAdapter extends BaseAdapter {
         this.mSingleCallback = itemClickListener;
     }
 
-    public ArrayList<Messages> getSubMessange() {
+    public ArrayList<Messages> getSubMessage() {
         return messagesArrayList;
     }
 
-    public ArrayList<QuickNotes> getdata() {
+    public ArrayList<QuickNotes> getData() {
         return quickNotesArrayList;
     }
 

@@ -64,7 +64,7 @@ public class QuickNoteListFragment extends Fragment {
             // clicked or ignored, so selectedPos must still be a valid index into
             // Utils.getQuickNotes().
             quickNoteAdapter.addData(Utils.getQuickNotes());
-            quickNoteAdapter.addSubMessange(Utils.getQuickNotes().get(selectedPos).getMessages());
+            quickNoteAdapter.addSubMessage(Utils.getQuickNotes().get(selectedPos).getMessages());
 
             // Passes the refresh on to the chat screen, which listens for the
             // ".refreshquickNotesChat" action under this package name.
@@ -350,8 +350,8 @@ public class QuickNoteListFragment extends Fragment {
         getActivity().unregisterReceiver(RefreshNoteBroadcastReceiver);
 
         // save quicknotes to sharedPreference before exit
-        if (quickNoteAdapter.getdata() != null && quickNoteAdapter.getdata().size() > 0) {
-            String stringJson = new Gson().toJson(quickNoteAdapter.getdata());
+        if (quickNoteAdapter.getData() != null && quickNoteAdapter.getData().size() > 0) {
+            String stringJson = new Gson().toJson(quickNoteAdapter.getData());
             PreferenceConnector.writeString(getActivity(), "QUOTELIST_DATA", stringJson);
         } else {
             // An empty list is stored as "", so the next opening shows the loader instead of
