@@ -151,7 +151,7 @@ public class GcmBroadcastReceiver extends BroadcastReceiver {
 				.setContentTitle("Sheytoon").setStyle(new NotificationCompat.BigTextStyle().bigText(msg)).setContentText(msg);
 		notificationBuilder.setContentIntent(pendingIntent);
 
-		notificationManager.notify(1, notificationBuilder.build());
+		notificationManager.notify(NOTIFICATION_ID, notificationBuilder.build());
 
 		Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 		Ringtone ringtone = RingtoneManager.getRingtone(context.getApplicationContext(), notification);
@@ -200,7 +200,7 @@ public class GcmBroadcastReceiver extends BroadcastReceiver {
 
 			notificationBuilder.setContentIntent(pendingIntent);
 
-			notificationManager.notify(1, notificationBuilder.build());
+			notificationManager.notify(NOTIFICATION_ID, notificationBuilder.build());
 
 			Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 			Ringtone ringtone = RingtoneManager.getRingtone(context.getApplicationContext(), notification);
@@ -247,7 +247,7 @@ public class GcmBroadcastReceiver extends BroadcastReceiver {
 
 			notificationBuilder.setContentIntent(pendingIntent);
 
-			notificationManager.notify(1, notificationBuilder.build());
+			notificationManager.notify(NOTIFICATION_ID, notificationBuilder.build());
 
 			Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 			Ringtone ringtone = RingtoneManager.getRingtone(context.getApplicationContext(), notification);
@@ -293,7 +293,7 @@ public class GcmBroadcastReceiver extends BroadcastReceiver {
 
 			notificationBuilder.setContentIntent(pendingIntent);
 
-			notificationManager.notify(1, notificationBuilder.build());
+			notificationManager.notify(NOTIFICATION_ID, notificationBuilder.build());
 
 			Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 			Ringtone ringtone = RingtoneManager.getRingtone(context.getApplicationContext(), notification);
