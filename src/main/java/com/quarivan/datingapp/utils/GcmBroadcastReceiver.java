@@ -118,17 +118,17 @@ public class GcmBroadcastReceiver extends BroadcastReceiver {
 					sendLikeNotification(userId, name, image, msg);
 				} else if (type.equals("Message")) {
 					String msg = (intent.getExtras().getString("alert"));
-					String m = (intent.getExtras().getString("message"));
+					String messageText = (intent.getExtras().getString("message"));
 					showNotification(context, m_id, "New Message", "You got new message");
-					sendMessageNotification(msg, m, m_id);
+					sendMessageNotification(msg, messageText, m_id);
 				} else if (type.equals("LikesReplenished")) {
 					String msg = (intent.getExtras().getString("alert"));
 					showNotification(context, m_id, "New Like", "LikesReplenished");
 
-					sendRegarchedLikesNotification(msg);
+					sendRechargedLikesNotification(msg);
 				} else if (type.equals("InviteCompleted")) {
 					String message = intent.getExtras().getString("alert");
-					sendRegarchedLikesNotification(message);
+					sendRechargedLikesNotification(message);
 					showNotification(context, m_id, "Invite", "New InviteCompleted");
 
 				}
@@ -138,7 +138,7 @@ public class GcmBroadcastReceiver extends BroadcastReceiver {
 	}
 
 	@SuppressLint("NewApi")
-	private void sendRegarchedLikesNotification(String msg) {
+	private void sendRechargedLikesNotification(String msg) {
 
 		notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -162,14 +162,14 @@ public class GcmBroadcastReceiver extends BroadcastReceiver {
 	}
 
 	@SuppressLint("NewApi")
-	private void sendMessageNotification(String msg, String m, String m_id) {
+	private void sendMessageNotification(String msg, String messageText, String m_id) {
 
 		boolean appIsOpen = isForeground(context);
 
 		Message newMsg = new Message();
 		newMsg.setFromID(m_id);
 		newMsg.setToID(PreferenceConnector.readString(context, "USER_ID", ""));
-		newMsg.setText(m);
+		newMsg.setText(messageText);
 		newMsg.setRead("0");
 		String dateString = DateFormat.getDateTimeInstance().format(new Date());
 		newMsg.setTimeSent(dateString);
