@@ -63,9 +63,9 @@ public class GcmBroadcastReceiver extends BroadcastReceiver {
 					&& !GoogleCloudMessaging.MESSAGE_TYPE_DELETED.equals(messageType)) {
 
 
-				String m_id = (intent.getExtras().getString("m_id"));
+				String m_id = intent.getExtras().getString("m_id");
 
-				String type = (intent.getExtras().getString("type"));
+				String type = intent.getExtras().getString("type");
 
 				Log.e(TAG, "onReceive:m_id  " + m_id);
 				if (type == null) {
@@ -99,30 +99,30 @@ public class GcmBroadcastReceiver extends BroadcastReceiver {
 				if (type.equals("AddContact")) {
 
 					String userId = m_id;
-					String name = (intent.getExtras().getString("name"));
-					String image = (intent.getExtras().getString("image"));
-					String msg = (intent.getExtras().getString("message"));
-					boolean openMatchScreen = "true".equals((intent.getExtras().getString("should_open_match_screen")));
+					String name = intent.getExtras().getString("name");
+					String image = intent.getExtras().getString("image");
+					String msg = intent.getExtras().getString("message");
+					boolean openMatchScreen = "true".equals(intent.getExtras().getString("should_open_match_screen"));
 
 					sendAddContactNotification(userId, name, image, msg, openMatchScreen);
 
 					showNotification(context, m_id, "New Contact", "You got new User");
 				} else if (type.equals("Like")) {
 					String userId = m_id;
-					String name = (intent.getExtras().getString("name"));
-					String image = (intent.getExtras().getString("image"));
+					String name = intent.getExtras().getString("name");
+					String image = intent.getExtras().getString("image");
 
-					String msg = (intent.getExtras().getString("message"));
+					String msg = intent.getExtras().getString("message");
 					showNotification(context, m_id, "New Like", "You got new Like");
 
 					sendLikeNotification(userId, name, image, msg);
 				} else if (type.equals("Message")) {
-					String msg = (intent.getExtras().getString("alert"));
-					String messageText = (intent.getExtras().getString("message"));
+					String msg = intent.getExtras().getString("alert");
+					String messageText = intent.getExtras().getString("message");
 					showNotification(context, m_id, "New Message", "You got new message");
 					sendMessageNotification(msg, messageText, m_id);
 				} else if (type.equals("LikesReplenished")) {
-					String msg = (intent.getExtras().getString("alert"));
+					String msg = intent.getExtras().getString("alert");
 					showNotification(context, m_id, "New Like", "LikesReplenished");
 
 					sendRechargedLikesNotification(msg);
