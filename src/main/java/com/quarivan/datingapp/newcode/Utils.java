@@ -173,8 +173,8 @@ public class Utils {
         }
         dialog = new Dialog(activity, R.style.ThemeWithCorners);
         dialog.setContentView(R.layout.progress_dialog);
-        txtLoading = (TextView) dialog.findViewById(R.id.txtLoading);
-        txtTitle = (TextView) dialog.findViewById(R.id.txtTitle);
+        txtLoading = dialog.findViewById(R.id.txtLoading);
+        txtTitle = dialog.findViewById(R.id.txtTitle);
         dialog.setCancelable(false);
         dialog.show();
     }

@@ -110,16 +110,16 @@ public class MessageAdapter extends BaseAdapter {
         if (fragment == null) {
             fragment = inflater.inflate(R.layout.row_message, null);
         }
-        HelveticaNeueTextView txtReceiverTime = (HelveticaNeueTextView) fragment.findViewById(R.id.txtReceiverTime);
-        HelveticaNeueTextView txtSenderTime = (HelveticaNeueTextView) fragment.findViewById(R.id.txtSenderTime);
-        ProximaNovaRegularTextView recvMsg = (ProximaNovaRegularTextView) fragment.findViewById(R.id.recvMsg);
-        ProximaNovaRegularTextView sendMsg = (ProximaNovaRegularTextView) fragment.findViewById(R.id.sendMsg);
-        LinearLayout recvContainer = (LinearLayout) fragment.findViewById(R.id.recvContainer);
-        LinearLayout sendContainer = (LinearLayout) fragment.findViewById(R.id.sendContainer);
-        ImageView imgReadUser = (ImageView) fragment.findViewById(R.id.imgReadUser);
-        AvenirRomanTextView txtSeenDate = (AvenirRomanTextView) fragment.findViewById(R.id.txtSeenDate);
-        AvenirRomanTextView txtDeliverdNot = (AvenirRomanTextView) fragment.findViewById(R.id.txtDeliverdNot);
-        AvenirRomanTextView btnCheckStatus = (AvenirRomanTextView) fragment.findViewById(R.id.btnCheckStatus);
+        HelveticaNeueTextView txtReceiverTime = fragment.findViewById(R.id.txtReceiverTime);
+        HelveticaNeueTextView txtSenderTime = fragment.findViewById(R.id.txtSenderTime);
+        ProximaNovaRegularTextView recvMsg = fragment.findViewById(R.id.recvMsg);
+        ProximaNovaRegularTextView sendMsg = fragment.findViewById(R.id.sendMsg);
+        LinearLayout recvContainer = fragment.findViewById(R.id.recvContainer);
+        LinearLayout sendContainer = fragment.findViewById(R.id.sendContainer);
+        ImageView imgReadUser = fragment.findViewById(R.id.imgReadUser);
+        AvenirRomanTextView txtSeenDate = fragment.findViewById(R.id.txtSeenDate);
+        AvenirRomanTextView txtDeliverdNot = fragment.findViewById(R.id.txtDeliverdNot);
+        AvenirRomanTextView btnCheckStatus = fragment.findViewById(R.id.btnCheckStatus);
 
         PreferenceConnector.readString(context, "name", "");
         PreferenceConnector.readString(context, "USER_ID", "");

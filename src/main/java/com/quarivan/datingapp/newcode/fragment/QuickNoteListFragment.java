@@ -264,8 +264,8 @@ public class QuickNoteListFragment extends Fragment {
         // Not cancelable, so the dialog closes only through Confirm or Cancel.
         dialog.setCancelable(false);
 
-        Button btnConfirm = (Button) dialog.findViewById(R.id.btnConfirm);
-        AvenirMediumTextView btnCancel = (AvenirMediumTextView) dialog.findViewById(R.id.btnCancel);
+        Button btnConfirm = dialog.findViewById(R.id.btnConfirm);
+        AvenirMediumTextView btnCancel = dialog.findViewById(R.id.btnCancel);
 
         btnConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
