@@ -156,8 +156,7 @@ public class Utils {
         if (today.get(Calendar.DAY_OF_YEAR) < dobCalendar.get(Calendar.DAY_OF_YEAR)) {
             age--;
         }
-        Integer ageInt = new Integer(age);
-        return ageInt;
+        return age;
     }
 
 

@@ -90,7 +90,7 @@ public class CommonUtilities {
         if (today.get(Calendar.DAY_OF_YEAR) < dob.get(Calendar.DAY_OF_YEAR)) {
             year--;
         }
-        age = new Integer(year).toString();
+        age = String.valueOf(year);
 
         return age;
     }

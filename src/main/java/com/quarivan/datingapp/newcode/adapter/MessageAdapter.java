@@ -106,20 +106,19 @@ public class MessageAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View view, ViewGroup parent) {
-        View fragment = view;
-        if (fragment == null) {
-            fragment = inflater.inflate(R.layout.row_message, null);
+        if (view == null) {
+            view = inflater.inflate(R.layout.row_message, null);
         }
-        HelveticaNeueTextView txtReceiverTime = fragment.findViewById(R.id.txtReceiverTime);
-        HelveticaNeueTextView txtSenderTime = fragment.findViewById(R.id.txtSenderTime);
-        ProximaNovaRegularTextView recvMsg = fragment.findViewById(R.id.recvMsg);
-        ProximaNovaRegularTextView sendMsg = fragment.findViewById(R.id.sendMsg);
-        LinearLayout recvContainer = fragment.findViewById(R.id.recvContainer);
-        LinearLayout sendContainer = fragment.findViewById(R.id.sendContainer);
-        ImageView imgReadUser = fragment.findViewById(R.id.imgReadUser);
-        AvenirRomanTextView txtSeenDate = fragment.findViewById(R.id.txtSeenDate);
-        AvenirRomanTextView txtDeliverdNot = fragment.findViewById(R.id.txtDeliverdNot);
-        AvenirRomanTextView btnCheckStatus = fragment.findViewById(R.id.btnCheckStatus);
+        HelveticaNeueTextView txtReceiverTime = view.findViewById(R.id.txtReceiverTime);
+        HelveticaNeueTextView txtSenderTime = view.findViewById(R.id.txtSenderTime);
+        ProximaNovaRegularTextView recvMsg = view.findViewById(R.id.recvMsg);
+        ProximaNovaRegularTextView sendMsg = view.findViewById(R.id.sendMsg);
+        LinearLayout recvContainer = view.findViewById(R.id.recvContainer);
+        LinearLayout sendContainer = view.findViewById(R.id.sendContainer);
+        ImageView imgReadUser = view.findViewById(R.id.imgReadUser);
+        AvenirRomanTextView txtSeenDate = view.findViewById(R.id.txtSeenDate);
+        AvenirRomanTextView txtDeliverdNot = view.findViewById(R.id.txtDeliverdNot);
+        AvenirRomanTextView btnCheckStatus = view.findViewById(R.id.btnCheckStatus);
 
         PreferenceConnector.readString(context, "name", "");
         PreferenceConnector.readString(context, "USER_ID", "");
@@ -233,12 +232,12 @@ public class MessageAdapter extends BaseAdapter {
                     public void onAnimationStart(Animation animation) {
                     }
                 });
-                fragment.startAnimation(animFadeIn);
+                view.startAnimation(animFadeIn);
             }
         }
 
 
-        return fragment;
+        return view;
     }
 
     /**

@@ -100,7 +100,7 @@ public class QuickNoteListFragment extends Fragment {
         if (notesJsonString == null || notesJsonString.equals("")) {
             Utils.showLoader(getActivity());
         } else {
-            String savedNotesData = PreferenceConnector.readString(getActivity(), "QUOTELIST_DATA", notesJsonString);
+            PreferenceConnector.readString(getActivity(), "QUOTELIST_DATA", notesJsonString);
             Type listType = new TypeToken<ArrayList<QuickNotes>>() {
             }.getType();
             ArrayList<QuickNotes> savedQuickNotes = new Gson().fromJson(notesJsonString, listType);
