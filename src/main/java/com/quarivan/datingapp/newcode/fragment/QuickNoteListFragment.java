@@ -55,7 +55,7 @@ public class QuickNoteListFragment extends Fragment {
     private QuickNoteAdapter quickNoteAdapter;
     private RelativeLayout ignoreAllNotesLayout;
     private Switch ignoreAllNotes;
-    private boolean sortClick;
+    private boolean chatOpened;
 
     BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
@@ -72,7 +72,7 @@ public class QuickNoteListFragment extends Fragment {
             getActivity().sendBroadcast(i);
         }
     };
-    BroadcastReceiver RefreshNoteBroadcastReceiver = new BroadcastReceiver() {
+    BroadcastReceiver refreshNoteBroadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             getQuickNotes();
@@ -132,11 +132,11 @@ public class QuickNoteListFragment extends Fragment {
 
                     if (jsonArray != null && jsonArray.length() > 0) {
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject object1 = jsonArray.optJSONObject(i);
+                            JSONObject messageJson = jsonArray.optJSONObject(i);
                             // Keeps each target user once, in order of first appearance, so every
                             // user gets exactly one group.
-                            if (!targetUserList.contains(object1.optString("target_user"))) {
-                                targetUserList.add(object1.optString("target_user"));
+                            if (!targetUserList.contains(messageJson.optString("target_user"))) {
+                                targetUserList.add(messageJson.optString("target_user"));
                             }
                         }
                     }
@@ -151,24 +151,24 @@ public class QuickNoteListFragment extends Fragment {
                         // Scans the whole array again for each user, so cost grows with users
                         // times messages; all messages in a group share one target_user.
                         for (int k = 0; k < jsonArray.length(); k++) {
-                            JSONObject object1 = jsonArray.optJSONObject(k);
-                            if (targetUserList.get(j).equals(object1.optString("target_user"))) {
+                            JSONObject messageJson = jsonArray.optJSONObject(k);
+                            if (targetUserList.get(j).equals(messageJson.optString("target_user"))) {
                                 // assign message in array list
                                 Messages messageObject = new Messages();
 
-                                messageObject.setId(object1.optString("id"));
-                                messageObject.setText(object1.optString("text"));
-                                messageObject.setTime_sent(object1.optString("time_sent"));
-                                messageObject.setIs_read(object1.optInt("is_read"));
-                                messageObject.setIs_ignored(object1.optString("is_ignored"));
-                                messageObject.setCreatedAt(object1.optString("createdAt"));
-                                messageObject.setUpdatedAt(object1.optString("updatedAt"));
-                                messageObject.setDeletedAt(object1.optString("deletedAt"));
-                                messageObject.setFrom_user_id(object1.optInt("from_user_id"));
-                                messageObject.setTo_user_id(object1.optString("to_user_id"));
-                                messageObject.setName(object1.optString("name"));
-                                messageObject.setTarget_user(object1.optString("target_user"));
-                                messageObject.setImage(object1.optString("image"));
+                                messageObject.setId(messageJson.optString("id"));
+                                messageObject.setText(messageJson.optString("text"));
+                                messageObject.setTime_sent(messageJson.optString("time_sent"));
+                                messageObject.setIs_read(messageJson.optInt("is_read"));
+                                messageObject.setIs_ignored(messageJson.optString("is_ignored"));
+                                messageObject.setCreatedAt(messageJson.optString("createdAt"));
+                                messageObject.setUpdatedAt(messageJson.optString("updatedAt"));
+                                messageObject.setDeletedAt(messageJson.optString("deletedAt"));
+                                messageObject.setFrom_user_id(messageJson.optInt("from_user_id"));
+                                messageObject.setTo_user_id(messageJson.optString("to_user_id"));
+                                messageObject.setName(messageJson.optString("name"));
+                                messageObject.setTarget_user(messageJson.optString("target_user"));
+                                messageObject.setImage(messageJson.optString("image"));
 
                                 messages.add(messageObject);
                             }
@@ -228,7 +228,7 @@ public class QuickNoteListFragment extends Fragment {
         msgListView.setAdapter(quickNoteAdapter);
         quickNoteAdapter.setItemClickCallback(new OnClickCallback<Integer, QuickNotes, String, String>() {
             @Override
-            public void onClickCallBack(Integer pos, QuickNotes quickNotes, String type, String s1) {
+            public void onClickCallBack(Integer pos, QuickNotes quickNotes, String type, String moreData) {
                 // Saved for the broadcast receiver, which uses this index to pick the sub-messages
                 // to show.
                 selectedPos = pos;
@@ -240,15 +240,15 @@ public class QuickNoteListFragment extends Fragment {
                 } else {
                     // Stops a second quick tap from opening ChatActivity twice; onResume clears
                     // the flag on return to this screen.
-                    if (!sortClick) {
-                        sortClick = true;
+                    if (!chatOpened) {
+                        chatOpened = true;
 
-                        Intent profilePage = new Intent(getActivity(), ChatActivity.class);
-                        profilePage.putExtra("dataFound", true);
-                        profilePage.putExtra("image", quickNotes.getMessages().get(0).getImage());
-                        profilePage.putExtra("name", quickNotes.getMessages().get(0).getName());
-                        profilePage.putExtra("uid", quickNotes.getMessages().get(0).getTarget_user());
-                        startActivity(profilePage);
+                        Intent chatIntent = new Intent(getActivity(), ChatActivity.class);
+                        chatIntent.putExtra("dataFound", true);
+                        chatIntent.putExtra("image", quickNotes.getMessages().get(0).getImage());
+                        chatIntent.putExtra("name", quickNotes.getMessages().get(0).getName());
+                        chatIntent.putExtra("uid", quickNotes.getMessages().get(0).getTarget_user());
+                        startActivity(chatIntent);
 
                     }
                 }
@@ -300,8 +300,8 @@ public class QuickNoteListFragment extends Fragment {
             client.addHeader(Utils.authorization, PreferenceConnector.readString(getActivity(), "TOKEN", ""));
 
             // The ignore URL is "quicknotes/<target user id>/ignore" built on Utils.baseUrl.
-            final String Url = Utils.baseUrl + "quicknotes" + "/" + ignoreUserId + "/ignore";
-            client.post(Url, new AsyncHttpResponseHandler() {
+            final String url = Utils.baseUrl + "quicknotes" + "/" + ignoreUserId + "/ignore";
+            client.post(url, new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] body) { // When the response returned by REST has a successful Http response code
                     try {
@@ -347,7 +347,7 @@ public class QuickNoteListFragment extends Fragment {
         // Both receivers are registered in onResume, so these calls assume onResume has run at
         // least once.
         getActivity().unregisterReceiver(broadcastReceiver);
-        getActivity().unregisterReceiver(RefreshNoteBroadcastReceiver);
+        getActivity().unregisterReceiver(refreshNoteBroadcastReceiver);
 
         // save quicknotes to sharedPreference before exit
         if (quickNoteAdapter.getData() != null && quickNoteAdapter.getData().size() > 0) {
@@ -363,11 +363,11 @@ public class QuickNoteListFragment extends Fragment {
     @Override
     public void onResume() {
         // Allows the chat screen to be opened again after returning from it.
-        sortClick = false;
+        chatOpened = false;
         // Broadcasts with this action make the adapter reload from Utils.getQuickNotes().
         getActivity().registerReceiver(broadcastReceiver, new IntentFilter(getActivity().getPackageName() + ".refreshquickNotesArrayList"));
         // Broadcasts with this action make the fragment fetch the list from the server again.
-        getActivity().registerReceiver(RefreshNoteBroadcastReceiver, new IntentFilter(getActivity().getPackageName() + ".RefreshNoteBroadcastReceiver"));
+        getActivity().registerReceiver(refreshNoteBroadcastReceiver, new IntentFilter(getActivity().getPackageName() + ".RefreshNoteBroadcastReceiver"));
         super.onResume();
     }
 }
