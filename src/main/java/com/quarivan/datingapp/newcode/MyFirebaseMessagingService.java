@@ -21,8 +21,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         super.onMessageReceived(remoteMessage);
         Log.e(TAG, "onMessageReceived: " + remoteMessage);
         if (remoteMessage.getData() != null) {
-            Map<String, String> tesy = remoteMessage.getData();
-            Collection<String> values = tesy.values();
+            Map<String, String> data = remoteMessage.getData();
+            Collection<String> values = data.values();
         }
     }
 }

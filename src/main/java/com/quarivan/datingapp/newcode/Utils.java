@@ -64,8 +64,8 @@ public class Utils {
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy");
             Date dob = sdf.parse(date);
-            SimpleDateFormat sdff = new SimpleDateFormat("yyyy-MM-dd");
-            String yourDob = sdff.format(dob);
+            SimpleDateFormat outputFormat = new SimpleDateFormat("yyyy-MM-dd");
+            String yourDob = outputFormat.format(dob);
             return getAge(yourDob);
         } catch (Exception ex) {
             Log.e(TAG, "onSuccess: " + ex.getMessage());
@@ -81,21 +81,21 @@ public class Utils {
     public static String getAge(String dob) {
         int age = 0;
         if (dob != null && dob.length() > 0) {
-            Date confromateDate = null;
+            Date parsedDate = null;
             SimpleDateFormat input = new SimpleDateFormat("yyyy-MM-dd");
             try {
-                confromateDate = input.parse(dob);
+                parsedDate = input.parse(dob);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            if (confromateDate == null) {
+            if (parsedDate == null) {
                 return "";
             }
 
             Calendar dobCalendar = Calendar.getInstance();
             Calendar today = Calendar.getInstance();
 
-            dobCalendar.setTime(confromateDate);
+            dobCalendar.setTime(parsedDate);
 
             // The year difference drops by one while this year's birthday is still ahead. For
             // example, with the birthday on day 200 and today on day 150, two years apart, the age
@@ -119,23 +119,23 @@ public class Utils {
      */
     public static int getAgeInt(String dob) {
         int age = 0;
-        Date confromateDate = null;
+        Date parsedDate = null;
 
         SimpleDateFormat input = new SimpleDateFormat("yyyy-MM-dd");
 
         try {
-            confromateDate = input.parse(dob);
+            parsedDate = input.parse(dob);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        if (confromateDate == null) {
+        if (parsedDate == null) {
             return 0;
         }
 
         Calendar dobCalendar = Calendar.getInstance();
         Calendar today = Calendar.getInstance();
 
-        dobCalendar.setTime(confromateDate);
+        dobCalendar.setTime(parsedDate);
 
         age = today.get(Calendar.YEAR) - dobCalendar.get(Calendar.YEAR);
         if (today.get(Calendar.DAY_OF_YEAR) < dobCalendar.get(Calendar.DAY_OF_YEAR)) {
@@ -237,26 +237,26 @@ public class Utils {
                      // Collects distinct target users in the order they first appear. The contains
                      // check is linear, so the cost grows quadratically with the number of
                      // messages.
-                     ArrayList<String> target_user = new ArrayList<>();
+                     ArrayList<String> targetUsers = new ArrayList<>();
                      JSONArray jsonArray = object.optJSONArray("messages");
                      if (jsonArray != null && jsonArray.length() > 0) {
                          for (int i = 0; i < jsonArray.length(); i++) {
                              JSONObject jsonObject = jsonArray.optJSONObject(i);
-                             if (!target_user.contains(jsonObject.optString("target_user"))) {
-                                 target_user.add(jsonObject.optString("target_user"));
+                             if (!targetUsers.contains(jsonObject.optString("target_user"))) {
+                                 targetUsers.add(jsonObject.optString("target_user"));
                              }
                          }
                      }
 
                      ArrayList<QuickNotes> quickNotesArrayList = new ArrayList<>();
-                     // jsonArray is null only when target_user is empty, so the inner loop never
+                     // jsonArray is null only when targetUsers is empty, so the inner loop never
                      // runs on a null array.
-                     for (int j = 0; j < target_user.size(); j++) {
+                     for (int j = 0; j < targetUsers.size(); j++) {
                          QuickNotes quickNotes = new QuickNotes();
                          ArrayList<Messages> messages = new ArrayList<>();
                          for (int i = 0; i < jsonArray.length(); i++) {
                              JSONObject jsonObject = jsonArray.optJSONObject(i);
-                             if (target_user.get(j).equals(jsonObject.optString("target_user"))) {
+                             if (targetUsers.get(j).equals(jsonObject.optString("target_user"))) {
                                  Messages message = new Messages();
                                  message.setId(jsonObject.optString("id"));
                                  message.setText(jsonObject.optString("text"));
@@ -335,8 +335,8 @@ public class Utils {
     /**
      * Stores a copy, so later changes to the caller's list do not affect the cached notes.
      */
-    public static void setQuickNotes(ArrayList<QuickNotes> category) {
-        quickNotesArrayList = new ArrayList<>(category);
+    public static void setQuickNotes(ArrayList<QuickNotes> quickNotes) {
+        quickNotesArrayList = new ArrayList<>(quickNotes);
     }
 
     public static ArrayList<QuickNotes> getQuickNotes() {
