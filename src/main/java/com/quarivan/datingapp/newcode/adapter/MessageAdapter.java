@@ -244,11 +244,11 @@ public class MessageAdapter extends BaseAdapter {
      * Expects UTC input with a numeric zone offset, e.g. "2020-01-05T14:30:00.000+0000", and gives
      * local-format text such as "Sun, Jan, 05 2:30 PM". Text that does not parse returns "".
      */
-    public String getTime(String timetmp) {
+    public String getTime(String timestamp) {
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.getDefault());
             sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
-            Date date = sdf.parse(timetmp);
+            Date date = sdf.parse(timestamp);
 
             SimpleDateFormat converter = new SimpleDateFormat("E, MMM, dd h:mm a", Locale.getDefault());
             // Uppercases am and pm markers where the locale writes them in lowercase.

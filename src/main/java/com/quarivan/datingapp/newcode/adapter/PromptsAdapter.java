@@ -82,7 +82,7 @@ public class PromptsAdapter extends BaseAdapter {
         return view;
     }
 
-    public void setItemClickCallback(final OnClickCallback onClickAttachmentListener) {
-        this.mSingleCallback = onClickAttachmentListener;
+    public void setItemClickCallback(final OnClickCallback itemClickCallback) {
+        this.mSingleCallback = itemClickCallback;
     }
 }

@@ -194,8 +194,8 @@ public class QuickNoteAdapter extends BaseAdapter {
                         @Override
                         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                             Log.e(TAG, "setSeenNote onSuccess: " + new String(responseBody));
-                            Intent reFreshList = new Intent(activity.getPackageName() + ".RefreshNoteBroadcastReceiver");
-                            activity.sendBroadcast(reFreshList);
+                            Intent refreshList = new Intent(activity.getPackageName() + ".RefreshNoteBroadcastReceiver");
+                            activity.sendBroadcast(refreshList);
                             Intent refreshCountCallGetApi = new Intent(activity.getPackageName() + ".countrefreshnote");
                             activity.sendBroadcast(refreshCountCallGetApi);
 
@@ -219,11 +219,11 @@ public class QuickNoteAdapter extends BaseAdapter {
      * Expects a literal 'Z' suffix in the input, unlike MessageAdapter's numeric offset; text that
      * does not parse returns "".
      */
-    public String getTime(String timetmp) {
+    public String getTime(String timestamp) {
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault());
             sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
-            Date date = sdf.parse(timetmp);
+            Date date = sdf.parse(timestamp);
 
             SimpleDateFormat converter = new SimpleDateFormat("E, MMM, dd h:mm a", Locale.getDefault());
             return converter.format(date).replace("am", "AM").replace("pm", "PM");
