@@ -23,11 +23,11 @@ public class CommonUtilities {
      */
     public static boolean haveNetworkConnection(Context context) {
 
-        ConnectivityManager cm_common = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         // ARE WE CONNECTED TO THE NET
 
         try {
-            netInfo = cm_common.getAllNetworkInfo();
+            netInfo = connectivityManager.getAllNetworkInfo();
         } catch (Exception e) {
             System.out.println("Fail");
         }
@@ -71,9 +71,9 @@ public class CommonUtilities {
         Calendar today = Calendar.getInstance();
         Date date = null;
         String age = "";
-        SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         try {
-            date = sdf1.parse(birth_date);
+            date = sdf.parse(birth_date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
