@@ -153,7 +153,7 @@ public class LocationHelper implements GoogleApiClient.ConnectionCallbacks,
         return null;
     }
 
-    public com.google.android.gms.common.api.Status getStatus() {
+    public Status getStatus() {
         return status;
     }
 
