@@ -12,7 +12,7 @@ import com.quarivan.datingapp.flavors.AmazonModule;
 import com.quarivan.datingapp.flavors.AmazonModule_ProvideAmazonS3ClientFactory;
 import com.quarivan.datingapp.flavors.AmazonModule_ProvideTransferUtilityFactory;
 import com.quarivan.datingapp.flavors.AppModule;
-import com.quarivan.datingapp.flavors.AppModule_ProideAppManagerFactory;
+import com.quarivan.datingapp.flavors.AppModule_ProvideAppManagerFactory;
 import com.quarivan.datingapp.flavors.AppModule_ProvideGoogleApiClientFactory;
 import com.quarivan.datingapp.flavors.AppModule_ProvideIabHelperFactory;
 import com.quarivan.datingapp.flavors.AppModule_ProvidesSharedPreferencesFactory;
@@ -49,7 +49,7 @@ import javax.inject.Provider;
  * dependencies is created once and shared for the life of this component.
  */
 public final class DaggerAppComponent implements AppComponent {
-  private Provider<AppManager> proideAppManagerProvider;
+  private Provider<AppManager> provideAppManagerProvider;
 
   private Provider<SharedPreferences> providesSharedPreferencesProvider;
 
@@ -88,7 +88,7 @@ public final class DaggerAppComponent implements AppComponent {
   private void initialize(final AppModule builderAppModule,
       final LocationModule builderLocationModule,
       final AmazonModule builderAmazonModule) {
-      this.proideAppManagerProvider = DoubleCheck.provider(AppModule_ProideAppManagerFactory.create(builderAppModule));
+      this.provideAppManagerProvider = DoubleCheck.provider(AppModule_ProvideAppManagerFactory.create(builderAppModule));
       this.providesSharedPreferencesProvider = DoubleCheck.provider(AppModule_ProvidesSharedPreferencesFactory.create(builderAppModule));
       this.provideLocationHelperProvider = DoubleCheck.provider(LocationModule_ProvideLocationHelperFactory.create(builderLocationModule));
       this.provideAmazonS3ClientProvider = DoubleCheck.provider(AmazonModule_ProvideAmazonS3ClientFactory.create(builderAmazonModule));
@@ -168,7 +168,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   private MainPresenter injectMainPresenter(MainPresenter instance) {
-    MainPresenter_MembersInjector.injectAppManager(instance, proideAppManagerProvider.get());
+    MainPresenter_MembersInjector.injectAppManager(instance, provideAppManagerProvider.get());
     MainPresenter_MembersInjector.injectPrefs(instance, providesSharedPreferencesProvider.get());
     return instance;
   }

@@ -28,7 +28,7 @@ public class AppModule {
 
     @Provides
     @Singleton
-    public AppManager proideAppManager() {
+    public AppManager provideAppManager() {
         return AppManager.getInstance();
     }
 
