@@ -143,8 +143,8 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         callbackManager = CallbackManager.Factory.create();
-        loginButton = (TextView) findViewById(R.id.loginButton);
-        btnLoginWithNumber = (AvenirBlackButton) findViewById(R.id.btnLoginWithNumber);
+        loginButton = findViewById(R.id.loginButton);
+        btnLoginWithNumber = findViewById(R.id.btnLoginWithNumber);
 
         loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -432,9 +432,9 @@ public class LoginActivity extends BaseActivity {
         dialog.setContentView(R.layout.gender_dialog);
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
-        Button btMan = (Button) dialog.findViewById(R.id.btMan);
-        Button btWoman = (Button) dialog.findViewById(R.id.btWoman);
-        Button btConfirm = (Button) dialog.findViewById(R.id.btConfirm);
+        Button btMan = dialog.findViewById(R.id.btMan);
+        Button btWoman = dialog.findViewById(R.id.btWoman);
+        Button btConfirm = dialog.findViewById(R.id.btConfirm);
         btConfirm.setEnabled(false);
 
         btMan.setOnClickListener(view -> {

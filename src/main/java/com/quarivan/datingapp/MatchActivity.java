@@ -49,9 +49,9 @@ public class MatchActivity extends Activity {
             }
         }
 
-        tvContinue = (TextView) findViewById(R.id.tv_continue);
-        tvMessage = (TextView) findViewById(R.id.tv_message);
-        videoView = (VideoView) findViewById(R.id.videoview);
+        tvContinue = findViewById(R.id.tv_continue);
+        tvMessage = findViewById(R.id.tv_message);
+        videoView = findViewById(R.id.videoview);
 
         tvContinue.setOnClickListener(v -> {
             finish();

@@ -21,7 +21,6 @@ import com.quarivan.datingapp.flavors.AppError;
 import com.quarivan.datingapp.interfaces.presenter.MainPresenterActions;
 import com.quarivan.datingapp.interfaces.view.MainViewActions;
 import com.quarivan.datingapp.newcode.Utils;
-import com.quarivan.datingapp.newcode.model.Profile_images;
 import com.quarivan.datingapp.newcode.model.UserProfile;
 import com.quarivan.datingapp.preference.PreferenceConnector;
 import com.quarivan.datingapp.presenter.MainPresenter;
@@ -271,7 +270,7 @@ public class SecondLooksActivity
         if (user.getProfile_images() != null && user.getProfile_images().size() > 0) {
             // The first profile image supplies the header picture. Concatenating with "" turns a
             // null URL into the text "null", not into a null extra.
-            intent.putExtra("image", "" + ((Profile_images) user.getProfile_images().get(0)).getImage_url());
+            intent.putExtra("image", "" + user.getProfile_images().get(0).getImage_url());
         } else {
             intent.putExtra("image", "");
         }

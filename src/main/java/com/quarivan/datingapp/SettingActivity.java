@@ -116,24 +116,24 @@ public class SettingActivity extends InAppActivity<MainPresenterActions.ViewActi
     @Override
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        message_toggel = (SwitchButton) findViewById(R.id.message_toggel);
-        pushnotification_likes = (SwitchButton) findViewById(R.id.pushnotification_likes);
-        range_seekbar = (SeekBarCustom) findViewById(R.id.range_seekbar);
-        pushnotification_toggel = (SwitchButton) findViewById(R.id.pushnotification_toggel);
-        delete = (Button) findViewById(R.id.btn_delete);
-        imgInterestedMale = (ImageView) findViewById(R.id.imgInterestedMale);
-        imgInterestedFeMale = (ImageView) findViewById(R.id.imgInterestedFeMale);
+        message_toggel = findViewById(R.id.message_toggel);
+        pushnotification_likes = findViewById(R.id.pushnotification_likes);
+        range_seekbar = findViewById(R.id.range_seekbar);
+        pushnotification_toggel = findViewById(R.id.pushnotification_toggel);
+        delete = findViewById(R.id.btn_delete);
+        imgInterestedMale = findViewById(R.id.imgInterestedMale);
+        imgInterestedFeMale = findViewById(R.id.imgInterestedFeMale);
         delete.setOnClickListener(this::delete);
-        layoutShowAge= (RelativeLayout) findViewById(R.id.layoutShowAge);
-        active_toggel = (SwitchButton) findViewById(R.id.active_toggel);
+        layoutShowAge= findViewById(R.id.layoutShowAge);
+        active_toggel = findViewById(R.id.active_toggel);
         fragmentcontainer =  findViewById(R.id.fragment_container);
-        save_btn = (ImageView) findViewById(R.id.save_button);
-        ageHint = (TextView) findViewById(R.id.age_hint);
+        save_btn = findViewById(R.id.save_button);
+        ageHint = findViewById(R.id.age_hint);
         Loading_Message = new ProgressDialog(this);
         Loading_Message.setMessage("Please wait...");
 
-        term_service = (RelativeLayout) findViewById(R.id.terms_service);
-        privacy_policy = (RelativeLayout) findViewById(R.id.privacy_policy);
+        term_service = findViewById(R.id.terms_service);
+        privacy_policy = findViewById(R.id.privacy_policy);
 
         term_service.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -180,7 +180,7 @@ public class SettingActivity extends InAppActivity<MainPresenterActions.ViewActi
         // on the main thread, so its callback can use it.
         getsettings();
 
-        rangeSeekBarTextColorWithCode = (RangeSeekBar) findViewById(R.id.rangeSeekBarTextColorWithCode);
+        rangeSeekBarTextColorWithCode = findViewById(R.id.rangeSeekBarTextColorWithCode);
         rangeSeekBarTextColorWithCode.setTextAboveThumbsColorResource(R.color.appthemecolor);
         rangeSeekBarTextColorWithCode.setNotifyWhileDragging(true);
 

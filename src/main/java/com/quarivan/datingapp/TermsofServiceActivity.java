@@ -23,7 +23,7 @@ public class TermsofServiceActivity extends Activity {
 
         webView = findViewById(R.id.webView);
         webView.setWebViewClient(new TermsofServiceActivity.MyWebViewClient());
-        progress = (ProgressBar) findViewById(R.id.progressBar);
+        progress = findViewById(R.id.progressBar);
         progress.setVisibility(View.GONE);
         // validateUrl always returns true, so the page always loads.
         if (validateUrl(URL)) {

@@ -44,8 +44,8 @@ public class TutorialActivity extends BaseActivity {
     }
 
     private void initView() {
-        vpPager = (ViewPager) findViewById(R.id.viewpager_totorial);
-        lottieAnimationView = (LottieAnimationView) findViewById(R.id.animationView);
+        vpPager = findViewById(R.id.viewpager_totorial);
+        lottieAnimationView = findViewById(R.id.animationView);
 
         // Page index 5 is the last of the 6 pages returned by getCount. Arriving there by swipe
         // also hides the button, and swiping back shows it again.

@@ -77,7 +77,7 @@ public class App_Constants {
         dialog.setContentView(R.layout.show_internet_dilaog);
         dialog.setCancelable(false);
 
-        final AvenirBlackTextView btnOk = (AvenirBlackTextView) dialog.findViewById(R.id.btnOk);
+        final AvenirBlackTextView btnOk = dialog.findViewById(R.id.btnOk);
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
