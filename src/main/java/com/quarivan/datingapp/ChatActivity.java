@@ -178,7 +178,6 @@ public class ChatActivity extends InAppActivity<MainPresenterActions.ViewActions
             pbChat.setVisibility(View.INVISIBLE);
             onUnmatchPressed.setVisibility(View.INVISIBLE);
             if (QuickNoteAdapter.quickNoteAdapter != null) {
-                MessageAdapter messageAdapter = this.messageAdapter;
                 ArrayList<Messages> subMessage = QuickNoteAdapter.quickNoteAdapter.getSubMessange();
                 messageAdapter.addData(subMessage, false);
                 scrollMyListViewToBottom();
@@ -187,7 +186,6 @@ public class ChatActivity extends InAppActivity<MainPresenterActions.ViewActions
             onUnmatchPressed.setVisibility(View.VISIBLE);
             String sharedchatlistdata = PreferenceConnector.readString(this, "CHATLIST_DATA", "");
             if (sharedchatlistdata != null && !sharedchatlistdata.equals("")) {
-                String sharedProfileData = PreferenceConnector.readString(this, "CHATLIST_DATA", sharedchatlistdata);
                 Type userListType = new TypeToken<ArrayList<OfflineChat>>() {
                 }.getType();
                 ArrayList<OfflineChat> offlineUserProfile = new Gson().fromJson(sharedchatlistdata, userListType);
@@ -455,7 +453,6 @@ public class ChatActivity extends InAppActivity<MainPresenterActions.ViewActions
     BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            MessageAdapter messageAdapter = ChatActivity.this.messageAdapter;
             ArrayList<Messages> subMessage = QuickNoteAdapter.quickNoteAdapter.getSubMessange();
             messageAdapter.addData(subMessage, false);
         }
@@ -533,7 +530,6 @@ public class ChatActivity extends InAppActivity<MainPresenterActions.ViewActions
                         if (messagesArrayList.size() > 0) {
                             String sharedchatlistdata = PreferenceConnector.readString(ChatActivity.this, "CHATLIST_DATA", "");
                             if (sharedchatlistdata != null && !sharedchatlistdata.equals("")) {
-                                String sharedProfileData = PreferenceConnector.readString(ChatActivity.this, "CHATLIST_DATA", sharedchatlistdata);
                                 Type userListType = new TypeToken<ArrayList<OfflineChat>>() {
                                 }.getType();
                                 ArrayList<OfflineChat> offlineUserProfile = new Gson().fromJson(sharedchatlistdata, userListType);
@@ -579,7 +575,6 @@ public class ChatActivity extends InAppActivity<MainPresenterActions.ViewActions
                             }
                         }
                     }
-                    MessageAdapter messageAdapter = ChatActivity.this.messageAdapter;
                     messageAdapter.addData(messagesArrayList, false);
                     editMessage.setText("");
                     pbChat.setVisibility(View.INVISIBLE);
@@ -855,7 +850,6 @@ public class ChatActivity extends InAppActivity<MainPresenterActions.ViewActions
         if (!dataFound) {
             String sharedchatlistdata = PreferenceConnector.readString(this, "CHATLIST_DATA", "");
             if (sharedchatlistdata != null && !sharedchatlistdata.equals("")) {
-                String sharedProfileData = PreferenceConnector.readString(this, "CHATLIST_DATA", sharedchatlistdata);
                 Type userListType = new TypeToken<ArrayList<OfflineChat>>() {
                 }.getType();
                 ArrayList<OfflineChat> offlineUserProfile = new Gson().fromJson(sharedchatlistdata, userListType);
