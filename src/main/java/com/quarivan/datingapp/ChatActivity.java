@@ -234,7 +234,7 @@ public class ChatActivity extends InAppActivity<MainPresenterActions.ViewActions
                                 send();
                             } else {
                                 if (PreferenceConnector.readString(getApplicationContext(), "USER_ID", "").equals("" + messageAdapter.getdata().get(0).getFrom_user_id())) {
-                                    relexDialog();
+                                    relaxDialog();
                                 } else {
                                     send();
                                 }
@@ -262,9 +262,9 @@ public class ChatActivity extends InAppActivity<MainPresenterActions.ViewActions
             messages.setText(editMessage.getText().toString());
             Calendar calendar = Calendar.getInstance();
             Date now = calendar.getTime();
-            String formatedDate = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ", Locale.getDefault()).format(now);
-            messages.setCreatedAt(formatedDate);
-            messages.setTime_sent(formatedDate);
+            String formattedDate = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ", Locale.getDefault()).format(now);
+            messages.setCreatedAt(formattedDate);
+            messages.setTime_sent(formattedDate);
             messageAdapter.addMsgData(messages);
             messageAdapter.addData(messageAdapter.getdata(), true);
             new Handler().postDelayed(new Runnable() {
@@ -322,7 +322,7 @@ public class ChatActivity extends InAppActivity<MainPresenterActions.ViewActions
         });
     }
 
-    private void relexDialog() {
+    private void relaxDialog() {
         final Dialog dialog = new Dialog(ChatActivity.this);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setContentView(R.layout.relex_user_dialog);
@@ -722,9 +722,9 @@ public class ChatActivity extends InAppActivity<MainPresenterActions.ViewActions
                                                 Date now = calendar.getTime();
                                                 SimpleDateFormat utcFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault());
                                                 utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-                                                String formatedDate = utcFormat.format(now);
-                                                newMsg.setCreatedAt(formatedDate);
-                                                newMsg.setTime_sent(formatedDate);
+                                                String formattedDate = utcFormat.format(now);
+                                                newMsg.setCreatedAt(formattedDate);
+                                                newMsg.setTime_sent(formattedDate);
                                                 runOnUiThread(new Runnable() {
                                                     @Override
                                                     public void run() {

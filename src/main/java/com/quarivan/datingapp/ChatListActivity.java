@@ -35,7 +35,7 @@ public class ChatListActivity extends BaseActivity {
      * LikedYouActivity and SecondLooksActivity, which remove the users they act on.
      */
     public static ArrayList<UserProfile> mLikedYou = new ArrayList<>();
-    public static ArrayList<UserProfile> secondLoopArray = new ArrayList<>();
+    public static ArrayList<UserProfile> secondLooksArray = new ArrayList<>();
 
     @Override
     protected int getLayoutResId() {
@@ -53,7 +53,7 @@ public class ChatListActivity extends BaseActivity {
             showList(new MatchListFragment());
         }
         loadUsers("liked-you", mLikedYou);
-        loadUsers("second-looks", secondLoopArray);
+        loadUsers("second-looks", secondLooksArray);
     }
 
     /** Refills one of the shared lists, in place, from a discovery list of the server. */

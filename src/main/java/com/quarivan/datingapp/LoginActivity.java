@@ -378,10 +378,10 @@ public class LoginActivity extends BaseActivity {
                     if (arr.length() > 0) {
                         for (int i = 0; i < 1; i++) {
                             JSONObject object = arr.getJSONObject(i);
-                            JSONArray imageArry = object.getJSONArray("images");
-                            if (imageArry.length() > 0) {
+                            JSONArray imageArray = object.getJSONArray("images");
+                            if (imageArray.length() > 0) {
                                 // Only the first entry of the images array is taken.
-                                String url = imageArry.getJSONObject(0).getString("source");
+                                String url = imageArray.getJSONObject(0).getString("source");
                                 imageUrls.add(url);
                             }
                         }
@@ -404,12 +404,12 @@ public class LoginActivity extends BaseActivity {
      */
     private void login() {
         try {
-            String tokan = FirebaseInstanceId.getInstance().getToken();
+            String fcmToken = FirebaseInstanceId.getInstance().getToken();
             // A fresh Firebase token replaces the stored one; when none is available yet,
             // gcm_reg_id falls back to the previously stored value or to an empty string.
-            if (tokan != null)
-                PreferenceConnector.writeString(getApplicationContext(), "FCM_TOKEN", tokan);
-            Log.e(TAG, "tokan: " + tokan);
+            if (fcmToken != null)
+                PreferenceConnector.writeString(getApplicationContext(), "FCM_TOKEN", fcmToken);
+            Log.e(TAG, "fcmToken: " + fcmToken);
             JSONObject object = new JSONObject();
             object.put("gender", gender);
             object.put("birth", birthday);
@@ -489,10 +489,10 @@ public class LoginActivity extends BaseActivity {
 
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
-            String tokan = FirebaseInstanceId.getInstance().getToken();
-            if (tokan != null)
-                PreferenceConnector.writeString(getApplicationContext(), "FCM_TOKEN", tokan);
-            Log.e(TAG, "tokan: " + tokan);
+            String fcmToken = FirebaseInstanceId.getInstance().getToken();
+            if (fcmToken != null)
+                PreferenceConnector.writeString(getApplicationContext(), "FCM_TOKEN", fcmToken);
+            Log.e(TAG, "fcmToken: " + fcmToken);
 
             // The loader is dismissed in the no-photo branch below, in updateProfile's success
             // handler, or where a step fails (the login button then comes back for another try).
@@ -528,7 +528,7 @@ public class LoginActivity extends BaseActivity {
                         // The upload happens only when a URL exists and Utils.saveFacebookImage
                         // reports success; otherwise login completes without a picture.
                         if (imageUrls.size() > 0 && Utils.saveFacebookImage(imageUrls.get(0), photoFile.getPath())) {
-                            uploadtoAmazone(photoFile);
+                            uploadToAmazon(photoFile);
                         } else {
                             Utils.dismissLoader();
                             PreferenceConnector.writeBoolean(getApplicationContext(), "IS_LOGIN", true);
@@ -560,7 +560,7 @@ public class LoginActivity extends BaseActivity {
      * the file name, using Cognito credentials from the identity pool given here. Completion calls
      * updateProfile with the resulting URL; an error shows a toast and closes the loader.
      */
-    public void uploadtoAmazone(File upload_file) {
+    public void uploadToAmazon(File upload_file) {
         CognitoCachingCredentialsProvider credentialsProvider = new CognitoCachingCredentialsProvider(
                 this,
                 "us-west-2:00000000-0000-0000-0000-000000000000",
@@ -583,7 +583,7 @@ public class LoginActivity extends BaseActivity {
                 Log.e("onStateChanged", id + state.name());
                 // Only COMPLETED continues the flow; every other state change is just logged.
                 if (state == TransferState.COMPLETED) {
-                    Log.e(TAG, "sucsess: uploadtoAmazone");
+                    Log.e(TAG, "sucsess: uploadToAmazon");
 
                     // The URL joins the bucket host with the object key, which equals the uploaded
                     // file's name.

@@ -776,11 +776,11 @@ public class LoginWithNumberActivity extends AppCompatActivity {
 
         int childCount = mainView.getChildCount();
         for (int i = 0; i < childCount; i++) {
-            View chidlAt = mainView.getChildAt(i);
-            if (layoutId == chidlAt.getId()) {
-                chidlAt.setVisibility(View.VISIBLE);
+            View child = mainView.getChildAt(i);
+            if (layoutId == child.getId()) {
+                child.setVisibility(View.VISIBLE);
             } else {
-                chidlAt.setVisibility(View.GONE);
+                child.setVisibility(View.GONE);
             }
         }
     }

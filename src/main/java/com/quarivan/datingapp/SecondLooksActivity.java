@@ -99,9 +99,9 @@ public class SecondLooksActivity
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
 
-        // This shares the list object held in ChatListActivity.secondLoopArray rather than copying
+        // This shares the list object held in ChatListActivity.secondLooksArray rather than copying
         // it, so every removal made here also changes that list.
-        mLikedYou = ChatListActivity.secondLoopArray;
+        mLikedYou = ChatListActivity.secondLooksArray;
 
 
         mCloseBtn.setOnClickListener(v -> {

@@ -81,7 +81,7 @@ public class SettingActivity extends InAppActivity<MainPresenterActions.ViewActi
     private SeekBarCustom range_seekbar;
     private double latitude = 0.0;
     private double longitude = 0.0;
-    private int imIntrest = 0;
+    private int interestedIn = 0;
 
 
     private BroadcastReceiver CustomNotificationView = new BroadcastReceiver() {
@@ -205,7 +205,7 @@ public class SettingActivity extends InAppActivity<MainPresenterActions.ViewActi
             public void onClick(View v) {
                 imgInterestedMale.setImageDrawable(getResources().getDrawable(R.drawable.tick));
                 imgInterestedFeMale.setImageDrawable(getResources().getDrawable(R.drawable.untick));
-                imIntrest = 0;
+                interestedIn = 0;
 
 
             }
@@ -216,7 +216,7 @@ public class SettingActivity extends InAppActivity<MainPresenterActions.ViewActi
             public void onClick(View v) {
                 imgInterestedMale.setImageDrawable(getResources().getDrawable(R.drawable.untick));
                 imgInterestedFeMale.setImageDrawable(getResources().getDrawable(R.drawable.tick));
-                imIntrest = 1;
+                interestedIn = 1;
 
             }
         });
@@ -360,11 +360,11 @@ public class SettingActivity extends InAppActivity<MainPresenterActions.ViewActi
                         if("male".equals(userProfile.getInterested_in())){
                             imgInterestedMale.setImageDrawable(getResources().getDrawable(R.drawable.tick));
                             imgInterestedFeMale.setImageDrawable(getResources().getDrawable(R.drawable.untick));
-                            imIntrest =0;
+                            interestedIn =0;
                         }else{
                             imgInterestedMale.setImageDrawable(getResources().getDrawable(R.drawable.untick));
                             imgInterestedFeMale.setImageDrawable(getResources().getDrawable(R.drawable.tick));
-                            imIntrest =1;
+                            interestedIn =1;
                         }
                         // The activity field is only set from the server value here, after the
                         // seekbar has been positioned; the seekbar listener may already have set
@@ -404,9 +404,9 @@ public class SettingActivity extends InAppActivity<MainPresenterActions.ViewActi
             object.put("max_age", max_age);
             object.put("range", range);
 
-            // imIntrest is 0 for male and 1 for female, as set by the tick images and the loaded
+            // interestedIn is 0 for male and 1 for female, as set by the tick images and the loaded
             // profile.
-            if(imIntrest == 0){
+            if(interestedIn == 0){
                 object.put("interested_in", "male");
             }else{
                 object.put("interested_in", "female");
@@ -782,7 +782,7 @@ public class SettingActivity extends InAppActivity<MainPresenterActions.ViewActi
         dialog.setCancelable(true);
         Button button_vip = dialog.findViewById(R.id.vip_button);
         Button button_clabs = dialog.findViewById(R.id.sheytoon_select_button);
-        AvenirMediumTextView not_mow = dialog.findViewById(R.id.not_now);
+        AvenirMediumTextView not_now = dialog.findViewById(R.id.not_now);
 
         button_vip.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -807,7 +807,7 @@ public class SettingActivity extends InAppActivity<MainPresenterActions.ViewActi
             }
         });
 
-        not_mow.setOnClickListener(new View.OnClickListener() {
+        not_now.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();

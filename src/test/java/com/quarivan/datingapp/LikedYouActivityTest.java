@@ -83,7 +83,7 @@ public class LikedYouActivityTest {
         TestSupport.waitFor(() -> MainActivityTest.card(deck).equals("Chloe"), "Chloe's card");
         deck.findViewById(R.id.dislike_icon).performClick();
         TestSupport.waitFor(() -> store.dislikes.contains("1>3"), "the pass");
-        assertEquals(Arrays.asList("Chloe"), openGrid(deck, ChatListActivity.secondLoopArray, 1, R.id.chat_list_second_looks, SecondLooksActivity.class, R.id.rv_second_likes));
+        assertEquals(Arrays.asList("Chloe"), openGrid(deck, ChatListActivity.secondLooksArray, 1, R.id.chat_list_second_looks, SecondLooksActivity.class, R.id.rv_second_likes));
     }
 
     @Test
