@@ -93,22 +93,22 @@ public class App_Constants {
     * see the countries exactly as listed, with "Other" last.
     */
    public static LinkedHashMap<String, String> countryMap() {
-        LinkedHashMap<String, String> Ethnicity = new LinkedHashMap<>();
-        Ethnicity.put("USA",    "https://cdn.example/flags/USAFlag.png");
-        Ethnicity.put("IRAN", "https://cdn.example/flags/IRANFlag.png");
-        Ethnicity.put("UK", "https://cdn.example/flags/UKFlag.png");
-        Ethnicity.put("GERMANY", "https://cdn.example/flags/GERMANYFlag.png");
-        Ethnicity.put("CANADA", "https://cdn.example/flags/CANADAFlag.png");
+        LinkedHashMap<String, String> countryMap = new LinkedHashMap<>();
+        countryMap.put("USA",    "https://cdn.example/flags/USAFlag.png");
+        countryMap.put("IRAN", "https://cdn.example/flags/IRANFlag.png");
+        countryMap.put("UK", "https://cdn.example/flags/UKFlag.png");
+        countryMap.put("GERMANY", "https://cdn.example/flags/GERMANYFlag.png");
+        countryMap.put("CANADA", "https://cdn.example/flags/CANADAFlag.png");
 
-        Ethnicity.put("ARMENIA", "https://cdn.example/flags/ARMENIAFlag.png");
-        Ethnicity.put("UAE", "https://cdn.example/flags/UAEFlag.png");
-        Ethnicity.put("SWEDEN", "https://cdn.example/flags/SWEDENFlag.png");
-        Ethnicity.put("AUSTRALIA", "https://cdn.example/flags/AUSTRALIAFlag.png");
-        Ethnicity.put("FRANCE", "https://cdn.example/flags/FRANCEFlag.png");
-        Ethnicity.put("DENMARK", "https://cdn.example/flags/DENMARKFlag.png");
-        Ethnicity.put("NETHERLAND", "https://cdn.example/flags/NETHERLANDFlag.png");
-        Ethnicity.put("Other",      "https://cdn.example/flags/OTHERFlag.png");
+        countryMap.put("ARMENIA", "https://cdn.example/flags/ARMENIAFlag.png");
+        countryMap.put("UAE", "https://cdn.example/flags/UAEFlag.png");
+        countryMap.put("SWEDEN", "https://cdn.example/flags/SWEDENFlag.png");
+        countryMap.put("AUSTRALIA", "https://cdn.example/flags/AUSTRALIAFlag.png");
+        countryMap.put("FRANCE", "https://cdn.example/flags/FRANCEFlag.png");
+        countryMap.put("DENMARK", "https://cdn.example/flags/DENMARKFlag.png");
+        countryMap.put("NETHERLAND", "https://cdn.example/flags/NETHERLANDFlag.png");
+        countryMap.put("Other",      "https://cdn.example/flags/OTHERFlag.png");
 
-        return Ethnicity;
+        return countryMap;
     }
 }
