@@ -215,18 +215,18 @@ public class LoginWithNumberActivity extends AppCompatActivity {
         });
 
         // Keeps letters only; after the first position only lowercase letters pass
-        InputFilter filter = (charSequence, i, i1, spanned, i2, i3) -> {
+        InputFilter filter = (source, start, end, dest, dstart, dend) -> {
             StringBuilder sb = new StringBuilder();
-            for (int index = i; index < i1; index++) {
+            for (int index = start; index < end; index++) {
                 // The first character may be upper or lower case. Later characters pass only if
                 // they are lowercase letters.
                 if (index < 1) {
-                    if (Character.isLetter(charSequence.charAt(index))) {
-                        sb.append(charSequence.charAt(index));
+                    if (Character.isLetter(source.charAt(index))) {
+                        sb.append(source.charAt(index));
                     }
                 } else {
-                    if (Character.isLowerCase(charSequence.charAt(index)) && Character.isLetter(charSequence.charAt(index))) {
-                        sb.append(charSequence.charAt(index));
+                    if (Character.isLowerCase(source.charAt(index)) && Character.isLetter(source.charAt(index))) {
+                        sb.append(source.charAt(index));
                     }
                 }
             }
@@ -587,13 +587,13 @@ public class LoginWithNumberActivity extends AppCompatActivity {
                                 SplashScreenActivity.splashScreenActivity.finish();
                             }
 
-                            Intent ii = new Intent(LoginWithNumberActivity.this, MainActivity.class);
-                            ii.setAction(Intent.ACTION_MAIN);
-                            ii.addCategory(Intent.CATEGORY_HOME);
-                            ii.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            ii.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                            ii.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                            startActivity(ii);
+                            Intent mainIntent = new Intent(LoginWithNumberActivity.this, MainActivity.class);
+                            mainIntent.setAction(Intent.ACTION_MAIN);
+                            mainIntent.addCategory(Intent.CATEGORY_HOME);
+                            mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            startActivity(mainIntent);
                             finish();
 
                         } else {
@@ -728,13 +728,13 @@ public class LoginWithNumberActivity extends AppCompatActivity {
                         }
 
 
-                        Intent ii = new Intent(LoginWithNumberActivity.this, MainActivity.class);
-                        ii.setAction(Intent.ACTION_MAIN);
-                        ii.addCategory(Intent.CATEGORY_HOME);
-                        ii.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        ii.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        ii.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        startActivity(ii);
+                        Intent mainIntent = new Intent(LoginWithNumberActivity.this, MainActivity.class);
+                        mainIntent.setAction(Intent.ACTION_MAIN);
+                        mainIntent.addCategory(Intent.CATEGORY_HOME);
+                        mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        startActivity(mainIntent);
                         finish();
                         // Passing 0 for both animations makes the switch to the main screen show
                         // no transition.

@@ -51,7 +51,7 @@ public class SecondLooksActivity
     RecyclerView mSecondLikesRecyclerView;
 
 
-    ArrayList<UserProfile> mLikedYou = new ArrayList<>();
+    ArrayList<UserProfile> mSecondLooks = new ArrayList<>();
     UserProfile currentUser;
     private DiscoveryAdapter adapter;
 
@@ -74,9 +74,9 @@ public class SecondLooksActivity
 
             String event_title = intent.getStringExtra("title");
 
-            String event_timing = intent.getStringExtra("msg");
+            String event_message = intent.getStringExtra("msg");
 
-            showNotification(event_id, event_title, event_timing);
+            showNotification(event_id, event_title, event_message);
         }
     };
 
@@ -86,11 +86,11 @@ public class SecondLooksActivity
 
         // Each broadcast adds a new NotificationView to the container, so several can be stacked
         // at once.
-        NotificationView notificationView3 = new NotificationView(this);
+        NotificationView notificationView = new NotificationView(this);
 
-        container.addView(notificationView3);
+        container.addView(notificationView);
 
-        notificationView3.initView(container, event_title, pushmsg);
+        notificationView.initView(container, event_title, pushmsg);
 
 
     }
@@ -101,7 +101,7 @@ public class SecondLooksActivity
 
         // This shares the list object held in ChatListActivity.secondLooksArray rather than copying
         // it, so every removal made here also changes that list.
-        mLikedYou = ChatListActivity.secondLooksArray;
+        mSecondLooks = ChatListActivity.secondLooksArray;
 
 
         mCloseBtn.setOnClickListener(v -> {
@@ -250,10 +250,10 @@ public class SecondLooksActivity
     }
 
     public void showUsers() {
-        // The adapter is given the same list instance as mLikedYou, so any removal from the list
+        // The adapter is given the same list instance as mSecondLooks, so any removal from the list
         // must be followed by a matching notifyItem call, or the RecyclerView will show stale
         // rows.
-        adapter = new DiscoveryAdapter(this, mLikedYou, 8);
+        adapter = new DiscoveryAdapter(this, mSecondLooks, 8);
 
         adapter.setItemClickListener(this::processUserClick);
 
@@ -288,9 +288,9 @@ public class SecondLooksActivity
     public void removeUser() {
         // This does nothing when currentUser is null or no longer in the list. The index is taken
         // before removal, so notifyItemRemoved gets the position the row had on screen.
-        if (mLikedYou.contains(currentUser)) {
-            int index = mLikedYou.indexOf(currentUser);
-            mLikedYou.remove(index);
+        if (mSecondLooks.contains(currentUser)) {
+            int index = mSecondLooks.indexOf(currentUser);
+            mSecondLooks.remove(index);
             adapter.notifyItemRemoved(index);
         }
     }

@@ -781,7 +781,7 @@ public class SettingActivity extends InAppActivity<MainPresenterActions.ViewActi
         dialog.setContentView(R.layout.show_age_selection_dilaog);
         dialog.setCancelable(true);
         Button button_vip = dialog.findViewById(R.id.vip_button);
-        Button button_clabs = dialog.findViewById(R.id.sheytoon_select_button);
+        Button button_select = dialog.findViewById(R.id.sheytoon_select_button);
         AvenirMediumTextView not_now = dialog.findViewById(R.id.not_now);
 
         button_vip.setOnClickListener(new View.OnClickListener() {
@@ -796,7 +796,7 @@ public class SettingActivity extends InAppActivity<MainPresenterActions.ViewActi
             }
         });
 
-        button_clabs.setOnClickListener(new View.OnClickListener() {
+        button_select.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
