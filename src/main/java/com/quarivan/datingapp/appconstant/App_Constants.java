@@ -21,7 +21,7 @@ public class App_Constants {
     public static final String SENDER_ID = "YOUR_SENDER_ID";
 
     /**
-     * Returns true only if network type 0 or, failing that, type 1 reports CONNECTED; any
+     * Returns true only if the mobile network or, failing that, Wi-Fi reports CONNECTED; any
      * exception while querying yields false.
      */
     public static boolean isNetworkOnline(Context context) {
@@ -33,9 +33,9 @@ public class App_Constants {
             ConnectivityManager cm = (ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
 
-            // Type 0 is checked first; only when it is absent or not CONNECTED does the check fall
-            // through to type 1.
-            NetworkInfo netInfo = cm.getNetworkInfo(0);
+            // Mobile is checked first; only when it is absent or not CONNECTED does the check fall
+            // through to Wi-Fi.
+            NetworkInfo netInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
             if (netInfo != null && netInfo.getState() == NetworkInfo.State.CONNECTED) {
 
@@ -43,7 +43,7 @@ public class App_Constants {
 
             } else {
 
-                netInfo = cm.getNetworkInfo(1);
+                netInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
                 if (netInfo != null && netInfo.getState() == NetworkInfo.State.CONNECTED) {
 
