@@ -186,15 +186,15 @@ public class ChatActivity extends InAppActivity<MainPresenterActions.ViewActions
             onUnmatchPressed.setVisibility(View.VISIBLE);
             String sharedchatlistdata = PreferenceConnector.readString(this, "CHATLIST_DATA", "");
             if (sharedchatlistdata != null && !sharedchatlistdata.equals("")) {
-                Type userListType = new TypeToken<ArrayList<OfflineChat>>() {
+                Type chatListType = new TypeToken<ArrayList<OfflineChat>>() {
                 }.getType();
-                ArrayList<OfflineChat> offlineUserProfile = new Gson().fromJson(sharedchatlistdata, userListType);
-                if (offlineUserProfile != null) {
-                    if (offlineUserProfile.size() > 0) {
+                ArrayList<OfflineChat> offlineChats = new Gson().fromJson(sharedchatlistdata, chatListType);
+                if (offlineChats != null) {
+                    if (offlineChats.size() > 0) {
                         boolean isFound = false;
-                        for (int i = 0; i < offlineUserProfile.size(); i++) {
-                            if (offlineUserProfile.get(i).getUid().equals(id)) {
-                                messageAdapter.addData(offlineUserProfile.get(i).getMessages(), false);
+                        for (int i = 0; i < offlineChats.size(); i++) {
+                            if (offlineChats.get(i).getUid().equals(id)) {
+                                messageAdapter.addData(offlineChats.get(i).getMessages(), false);
                                 scrollMyListViewToBottom();
                                 isFound = true;
                             }
@@ -530,14 +530,14 @@ public class ChatActivity extends InAppActivity<MainPresenterActions.ViewActions
                         if (messagesArrayList.size() > 0) {
                             String sharedchatlistdata = PreferenceConnector.readString(ChatActivity.this, "CHATLIST_DATA", "");
                             if (sharedchatlistdata != null && !sharedchatlistdata.equals("")) {
-                                Type userListType = new TypeToken<ArrayList<OfflineChat>>() {
+                                Type chatListType = new TypeToken<ArrayList<OfflineChat>>() {
                                 }.getType();
-                                ArrayList<OfflineChat> offlineUserProfile = new Gson().fromJson(sharedchatlistdata, userListType);
-                                if (offlineUserProfile != null) {
-                                    if (offlineUserProfile.size() > 0) {
+                                ArrayList<OfflineChat> offlineChats = new Gson().fromJson(sharedchatlistdata, chatListType);
+                                if (offlineChats != null) {
+                                    if (offlineChats.size() > 0) {
                                         boolean isFound = false;
-                                        for (int i = 0; i < offlineUserProfile.size(); i++) {
-                                            if (offlineUserProfile.get(i).getUid().equals(id)) {
+                                        for (int i = 0; i < offlineChats.size(); i++) {
+                                            if (offlineChats.get(i).getUid().equals(id)) {
                                                 boolean isFirstTimeChecked = true;
                                                 for (int j = messagesArrayList.size() - 1; j >= 0; j--) {
                                                     String userid = PreferenceConnector.readString(ChatActivity.this, "USER_ID", "");
@@ -548,9 +548,9 @@ public class ChatActivity extends InAppActivity<MainPresenterActions.ViewActions
                                                         messagesArrayList.get(j).setShowtik(false);
                                                     }
                                                 }
-                                                offlineUserProfile.get(i).setMessages(messagesArrayList);
+                                                offlineChats.get(i).setMessages(messagesArrayList);
                                                 isFound = true;
-                                                String sharedPreferenceData = new Gson().toJson(offlineUserProfile);
+                                                String sharedPreferenceData = new Gson().toJson(offlineChats);
                                                 PreferenceConnector.writeString(ChatActivity.this, "CHATLIST_DATA", sharedPreferenceData);
                                             }
                                         }
@@ -558,8 +558,8 @@ public class ChatActivity extends InAppActivity<MainPresenterActions.ViewActions
                                             OfflineChat chat = new OfflineChat();
                                             chat.setUid(id);
                                             chat.setMessages(messagesArrayList);
-                                            offlineUserProfile.add(chat);
-                                            String sharedPreferenceData = new Gson().toJson(offlineUserProfile);
+                                            offlineChats.add(chat);
+                                            String sharedPreferenceData = new Gson().toJson(offlineChats);
                                             PreferenceConnector.writeString(ChatActivity.this, "CHATLIST_DATA", sharedPreferenceData);
                                         }
                                     }
@@ -850,16 +850,16 @@ public class ChatActivity extends InAppActivity<MainPresenterActions.ViewActions
         if (!dataFound) {
             String sharedchatlistdata = PreferenceConnector.readString(this, "CHATLIST_DATA", "");
             if (sharedchatlistdata != null && !sharedchatlistdata.equals("")) {
-                Type userListType = new TypeToken<ArrayList<OfflineChat>>() {
+                Type chatListType = new TypeToken<ArrayList<OfflineChat>>() {
                 }.getType();
-                ArrayList<OfflineChat> offlineUserProfile = new Gson().fromJson(sharedchatlistdata, userListType);
-                if (offlineUserProfile != null) {
-                    if (offlineUserProfile.size() > 0) {
-                        for (int i = 0; i < offlineUserProfile.size(); i++) {
-                            if (offlineUserProfile.get(i).getUid().equals(id)) {
+                ArrayList<OfflineChat> offlineChats = new Gson().fromJson(sharedchatlistdata, chatListType);
+                if (offlineChats != null) {
+                    if (offlineChats.size() > 0) {
+                        for (int i = 0; i < offlineChats.size(); i++) {
+                            if (offlineChats.get(i).getUid().equals(id)) {
                                 if (messageAdapter.getdata() != null && messageAdapter.getdata().size() > 0) {
-                                    offlineUserProfile.get(i).setMessages(messageAdapter.getdata());
-                                    String sharedPreferenceData = new Gson().toJson(offlineUserProfile);
+                                    offlineChats.get(i).setMessages(messageAdapter.getdata());
+                                    String sharedPreferenceData = new Gson().toJson(offlineChats);
                                     Log.e(TAG, "onPause: " + sharedPreferenceData);
                                     PreferenceConnector.writeString(ChatActivity.this, "CHATLIST_DATA", sharedPreferenceData);
                                 }
