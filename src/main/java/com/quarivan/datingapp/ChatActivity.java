@@ -178,7 +178,6 @@ public class ChatActivity extends InAppActivity<MainPresenterActions.ViewActions
             pbChat.setVisibility(View.INVISIBLE);
             onUnmatchPressed.setVisibility(View.INVISIBLE);
             if (QuickNoteAdapter.quickNoteAdapter != null) {
-                MessageAdapter messageAdapter = this.messageAdapter;
                 ArrayList<Messages> subMessage = QuickNoteAdapter.quickNoteAdapter.getSubMessage();
                 messageAdapter.addData(subMessage, false);
                 scrollMyListViewToBottom();
@@ -187,16 +186,15 @@ public class ChatActivity extends InAppActivity<MainPresenterActions.ViewActions
             onUnmatchPressed.setVisibility(View.VISIBLE);
             String sharedchatlistdata = PreferenceConnector.readString(this, "CHATLIST_DATA", "");
             if (sharedchatlistdata != null && !sharedchatlistdata.equals("")) {
-                String sharedProfileData = PreferenceConnector.readString(this, "CHATLIST_DATA", sharedchatlistdata);
-                Type userListType = new TypeToken<ArrayList<OfflineChat>>() {
+                Type chatListType = new TypeToken<ArrayList<OfflineChat>>() {
                 }.getType();
-                ArrayList<OfflineChat> offlineUserProfile = new Gson().fromJson(sharedchatlistdata, userListType);
-                if (offlineUserProfile != null) {
-                    if (offlineUserProfile.size() > 0) {
+                ArrayList<OfflineChat> offlineChats = new Gson().fromJson(sharedchatlistdata, chatListType);
+                if (offlineChats != null) {
+                    if (offlineChats.size() > 0) {
                         boolean isFound = false;
-                        for (int i = 0; i < offlineUserProfile.size(); i++) {
-                            if (offlineUserProfile.get(i).getUid().equals(id)) {
-                                messageAdapter.addData(offlineUserProfile.get(i).getMessages(), false);
+                        for (int i = 0; i < offlineChats.size(); i++) {
+                            if (offlineChats.get(i).getUid().equals(id)) {
+                                messageAdapter.addData(offlineChats.get(i).getMessages(), false);
                                 scrollMyListViewToBottom();
                                 isFound = true;
                             }
@@ -236,7 +234,7 @@ public class ChatActivity extends InAppActivity<MainPresenterActions.ViewActions
                                 send();
                             } else {
                                 if (PreferenceConnector.readString(getApplicationContext(), "USER_ID", "").equals("" + messageAdapter.getData().get(0).getFrom_user_id())) {
-                                    relexDialog();
+                                    relaxDialog();
                                 } else {
                                     send();
                                 }
@@ -264,9 +262,9 @@ public class ChatActivity extends InAppActivity<MainPresenterActions.ViewActions
             messages.setText(editMessage.getText().toString());
             Calendar calendar = Calendar.getInstance();
             Date now = calendar.getTime();
-            String formatedDate = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ", Locale.getDefault()).format(now);
-            messages.setCreatedAt(formatedDate);
-            messages.setTime_sent(formatedDate);
+            String formattedDate = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ", Locale.getDefault()).format(now);
+            messages.setCreatedAt(formattedDate);
+            messages.setTime_sent(formattedDate);
             messageAdapter.addMsgData(messages);
             messageAdapter.addData(messageAdapter.getData(), true);
             new Handler().postDelayed(new Runnable() {
@@ -324,7 +322,7 @@ public class ChatActivity extends InAppActivity<MainPresenterActions.ViewActions
         });
     }
 
-    private void relexDialog() {
+    private void relaxDialog() {
         final Dialog dialog = new Dialog(ChatActivity.this);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setContentView(R.layout.relex_user_dialog);
@@ -455,7 +453,6 @@ public class ChatActivity extends InAppActivity<MainPresenterActions.ViewActions
     BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            MessageAdapter messageAdapter = ChatActivity.this.messageAdapter;
             ArrayList<Messages> subMessage = QuickNoteAdapter.quickNoteAdapter.getSubMessage();
             messageAdapter.addData(subMessage, false);
         }
@@ -533,15 +530,14 @@ public class ChatActivity extends InAppActivity<MainPresenterActions.ViewActions
                         if (messagesArrayList.size() > 0) {
                             String sharedchatlistdata = PreferenceConnector.readString(ChatActivity.this, "CHATLIST_DATA", "");
                             if (sharedchatlistdata != null && !sharedchatlistdata.equals("")) {
-                                String sharedProfileData = PreferenceConnector.readString(ChatActivity.this, "CHATLIST_DATA", sharedchatlistdata);
-                                Type userListType = new TypeToken<ArrayList<OfflineChat>>() {
+                                Type chatListType = new TypeToken<ArrayList<OfflineChat>>() {
                                 }.getType();
-                                ArrayList<OfflineChat> offlineUserProfile = new Gson().fromJson(sharedchatlistdata, userListType);
-                                if (offlineUserProfile != null) {
-                                    if (offlineUserProfile.size() > 0) {
+                                ArrayList<OfflineChat> offlineChats = new Gson().fromJson(sharedchatlistdata, chatListType);
+                                if (offlineChats != null) {
+                                    if (offlineChats.size() > 0) {
                                         boolean isFound = false;
-                                        for (int i = 0; i < offlineUserProfile.size(); i++) {
-                                            if (offlineUserProfile.get(i).getUid().equals(id)) {
+                                        for (int i = 0; i < offlineChats.size(); i++) {
+                                            if (offlineChats.get(i).getUid().equals(id)) {
                                                 boolean isFirstTimeChecked = true;
                                                 for (int j = messagesArrayList.size() - 1; j >= 0; j--) {
                                                     String userid = PreferenceConnector.readString(ChatActivity.this, "USER_ID", "");
@@ -552,9 +548,9 @@ public class ChatActivity extends InAppActivity<MainPresenterActions.ViewActions
                                                         messagesArrayList.get(j).setShowtik(false);
                                                     }
                                                 }
-                                                offlineUserProfile.get(i).setMessages(messagesArrayList);
+                                                offlineChats.get(i).setMessages(messagesArrayList);
                                                 isFound = true;
-                                                String sharedPreferenceData = new Gson().toJson(offlineUserProfile);
+                                                String sharedPreferenceData = new Gson().toJson(offlineChats);
                                                 PreferenceConnector.writeString(ChatActivity.this, "CHATLIST_DATA", sharedPreferenceData);
                                             }
                                         }
@@ -562,8 +558,8 @@ public class ChatActivity extends InAppActivity<MainPresenterActions.ViewActions
                                             OfflineChat chat = new OfflineChat();
                                             chat.setUid(id);
                                             chat.setMessages(messagesArrayList);
-                                            offlineUserProfile.add(chat);
-                                            String sharedPreferenceData = new Gson().toJson(offlineUserProfile);
+                                            offlineChats.add(chat);
+                                            String sharedPreferenceData = new Gson().toJson(offlineChats);
                                             PreferenceConnector.writeString(ChatActivity.this, "CHATLIST_DATA", sharedPreferenceData);
                                         }
                                     }
@@ -579,7 +575,6 @@ public class ChatActivity extends InAppActivity<MainPresenterActions.ViewActions
                             }
                         }
                     }
-                    MessageAdapter messageAdapter = ChatActivity.this.messageAdapter;
                     messageAdapter.addData(messagesArrayList, false);
                     editMessage.setText("");
                     pbChat.setVisibility(View.INVISIBLE);
@@ -727,9 +722,9 @@ public class ChatActivity extends InAppActivity<MainPresenterActions.ViewActions
                                                 Date now = calendar.getTime();
                                                 SimpleDateFormat utcFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault());
                                                 utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-                                                String formatedDate = utcFormat.format(now);
-                                                newMsg.setCreatedAt(formatedDate);
-                                                newMsg.setTime_sent(formatedDate);
+                                                String formattedDate = utcFormat.format(now);
+                                                newMsg.setCreatedAt(formattedDate);
+                                                newMsg.setTime_sent(formattedDate);
                                                 runOnUiThread(new Runnable() {
                                                     @Override
                                                     public void run() {
@@ -855,17 +850,16 @@ public class ChatActivity extends InAppActivity<MainPresenterActions.ViewActions
         if (!dataFound) {
             String sharedchatlistdata = PreferenceConnector.readString(this, "CHATLIST_DATA", "");
             if (sharedchatlistdata != null && !sharedchatlistdata.equals("")) {
-                String sharedProfileData = PreferenceConnector.readString(this, "CHATLIST_DATA", sharedchatlistdata);
-                Type userListType = new TypeToken<ArrayList<OfflineChat>>() {
+                Type chatListType = new TypeToken<ArrayList<OfflineChat>>() {
                 }.getType();
-                ArrayList<OfflineChat> offlineUserProfile = new Gson().fromJson(sharedchatlistdata, userListType);
-                if (offlineUserProfile != null) {
-                    if (offlineUserProfile.size() > 0) {
-                        for (int i = 0; i < offlineUserProfile.size(); i++) {
-                            if (offlineUserProfile.get(i).getUid().equals(id)) {
+                ArrayList<OfflineChat> offlineChats = new Gson().fromJson(sharedchatlistdata, chatListType);
+                if (offlineChats != null) {
+                    if (offlineChats.size() > 0) {
+                        for (int i = 0; i < offlineChats.size(); i++) {
+                            if (offlineChats.get(i).getUid().equals(id)) {
                                 if (messageAdapter.getData() != null && messageAdapter.getData().size() > 0) {
-                                    offlineUserProfile.get(i).setMessages(messageAdapter.getData());
-                                    String sharedPreferenceData = new Gson().toJson(offlineUserProfile);
+                                    offlineChats.get(i).setMessages(messageAdapter.getData());
+                                    String sharedPreferenceData = new Gson().toJson(offlineChats);
                                     Log.e(TAG, "onPause: " + sharedPreferenceData);
                                     PreferenceConnector.writeString(ChatActivity.this, "CHATLIST_DATA", sharedPreferenceData);
                                 }

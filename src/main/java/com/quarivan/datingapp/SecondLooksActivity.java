@@ -21,7 +21,6 @@ import com.quarivan.datingapp.flavors.AppError;
 import com.quarivan.datingapp.interfaces.presenter.MainPresenterActions;
 import com.quarivan.datingapp.interfaces.view.MainViewActions;
 import com.quarivan.datingapp.newcode.Utils;
-import com.quarivan.datingapp.newcode.model.Profile_images;
 import com.quarivan.datingapp.newcode.model.UserProfile;
 import com.quarivan.datingapp.preference.PreferenceConnector;
 import com.quarivan.datingapp.presenter.MainPresenter;
@@ -52,7 +51,7 @@ public class SecondLooksActivity
     RecyclerView mSecondLikesRecyclerView;
 
 
-    ArrayList<UserProfile> mLikedYou = new ArrayList<>();
+    ArrayList<UserProfile> mSecondLooks = new ArrayList<>();
     UserProfile currentUser;
     private DiscoveryAdapter adapter;
 
@@ -75,9 +74,9 @@ public class SecondLooksActivity
 
             String event_title = intent.getStringExtra("title");
 
-            String event_timing = intent.getStringExtra("msg");
+            String event_message = intent.getStringExtra("msg");
 
-            showNotification(event_id, event_title, event_timing);
+            showNotification(event_id, event_title, event_message);
         }
     };
 
@@ -87,11 +86,11 @@ public class SecondLooksActivity
 
         // Each broadcast adds a new NotificationView to the container, so several can be stacked
         // at once.
-        NotificationView notificationView3 = new NotificationView(this);
+        NotificationView notificationView = new NotificationView(this);
 
-        container.addView(notificationView3);
+        container.addView(notificationView);
 
-        notificationView3.initView(container, event_title, pushmsg);
+        notificationView.initView(container, event_title, pushmsg);
 
 
     }
@@ -100,9 +99,9 @@ public class SecondLooksActivity
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
 
-        // This shares the list object held in ChatListActivity.secondLoopArray rather than copying
+        // This shares the list object held in ChatListActivity.secondLooksArray rather than copying
         // it, so every removal made here also changes that list.
-        mLikedYou = ChatListActivity.secondLoopArray;
+        mSecondLooks = ChatListActivity.secondLooksArray;
 
 
         mCloseBtn.setOnClickListener(v -> {
@@ -251,10 +250,10 @@ public class SecondLooksActivity
     }
 
     public void showUsers() {
-        // The adapter is given the same list instance as mLikedYou, so any removal from the list
+        // The adapter is given the same list instance as mSecondLooks, so any removal from the list
         // must be followed by a matching notifyItem call, or the RecyclerView will show stale
         // rows.
-        adapter = new DiscoveryAdapter(this, mLikedYou, 8);
+        adapter = new DiscoveryAdapter(this, mSecondLooks, 8);
 
         adapter.setItemClickListener(this::processUserClick);
 
@@ -271,7 +270,7 @@ public class SecondLooksActivity
         if (user.getProfile_images() != null && user.getProfile_images().size() > 0) {
             // The first profile image supplies the header picture. Concatenating with "" turns a
             // null URL into the text "null", not into a null extra.
-            intent.putExtra("image", "" + ((Profile_images) user.getProfile_images().get(0)).getImage_url());
+            intent.putExtra("image", "" + user.getProfile_images().get(0).getImage_url());
         } else {
             intent.putExtra("image", "");
         }
@@ -289,9 +288,9 @@ public class SecondLooksActivity
     public void removeUser() {
         // This does nothing when currentUser is null or no longer in the list. The index is taken
         // before removal, so notifyItemRemoved gets the position the row had on screen.
-        if (mLikedYou.contains(currentUser)) {
-            int index = mLikedYou.indexOf(currentUser);
-            mLikedYou.remove(index);
+        if (mSecondLooks.contains(currentUser)) {
+            int index = mSecondLooks.indexOf(currentUser);
+            mSecondLooks.remove(index);
             adapter.notifyItemRemoved(index);
         }
     }

@@ -81,7 +81,7 @@ public class SettingActivity extends InAppActivity<MainPresenterActions.ViewActi
     private SeekBarCustom range_seekbar;
     private double latitude = 0.0;
     private double longitude = 0.0;
-    private int imIntrest = 0;
+    private int interestedIn = 0;
 
 
     private BroadcastReceiver CustomNotificationView = new BroadcastReceiver() {
@@ -116,24 +116,24 @@ public class SettingActivity extends InAppActivity<MainPresenterActions.ViewActi
     @Override
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        message_toggel = (SwitchButton) findViewById(R.id.message_toggel);
-        pushnotification_likes = (SwitchButton) findViewById(R.id.pushnotification_likes);
-        range_seekbar = (SeekBarCustom) findViewById(R.id.range_seekbar);
-        pushnotification_toggel = (SwitchButton) findViewById(R.id.pushnotification_toggel);
-        delete = (Button) findViewById(R.id.btn_delete);
-        imgInterestedMale = (ImageView) findViewById(R.id.imgInterestedMale);
-        imgInterestedFeMale = (ImageView) findViewById(R.id.imgInterestedFeMale);
+        message_toggel = findViewById(R.id.message_toggel);
+        pushnotification_likes = findViewById(R.id.pushnotification_likes);
+        range_seekbar = findViewById(R.id.range_seekbar);
+        pushnotification_toggel = findViewById(R.id.pushnotification_toggel);
+        delete = findViewById(R.id.btn_delete);
+        imgInterestedMale = findViewById(R.id.imgInterestedMale);
+        imgInterestedFeMale = findViewById(R.id.imgInterestedFeMale);
         delete.setOnClickListener(this::delete);
-        layoutShowAge= (RelativeLayout) findViewById(R.id.layoutShowAge);
-        active_toggel = (SwitchButton) findViewById(R.id.active_toggel);
+        layoutShowAge= findViewById(R.id.layoutShowAge);
+        active_toggel = findViewById(R.id.active_toggel);
         fragmentcontainer =  findViewById(R.id.fragment_container);
-        save_btn = (ImageView) findViewById(R.id.save_button);
-        ageHint = (TextView) findViewById(R.id.age_hint);
+        save_btn = findViewById(R.id.save_button);
+        ageHint = findViewById(R.id.age_hint);
         Loading_Message = new ProgressDialog(this);
         Loading_Message.setMessage("Please wait...");
 
-        term_service = (RelativeLayout) findViewById(R.id.terms_service);
-        privacy_policy = (RelativeLayout) findViewById(R.id.privacy_policy);
+        term_service = findViewById(R.id.terms_service);
+        privacy_policy = findViewById(R.id.privacy_policy);
 
         term_service.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -180,7 +180,7 @@ public class SettingActivity extends InAppActivity<MainPresenterActions.ViewActi
         // on the main thread, so its callback can use it.
         getsettings();
 
-        rangeSeekBarTextColorWithCode = (RangeSeekBar) findViewById(R.id.rangeSeekBarTextColorWithCode);
+        rangeSeekBarTextColorWithCode = findViewById(R.id.rangeSeekBarTextColorWithCode);
         rangeSeekBarTextColorWithCode.setTextAboveThumbsColorResource(R.color.appthemecolor);
         rangeSeekBarTextColorWithCode.setNotifyWhileDragging(true);
 
@@ -205,7 +205,7 @@ public class SettingActivity extends InAppActivity<MainPresenterActions.ViewActi
             public void onClick(View v) {
                 imgInterestedMale.setImageDrawable(getResources().getDrawable(R.drawable.tick));
                 imgInterestedFeMale.setImageDrawable(getResources().getDrawable(R.drawable.untick));
-                imIntrest = 0;
+                interestedIn = 0;
 
 
             }
@@ -216,7 +216,7 @@ public class SettingActivity extends InAppActivity<MainPresenterActions.ViewActi
             public void onClick(View v) {
                 imgInterestedMale.setImageDrawable(getResources().getDrawable(R.drawable.untick));
                 imgInterestedFeMale.setImageDrawable(getResources().getDrawable(R.drawable.tick));
-                imIntrest = 1;
+                interestedIn = 1;
 
             }
         });
@@ -360,11 +360,11 @@ public class SettingActivity extends InAppActivity<MainPresenterActions.ViewActi
                         if("male".equals(userProfile.getInterested_in())){
                             imgInterestedMale.setImageDrawable(getResources().getDrawable(R.drawable.tick));
                             imgInterestedFeMale.setImageDrawable(getResources().getDrawable(R.drawable.untick));
-                            imIntrest =0;
+                            interestedIn =0;
                         }else{
                             imgInterestedMale.setImageDrawable(getResources().getDrawable(R.drawable.untick));
                             imgInterestedFeMale.setImageDrawable(getResources().getDrawable(R.drawable.tick));
-                            imIntrest =1;
+                            interestedIn =1;
                         }
                         // The activity field is only set from the server value here, after the
                         // seekbar has been positioned; the seekbar listener may already have set
@@ -404,9 +404,9 @@ public class SettingActivity extends InAppActivity<MainPresenterActions.ViewActi
             object.put("max_age", max_age);
             object.put("range", range);
 
-            // imIntrest is 0 for male and 1 for female, as set by the tick images and the loaded
+            // interestedIn is 0 for male and 1 for female, as set by the tick images and the loaded
             // profile.
-            if(imIntrest == 0){
+            if(interestedIn == 0){
                 object.put("interested_in", "male");
             }else{
                 object.put("interested_in", "female");
@@ -781,8 +781,8 @@ public class SettingActivity extends InAppActivity<MainPresenterActions.ViewActi
         dialog.setContentView(R.layout.show_age_selection_dilaog);
         dialog.setCancelable(true);
         Button button_vip = dialog.findViewById(R.id.vip_button);
-        Button button_clabs = dialog.findViewById(R.id.sheytoon_select_button);
-        AvenirMediumTextView not_mow = dialog.findViewById(R.id.not_now);
+        Button button_select = dialog.findViewById(R.id.sheytoon_select_button);
+        AvenirMediumTextView not_now = dialog.findViewById(R.id.not_now);
 
         button_vip.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -796,7 +796,7 @@ public class SettingActivity extends InAppActivity<MainPresenterActions.ViewActi
             }
         });
 
-        button_clabs.setOnClickListener(new View.OnClickListener() {
+        button_select.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -807,7 +807,7 @@ public class SettingActivity extends InAppActivity<MainPresenterActions.ViewActi
             }
         });
 
-        not_mow.setOnClickListener(new View.OnClickListener() {
+        not_now.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();

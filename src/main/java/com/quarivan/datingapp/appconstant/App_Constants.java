@@ -21,7 +21,7 @@ public class App_Constants {
     public static final String SENDER_ID = "YOUR_SENDER_ID";
 
     /**
-     * Returns true only if network type 0 or, failing that, type 1 reports CONNECTED; any
+     * Returns true only if the mobile network or, failing that, Wi-Fi reports CONNECTED; any
      * exception while querying yields false.
      */
     public static boolean isNetworkOnline(Context context) {
@@ -33,9 +33,9 @@ public class App_Constants {
             ConnectivityManager cm = (ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
 
-            // Type 0 is checked first; only when it is absent or not CONNECTED does the check fall
-            // through to type 1.
-            NetworkInfo netInfo = cm.getNetworkInfo(0);
+            // Mobile is checked first; only when it is absent or not CONNECTED does the check fall
+            // through to Wi-Fi.
+            NetworkInfo netInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
             if (netInfo != null && netInfo.getState() == NetworkInfo.State.CONNECTED) {
 
@@ -43,7 +43,7 @@ public class App_Constants {
 
             } else {
 
-                netInfo = cm.getNetworkInfo(1);
+                netInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
                 if (netInfo != null && netInfo.getState() == NetworkInfo.State.CONNECTED) {
 
@@ -77,7 +77,7 @@ public class App_Constants {
         dialog.setContentView(R.layout.show_internet_dilaog);
         dialog.setCancelable(false);
 
-        final AvenirBlackTextView btnOk = (AvenirBlackTextView) dialog.findViewById(R.id.btnOk);
+        final AvenirBlackTextView btnOk = dialog.findViewById(R.id.btnOk);
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -93,22 +93,22 @@ public class App_Constants {
     * see the countries exactly as listed, with "Other" last.
     */
    public static LinkedHashMap<String, String> countryMap() {
-        LinkedHashMap<String, String> Ethnicity = new LinkedHashMap<>();
-        Ethnicity.put("USA",    "https://cdn.example/flags/USAFlag.png");
-        Ethnicity.put("IRAN", "https://cdn.example/flags/IRANFlag.png");
-        Ethnicity.put("UK", "https://cdn.example/flags/UKFlag.png");
-        Ethnicity.put("GERMANY", "https://cdn.example/flags/GERMANYFlag.png");
-        Ethnicity.put("CANADA", "https://cdn.example/flags/CANADAFlag.png");
+        LinkedHashMap<String, String> countryMap = new LinkedHashMap<>();
+        countryMap.put("USA",    "https://cdn.example/flags/USAFlag.png");
+        countryMap.put("IRAN", "https://cdn.example/flags/IRANFlag.png");
+        countryMap.put("UK", "https://cdn.example/flags/UKFlag.png");
+        countryMap.put("GERMANY", "https://cdn.example/flags/GERMANYFlag.png");
+        countryMap.put("CANADA", "https://cdn.example/flags/CANADAFlag.png");
 
-        Ethnicity.put("ARMENIA", "https://cdn.example/flags/ARMENIAFlag.png");
-        Ethnicity.put("UAE", "https://cdn.example/flags/UAEFlag.png");
-        Ethnicity.put("SWEDEN", "https://cdn.example/flags/SWEDENFlag.png");
-        Ethnicity.put("AUSTRALIA", "https://cdn.example/flags/AUSTRALIAFlag.png");
-        Ethnicity.put("FRANCE", "https://cdn.example/flags/FRANCEFlag.png");
-        Ethnicity.put("DENMARK", "https://cdn.example/flags/DENMARKFlag.png");
-        Ethnicity.put("NETHERLAND", "https://cdn.example/flags/NETHERLANDFlag.png");
-        Ethnicity.put("Other",      "https://cdn.example/flags/OTHERFlag.png");
+        countryMap.put("ARMENIA", "https://cdn.example/flags/ARMENIAFlag.png");
+        countryMap.put("UAE", "https://cdn.example/flags/UAEFlag.png");
+        countryMap.put("SWEDEN", "https://cdn.example/flags/SWEDENFlag.png");
+        countryMap.put("AUSTRALIA", "https://cdn.example/flags/AUSTRALIAFlag.png");
+        countryMap.put("FRANCE", "https://cdn.example/flags/FRANCEFlag.png");
+        countryMap.put("DENMARK", "https://cdn.example/flags/DENMARKFlag.png");
+        countryMap.put("NETHERLAND", "https://cdn.example/flags/NETHERLANDFlag.png");
+        countryMap.put("Other",      "https://cdn.example/flags/OTHERFlag.png");
 
-        return Ethnicity;
+        return countryMap;
     }
 }
