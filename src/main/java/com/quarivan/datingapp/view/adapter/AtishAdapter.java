@@ -38,7 +38,7 @@ public class AtishAdapter extends RecyclerView.Adapter<AtishAdapter.ViewHolder> 
         View view = LayoutInflater.from(context).inflate(R.layout.atish_item, parent, false);
         ViewHolder viewHolder = new ViewHolder(view);
         // The listener is checked on every click, so it can be set after the holders are created.
-        viewHolder.item.setOnClickListener(view1 -> {
+        viewHolder.item.setOnClickListener(v -> {
             if (itemClickListener != null) {
 
             }

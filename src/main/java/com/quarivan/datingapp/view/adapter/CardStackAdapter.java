@@ -86,7 +86,7 @@ public class CardStackAdapter extends RecyclerView.Adapter<CardStackAdapter.View
 
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_card, viewGroup, false);
 
@@ -113,12 +113,12 @@ public class CardStackAdapter extends RecyclerView.Adapter<CardStackAdapter.View
     }
 
     @Override
-    public void onBindViewHolder(final ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(final ViewHolder viewHolder, int position) {
 
 
 
-        // Uses getAdapterPosition rather than i. If this returns NO_POSITION (-1) during a pending
-        // layout, getUser throws ArrayIndexOutOfBoundsException.
+        // Uses getAdapterPosition rather than position. If this returns NO_POSITION (-1) during a
+        // pending layout, getUser throws ArrayIndexOutOfBoundsException.
         UserProfile user = getUser(viewHolder.getAdapterPosition());
         if (!showDistance){
             // This only ever hides the label. showUser then sets it INVISIBLE again on every bind,
@@ -530,8 +530,8 @@ public class CardStackAdapter extends RecyclerView.Adapter<CardStackAdapter.View
 
 
         int newItems = 0;
-        for (Map.Entry<String, UserProfile> userProfile : data.entrySet()) {
-            if (!users.containsKey(userProfile.getKey()))
+        for (Map.Entry<String, UserProfile> entry : data.entrySet()) {
+            if (!users.containsKey(entry.getKey()))
                 newItems++;
         }
 

@@ -45,7 +45,7 @@ public class DiscoveryAdapter extends RecyclerView.Adapter<DiscoveryAdapter.View
      * -1 means no row is waiting for a remove animation.
      */
     private int removePos = -1;
-    private String removetype = "";
+    private String removeType = "";
 
     public DiscoveryAdapter(Context context, ArrayList<UserProfile> users, int type) {
         this.mContext = context;
@@ -59,17 +59,17 @@ public class DiscoveryAdapter extends RecyclerView.Adapter<DiscoveryAdapter.View
         ViewHolder viewHolder = new ViewHolder(view);
         // getAdapterPosition is read when the click happens, not when the holder is made, so the
         // click goes to the user now shown in that row; a row not laid out yet has no position.
-        viewHolder.item.setOnClickListener(view1 -> {
+        viewHolder.item.setOnClickListener(v -> {
             if (itemClickListener != null && viewHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                 itemClickListener.onUserClick(users.get(viewHolder.getAdapterPosition()));
             }
         });
-        viewHolder.btnLike.setOnClickListener(view1 -> {
+        viewHolder.btnLike.setOnClickListener(v -> {
             if (likeClickListener != null && viewHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                 likeClickListener.onLikeClick(users.get(viewHolder.getAdapterPosition()));
             }
         });
-        viewHolder.btnDislike.setOnClickListener(view1 -> {
+        viewHolder.btnDislike.setOnClickListener(v -> {
             if (disLikeClickListener != null && viewHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                 disLikeClickListener.onDisLikeClick(users.get(viewHolder.getAdapterPosition()));
             }
@@ -127,7 +127,7 @@ public class DiscoveryAdapter extends RecyclerView.Adapter<DiscoveryAdapter.View
             // The animation runs only on the bind for the marked position, and the mark is cleared
             // so a rebind does not replay it.
             if (removePos == position) {
-                animateRemove(holder, removePos, removetype);
+                animateRemove(holder, removePos, removeType);
                 removePos = -1;
             }
         }
@@ -164,9 +164,9 @@ public class DiscoveryAdapter extends RecyclerView.Adapter<DiscoveryAdapter.View
      * Marks one row for the remove animation and rebinds every row. The animation itself starts
      * during onBindViewHolder.
      */
-    public void remove(int pos, String removetype) {
+    public void remove(int pos, String removeType) {
         removePos = pos;
-        this.removetype = removetype;
+        this.removeType = removeType;
         notifyDataSetChanged();
     }
 
@@ -174,10 +174,10 @@ public class DiscoveryAdapter extends RecyclerView.Adapter<DiscoveryAdapter.View
      * Fades the overlay over 1500 ms after a 150 ms delay, then sets the matching interaction flag
      * and rebinds that row so its icon appears. An unknown type does nothing.
      */
-    void animateRemove(ViewHolder holder, int pos, String removetype) {
+    void animateRemove(ViewHolder holder, int pos, String removeType) {
         // A recycled holder may carry the overlay already faded out by an earlier removal.
         holder.layoutRemoveLikeUser.setAlpha(1);
-        if (removetype.equals(Constant.REMOVE_TYPE_LIKE)) {
+        if (removeType.equals(Constant.REMOVE_TYPE_LIKE)) {
             holder.imgRemoveUser.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_liked_user));
             holder.layoutRemoveLikeUser.setVisibility(View.VISIBLE);
             holder.layoutRemoveLikeUser.animate().setStartDelay(150).alpha(0).setDuration(1500).setListener(new AnimatorListenerAdapter() {
@@ -191,7 +191,7 @@ public class DiscoveryAdapter extends RecyclerView.Adapter<DiscoveryAdapter.View
                     notifyItemChanged(pos, users.get(pos));
                 }
             });
-        } else if (removetype.equals(Constant.REMOVE_TYPE_DISLIKE)) {
+        } else if (removeType.equals(Constant.REMOVE_TYPE_DISLIKE)) {
             holder.imgRemoveUser.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_disliked_user));
             holder.layoutRemoveLikeUser.setVisibility(View.VISIBLE);
             holder.layoutRemoveLikeUser.animate().setStartDelay(150).alpha(0).setDuration(1500).setListener(new AnimatorListenerAdapter() {
@@ -203,7 +203,7 @@ public class DiscoveryAdapter extends RecyclerView.Adapter<DiscoveryAdapter.View
                     notifyItemChanged(pos, users.get(pos));
                 }
             });
-        } else if (removetype.equals(Constant.REMOVE_TYPE_SUPER_LIKE)) {
+        } else if (removeType.equals(Constant.REMOVE_TYPE_SUPER_LIKE)) {
             holder.imgRemoveUser.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_super_liked_user));
             holder.layoutRemoveLikeUser.setVisibility(View.VISIBLE);
             holder.layoutRemoveLikeUser.animate().setStartDelay(150).alpha(0).setDuration(1500).setListener(new AnimatorListenerAdapter() {
@@ -215,7 +215,7 @@ public class DiscoveryAdapter extends RecyclerView.Adapter<DiscoveryAdapter.View
                     notifyItemChanged(pos, users.get(pos));
                 }
             });
-        } else if (removetype.equals(Constant.REMOVE_TYPE_DM)) {
+        } else if (removeType.equals(Constant.REMOVE_TYPE_DM)) {
             holder.imgRemoveUser.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_dmed_user));
             holder.layoutRemoveLikeUser.setVisibility(View.VISIBLE);
             holder.layoutRemoveLikeUser.animate().setStartDelay(150).alpha(0).setDuration(1500).setListener(new AnimatorListenerAdapter() {

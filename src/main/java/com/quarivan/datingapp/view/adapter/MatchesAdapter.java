@@ -55,13 +55,13 @@ public class MatchesAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return mItemList.get(i);
+    public Object getItem(int position) {
+        return mItemList.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     private class ViewHolder {

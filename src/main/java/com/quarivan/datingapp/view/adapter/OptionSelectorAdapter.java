@@ -75,22 +75,22 @@ public class OptionSelectorAdapter extends RecyclerView.Adapter<OptionSelectorAd
                     holder.imagSelection.setImageResource(R.drawable.ic_selection_selected);
 
                 } else {
-                    StringBuilder hello = new StringBuilder(item);
+                    StringBuilder lowerFirst = new StringBuilder(item);
                     // The lowercased first letter matches how Male and Female are stored, so
                     // "Male" shows as selected when "male" is in the list.
-                    hello.setCharAt(0, Character.toLowerCase(hello.charAt(0)));
-                    if (selected.contains(hello.toString())) {
+                    lowerFirst.setCharAt(0, Character.toLowerCase(lowerFirst.charAt(0)));
+                    if (selected.contains(lowerFirst.toString())) {
                         holder.imagSelection.setImageResource(R.drawable.ic_selection_selected);
                     } else {
                         holder.imagSelection.setImageResource(R.drawable.ic_selection_normal);
                     }
                 }
             } else {
-                StringBuilder hello = new StringBuilder(item);
-                if (hello.length() > 0) {
-                    hello.setCharAt(0, Character.toLowerCase(hello.charAt(0)));
+                StringBuilder lowerFirst = new StringBuilder(item);
+                if (lowerFirst.length() > 0) {
+                    lowerFirst.setCharAt(0, Character.toLowerCase(lowerFirst.charAt(0)));
                 }
-                if (selected.contains(hello.toString())) {
+                if (selected.contains(lowerFirst.toString())) {
                     holder.imagSelection.setImageResource(R.drawable.ic_selection_selected);
                 }else{
                     holder.imagSelection.setImageResource(R.drawable.ic_selection_normal);
@@ -108,16 +108,16 @@ public class OptionSelectorAdapter extends RecyclerView.Adapter<OptionSelectorAd
         String name = items.get(holder.getAdapterPosition());
         // Male and Female are stored with a lowercase first letter, such as "male".
         if (name.equals("Male") || name.equals("Female")) {
-            StringBuilder hello = new StringBuilder(name);
-            hello.setCharAt(0, Character.toLowerCase(hello.charAt(0)));
-            if (selected.contains(hello.toString())) {
-                selected.remove(hello.toString());
+            StringBuilder lowerFirst = new StringBuilder(name);
+            lowerFirst.setCharAt(0, Character.toLowerCase(lowerFirst.charAt(0)));
+            if (selected.contains(lowerFirst.toString())) {
+                selected.remove(lowerFirst.toString());
             } else {
                 // With max 1, selecting a second option replaces the first.
                 if (selected.size() >= this.max) {
                     selected.remove(0);
-                    selected.add(hello.toString());
-                } else selected.add(hello.toString());
+                    selected.add(lowerFirst.toString());
+                } else selected.add(lowerFirst.toString());
             }
         } else {
             if (selected.contains(name)) {
