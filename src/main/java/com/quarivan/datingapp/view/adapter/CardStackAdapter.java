@@ -175,8 +175,7 @@ public class CardStackAdapter extends RecyclerView.Adapter<CardStackAdapter.View
                 String imageUrl = user.getProfile_images().get(0).getImage_url();
                 // turn "http..." into "https..."
                 if (imageUrl.startsWith("http:")){
-                    String secureUrl = imageUrl.substring(0,4)+"s"+imageUrl.substring(4);
-                    imageUrl = secureUrl;
+                    imageUrl = imageUrl.substring(0,4)+"s"+imageUrl.substring(4);
                 }
 
                 Glide.with(viewHolder.profileAboutAvatar.getContext())
@@ -331,8 +330,7 @@ public class CardStackAdapter extends RecyclerView.Adapter<CardStackAdapter.View
                     String imageUrl = user.getProfile_images().get(imageNumber).getImage_url();
                     // turn "http..." into "https..."
                     if (imageUrl.startsWith("http:")) {
-                        String secureUrl = imageUrl.substring(0, 4) + "s" + imageUrl.substring(4);
-                        imageUrl = secureUrl;
+                        imageUrl = imageUrl.substring(0, 4) + "s" + imageUrl.substring(4);
                     }
                     holder.animationView.setVisibility(View.VISIBLE);
                     holder.animationView.playAnimation();

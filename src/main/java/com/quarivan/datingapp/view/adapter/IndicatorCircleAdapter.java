@@ -39,8 +39,7 @@ public class IndicatorCircleAdapter extends RecyclerView.Adapter<IndicatorCircle
         // The view is inflated with no parent, so the layout params from the item's root layout
         // are not applied.
         View view = LayoutInflater.from(parent.getContext()).inflate(layout, null);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

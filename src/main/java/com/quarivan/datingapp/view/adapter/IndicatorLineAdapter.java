@@ -35,8 +35,7 @@ public class IndicatorLineAdapter extends RecyclerView.Adapter<IndicatorLineAdap
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The view is inflated with no parent, so the item's root layout params are dropped.
         View view = LayoutInflater.from(parent.getContext()).inflate(layout, null);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
