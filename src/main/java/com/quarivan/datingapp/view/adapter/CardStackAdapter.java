@@ -380,8 +380,7 @@ public class CardStackAdapter extends RecyclerView.Adapter<CardStackAdapter.View
 
     public void initIndicator(ViewHolder viewHolder, int size) {
 
-        // The meaning of init's second argument is not visible here.
-        viewHolder.indicator.init(context, 1, size);
+        viewHolder.indicator.init(context, RecyclerView.VERTICAL, size);
 
     }
 

@@ -24,6 +24,7 @@ import com.quarivan.datingapp.newcode.Constant;
 import com.quarivan.datingapp.newcode.model.Profile_images;
 import com.quarivan.datingapp.newcode.model.UserProfile;
 import com.quarivan.datingapp.preference.PreferenceConnector;
+import com.quarivan.datingapp.view.fragments.DiscoveryFragment;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -83,7 +84,7 @@ public class DiscoveryAdapter extends RecyclerView.Adapter<DiscoveryAdapter.View
         UserProfile user = users.get(position);
 
         // Only type 8 shows the distance and the like and dislike buttons.
-        if (type == 8) {
+        if (type == DiscoveryFragment.TYPE_LIKED_YOU) {
             holder.buttonLayout.setVisibility(View.VISIBLE);
             holder.userMiles.setVisibility(View.VISIBLE);
             // The distance is truncated, not rounded, so 2.9 shows as "2 miles away".

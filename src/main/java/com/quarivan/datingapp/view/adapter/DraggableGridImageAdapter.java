@@ -18,6 +18,7 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemAdapter;
 import com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropManager;
 import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractDraggableItemViewHolder;
 import com.quarivan.datingapp.R;
 
@@ -35,7 +36,7 @@ public class DraggableGridImageAdapter  extends RecyclerView.Adapter<DraggableGr
     private static final String TAG = "MyDraggableItemAdapter";
     List<String> images = new ArrayList<>();
     private OnImageActionListener listener;
-    private int mItemMoveMode = 0;
+    private int mItemMoveMode = RecyclerViewDragDropManager.ITEM_MOVE_MODE_DEFAULT;
     private boolean isChangePos;
     Context mContext;
     private int total;
@@ -202,7 +203,7 @@ public class DraggableGridImageAdapter  extends RecyclerView.Adapter<DraggableGr
 
         // Mode 0 shifts the items in between, for example moving from 0 to 2 turns [A,B,C] into
         // [B,C,A]. Any other value swaps the two items, giving [C,B,A].
-        if (mItemMoveMode == 0) {
+        if (mItemMoveMode == RecyclerViewDragDropManager.ITEM_MOVE_MODE_DEFAULT) {
             // item move mode = move
             final String  item = images.remove(fromPosition);
 
