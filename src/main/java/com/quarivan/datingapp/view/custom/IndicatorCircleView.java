@@ -50,10 +50,10 @@ public class IndicatorCircleView extends RecyclerView {
      * divider is halved with integer division, so divider 5 gives 2. Each call adds a new
      * decoration with addItemDecoration, so calling init again keeps the earlier one as well.
      */
-    public void init(Context context, int orientation, int size, int radius, int color, int divider) {
+    public void init(Context context, int orientation, int size, int layout, int resource, int divider) {
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(context, orientation, false);
         setLayoutManager(mLayoutManager);
-        adapter = new IndicatorCircleAdapter(size,radius,color);
+        adapter = new IndicatorCircleAdapter(size,layout,resource);
         SpaceItemDecoration itemDecoration = new SpaceItemDecoration(divider / 2);
         addItemDecoration(itemDecoration);
         setAdapter(adapter);

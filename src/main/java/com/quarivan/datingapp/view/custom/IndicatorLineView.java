@@ -48,10 +48,10 @@ public class IndicatorLineView extends RecyclerView {
      * Integer halving of divider drops odd remainders: 7 becomes 3. Calling init again adds a
      * further decoration rather than replacing the first.
      */
-    public void init(Context context, int orientation, int size, int radius, int color, int divider) {
+    public void init(Context context, int orientation, int size, int layout, int resource, int divider) {
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(context, orientation, false);
         setLayoutManager(mLayoutManager);
-        adapter = new IndicatorLineAdapter(size, radius, color);
+        adapter = new IndicatorLineAdapter(size, layout, resource);
         SpaceItemDecoration itemDecoration = new SpaceItemDecoration(divider / 2);
         addItemDecoration(itemDecoration);
         setAdapter(adapter);
