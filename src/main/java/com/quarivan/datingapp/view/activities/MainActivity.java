@@ -803,7 +803,7 @@ public class MainActivity extends InAppActivity<MainPresenterActions.ViewActions
             }
             ranSeekBar.setOnSeekBarChangeListener(new SeekBarCustom.OnSeekBarChangeListener() {
                 @Override
-                public void onOnSeekBarValueChange(SeekBarCustom verticalSeekBar, int value) {
+                public void onSeekBarValueChange(SeekBarCustom verticalSeekBar, int value) {
                     switch (value) {
                         case 0:
                             range = 300;

@@ -139,15 +139,15 @@ public class SeekBarCustom extends View {
             if(normalizedToValue(normalizedThumbValue) >= 0.0 && normalizedToValue(normalizedThumbValue) <= 0.66) {
                 setProgress(0.0);
                 if (listener != null)
-                    listener.onOnSeekBarValueChange(this, 0);
+                    listener.onSeekBarValueChange(this, 0);
             }else if(normalizedToValue(normalizedThumbValue) > 0.66 && normalizedToValue(normalizedThumbValue) <= 1.33){
                 setProgress(1);
                 if (listener != null)
-                    listener.onOnSeekBarValueChange(this, 1);
+                    listener.onSeekBarValueChange(this, 1);
             }else if(normalizedToValue(normalizedThumbValue) > 1.33 && normalizedToValue(normalizedThumbValue) <= 2.0){
                 setProgress(2);
                 if (listener != null)
-                    listener.onOnSeekBarValueChange(this, 2);
+                    listener.onSeekBarValueChange(this, 2);
             }
         }
         return true;
@@ -217,6 +217,6 @@ public class SeekBarCustom extends View {
     }
 
     public interface OnSeekBarChangeListener {
-        void onOnSeekBarValueChange(SeekBarCustom seekBarCustom, int value);
+        void onSeekBarValueChange(SeekBarCustom seekBarCustom, int value);
     }
 }
