@@ -41,12 +41,12 @@ public class DatePickerDialog extends Fragment {
      * callback.
      */
     public static DatePickerDialog newInstance(int age, AgeCallback ageCallbackInterface) {
-        DatePickerDialog mfragment = new DatePickerDialog();
+        DatePickerDialog fragment = new DatePickerDialog();
         Bundle args = new Bundle();
         args.putInt(KEY_AGE, age);
-        mfragment.setArguments(args);
+        fragment.setArguments(args);
         ageCallback = ageCallbackInterface;
-        return mfragment;
+        return fragment;
     }
 
     @Override

@@ -36,8 +36,8 @@ public class NotificationView extends FrameLayout {
 
     }
 
-    public NotificationView(Context context, AttributeSet attributeSet, int v) {
-        super(context, attributeSet, v);
+    public NotificationView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
 
     }
 
@@ -73,7 +73,7 @@ public class NotificationView extends FrameLayout {
 
         view.setOnTouchListener(new OnTouchListener() {
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
+            public boolean onTouch(View v, MotionEvent event) {
                 if (!isTouch) {
                     isTouch = true;
                     slideUp(view);

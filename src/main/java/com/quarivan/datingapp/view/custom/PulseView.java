@@ -45,9 +45,9 @@ public class PulseView extends FrameLayout {
             imageView.setColorFilter(ContextCompat.getColor(getContext(),R.color.green));
 
         }
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams2.gravity = Gravity.CENTER;
-        imageView.setLayoutParams(layoutParams2);
+        LinearLayout.LayoutParams imageLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        imageLayoutParams.gravity = Gravity.CENTER;
+        imageView.setLayoutParams(imageLayoutParams);
         linearLayout.addView(imageView);
 
         AvenirBlackTextView textView = new AvenirBlackTextView(getContext());
@@ -82,11 +82,11 @@ public class PulseView extends FrameLayout {
         if (isAnimated) {
             final PropertyValuesHolder propertyValuesHolderX = PropertyValuesHolder.ofFloat("scaleX", 1.035f);
             final PropertyValuesHolder propertyValuesHolderY = PropertyValuesHolder.ofFloat("scaleY", 1.035f);
-            final ObjectAnimator scaleDown = ObjectAnimator.ofPropertyValuesHolder(linearLayout, propertyValuesHolderX, propertyValuesHolderY);
-            scaleDown.setDuration(150);
-            scaleDown.setRepeatCount(1);
-            scaleDown.setRepeatMode(ObjectAnimator.REVERSE);
-            scaleDown.addListener(new Animator.AnimatorListener() {
+            final ObjectAnimator pulseAnimator = ObjectAnimator.ofPropertyValuesHolder(linearLayout, propertyValuesHolderX, propertyValuesHolderY);
+            pulseAnimator.setDuration(150);
+            pulseAnimator.setRepeatCount(1);
+            pulseAnimator.setRepeatMode(ObjectAnimator.REVERSE);
+            pulseAnimator.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
 
@@ -98,8 +98,8 @@ public class PulseView extends FrameLayout {
                     // beat, until the content leaves the window (removed, or replaced by initView).
                     if (!linearLayout.isAttachedToWindow())
                         return;
-                    scaleDown.setStartDelay(75);
-                    scaleDown.start();
+                    pulseAnimator.setStartDelay(75);
+                    pulseAnimator.start();
                 }
 
                 @Override
@@ -112,7 +112,7 @@ public class PulseView extends FrameLayout {
 
                 }
             });
-            scaleDown.start();
+            pulseAnimator.start();
         }
     }
 

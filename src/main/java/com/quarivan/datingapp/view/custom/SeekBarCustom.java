@@ -196,12 +196,12 @@ public class SeekBarCustom extends View {
      * Takes a value in the 0..2 range and stores it as a 0..1 fraction.
      */
     public void setProgress(double value) {
-        double widthValue = valueToNormalized(value);
-        if ((widthValue > absoluteMaxValue) || (widthValue < absoluteMinValue)) {
+        double normalizedValue = valueToNormalized(value);
+        if ((normalizedValue > absoluteMaxValue) || (normalizedValue < absoluteMinValue)) {
             throw new IllegalArgumentException("Value should be in the middle of max and min value");
         }
 
-        normalizedThumbValue = widthValue;
+        normalizedThumbValue = normalizedValue;
         invalidate();
     }
 

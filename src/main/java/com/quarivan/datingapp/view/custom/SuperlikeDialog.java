@@ -51,9 +51,9 @@ public class SuperlikeDialog extends Fragment {
         View view = inflater.inflate(R.layout.dialog_super_like, container, false);
 
 
-        view.findViewById(R.id.buy_10_items).setOnClickListener(view12 -> processItemBuy(count2));
-        view.findViewById(R.id.not_now).setOnClickListener(view1 -> processDismiss());
-        view.findViewById(R.id.close_button).setOnClickListener(view13 -> processDismiss());
+        view.findViewById(R.id.buy_10_items).setOnClickListener(v -> processItemBuy(count2));
+        view.findViewById(R.id.not_now).setOnClickListener(v -> processDismiss());
+        view.findViewById(R.id.close_button).setOnClickListener(v -> processDismiss());
         ((PerfectlyAmicableTextView) view.findViewById(R.id.superlikes_count_2)).setText(String.valueOf(count2));
 
         setTextViewWithoutVariable(price10, R.id.price_10, view);
