@@ -86,7 +86,7 @@ public class DatePickerDialog extends Fragment {
 
             }
         });
-        datePicker = (DatePicker) view.findViewById(R.id.datePicker);
+        datePicker = view.findViewById(R.id.datePicker);
 
         // A saved date is used only when not all three parts are zero; zero in all three means no
         // saved date.

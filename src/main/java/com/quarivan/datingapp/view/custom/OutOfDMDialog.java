@@ -37,8 +37,7 @@ public class OutOfDMDialog extends Fragment {
      */
     public static OutOfDMDialog newInstance() {
 
-        OutOfDMDialog fragment = new OutOfDMDialog();
-        return fragment;
+        return new OutOfDMDialog();
     }
 
     public void setInviteClickListener(InviteClickListener inviteClickListener) {

@@ -187,8 +187,7 @@ public class SeekBarCustom extends View {
     }
 
     private void setNormalizedValue(double value) {
-        double widthValue = Math.max(0d, value);
-        normalizedThumbValue = widthValue;
+        normalizedThumbValue = Math.max(0d, value);
         invalidate();
     }
 

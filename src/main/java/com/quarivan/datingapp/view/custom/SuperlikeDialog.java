@@ -64,7 +64,7 @@ public class SuperlikeDialog extends Fragment {
         // away.
         superAnimationView.playAnimation();
 
-        final FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.fragment_container);
+        final FrameLayout frameLayout = view.findViewById(R.id.fragment_container);
         PulseView pulseView = new PulseView(getActivity());
 //Add view to frameLayout and set pulse maker.
         frameLayout.addView(pulseView);
