@@ -86,7 +86,7 @@ public class CardStackAdapter extends RecyclerView.Adapter<CardStackAdapter.View
 
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_card, viewGroup, false);
 
@@ -113,12 +113,12 @@ public class CardStackAdapter extends RecyclerView.Adapter<CardStackAdapter.View
     }
 
     @Override
-    public void onBindViewHolder(final ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(final ViewHolder viewHolder, int position) {
 
 
 
-        // Uses getAdapterPosition rather than i. If this returns NO_POSITION (-1) during a pending
-        // layout, getUser throws ArrayIndexOutOfBoundsException.
+        // Uses getAdapterPosition rather than position. If this returns NO_POSITION (-1) during a
+        // pending layout, getUser throws ArrayIndexOutOfBoundsException.
         UserProfile user = getUser(viewHolder.getAdapterPosition());
         if (!showDistance){
             // This only ever hides the label. showUser then sets it INVISIBLE again on every bind,
@@ -175,8 +175,7 @@ public class CardStackAdapter extends RecyclerView.Adapter<CardStackAdapter.View
                 String imageUrl = user.getProfile_images().get(0).getImage_url();
                 // turn "http..." into "https..."
                 if (imageUrl.startsWith("http:")){
-                    String secureUrl = imageUrl.substring(0,4)+"s"+imageUrl.substring(4);
-                    imageUrl = secureUrl;
+                    imageUrl = imageUrl.substring(0,4)+"s"+imageUrl.substring(4);
                 }
 
                 Glide.with(viewHolder.profileAboutAvatar.getContext())
@@ -331,8 +330,7 @@ public class CardStackAdapter extends RecyclerView.Adapter<CardStackAdapter.View
                     String imageUrl = user.getProfile_images().get(imageNumber).getImage_url();
                     // turn "http..." into "https..."
                     if (imageUrl.startsWith("http:")) {
-                        String secureUrl = imageUrl.substring(0, 4) + "s" + imageUrl.substring(4);
-                        imageUrl = secureUrl;
+                        imageUrl = imageUrl.substring(0, 4) + "s" + imageUrl.substring(4);
                     }
                     holder.animationView.setVisibility(View.VISIBLE);
                     holder.animationView.playAnimation();
@@ -382,8 +380,7 @@ public class CardStackAdapter extends RecyclerView.Adapter<CardStackAdapter.View
 
     public void initIndicator(ViewHolder viewHolder, int size) {
 
-        // The meaning of init's second argument is not visible here.
-        viewHolder.indicator.init(context, 1, size);
+        viewHolder.indicator.init(context, RecyclerView.VERTICAL, size);
 
     }
 
@@ -530,8 +527,8 @@ public class CardStackAdapter extends RecyclerView.Adapter<CardStackAdapter.View
 
 
         int newItems = 0;
-        for (Map.Entry<String, UserProfile> userProfile : data.entrySet()) {
-            if (!users.containsKey(userProfile.getKey()))
+        for (Map.Entry<String, UserProfile> entry : data.entrySet()) {
+            if (!users.containsKey(entry.getKey()))
                 newItems++;
         }
 

@@ -41,12 +41,12 @@ public class DatePickerDialog extends Fragment {
      * callback.
      */
     public static DatePickerDialog newInstance(int age, AgeCallback ageCallbackInterface) {
-        DatePickerDialog mfragment = new DatePickerDialog();
+        DatePickerDialog fragment = new DatePickerDialog();
         Bundle args = new Bundle();
         args.putInt(KEY_AGE, age);
-        mfragment.setArguments(args);
+        fragment.setArguments(args);
         ageCallback = ageCallbackInterface;
-        return mfragment;
+        return fragment;
     }
 
     @Override
@@ -86,7 +86,7 @@ public class DatePickerDialog extends Fragment {
 
             }
         });
-        datePicker = (DatePicker) view.findViewById(R.id.datePicker);
+        datePicker = view.findViewById(R.id.datePicker);
 
         // A saved date is used only when not all three parts are zero; zero in all three means no
         // saved date.

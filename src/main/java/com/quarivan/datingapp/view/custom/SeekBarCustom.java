@@ -139,15 +139,15 @@ public class SeekBarCustom extends View {
             if(normalizedToValue(normalizedThumbValue) >= 0.0 && normalizedToValue(normalizedThumbValue) <= 0.66) {
                 setProgress(0.0);
                 if (listener != null)
-                    listener.onOnSeekBarValueChange(this, 0);
+                    listener.onSeekBarValueChange(this, 0);
             }else if(normalizedToValue(normalizedThumbValue) > 0.66 && normalizedToValue(normalizedThumbValue) <= 1.33){
                 setProgress(1);
                 if (listener != null)
-                    listener.onOnSeekBarValueChange(this, 1);
+                    listener.onSeekBarValueChange(this, 1);
             }else if(normalizedToValue(normalizedThumbValue) > 1.33 && normalizedToValue(normalizedThumbValue) <= 2.0){
                 setProgress(2);
                 if (listener != null)
-                    listener.onOnSeekBarValueChange(this, 2);
+                    listener.onSeekBarValueChange(this, 2);
             }
         }
         return true;
@@ -187,8 +187,7 @@ public class SeekBarCustom extends View {
     }
 
     private void setNormalizedValue(double value) {
-        double widthValue = Math.max(0d, value);
-        normalizedThumbValue = widthValue;
+        normalizedThumbValue = Math.max(0d, value);
         invalidate();
     }
 
@@ -196,12 +195,12 @@ public class SeekBarCustom extends View {
      * Takes a value in the 0..2 range and stores it as a 0..1 fraction.
      */
     public void setProgress(double value) {
-        double widthValue = valueToNormalized(value);
-        if ((widthValue > absoluteMaxValue) || (widthValue < absoluteMinValue)) {
+        double normalizedValue = valueToNormalized(value);
+        if ((normalizedValue > absoluteMaxValue) || (normalizedValue < absoluteMinValue)) {
             throw new IllegalArgumentException("Value should be in the middle of max and min value");
         }
 
-        normalizedThumbValue = widthValue;
+        normalizedThumbValue = normalizedValue;
         invalidate();
     }
 
@@ -217,6 +216,6 @@ public class SeekBarCustom extends View {
     }
 
     public interface OnSeekBarChangeListener {
-        void onOnSeekBarValueChange(SeekBarCustom seekBarCustom, int value);
+        void onSeekBarValueChange(SeekBarCustom seekBarCustom, int value);
     }
 }
