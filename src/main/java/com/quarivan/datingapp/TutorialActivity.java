@@ -14,7 +14,7 @@ import com.quarivan.datingapp.pagerfragment.FirstTutorialFragment;
 import com.quarivan.datingapp.pagerfragment.FiveTutorialFragment;
 import com.quarivan.datingapp.pagerfragment.FourthTutorialFragment;
 import com.quarivan.datingapp.pagerfragment.SecondTutorialFragment;
-import com.quarivan.datingapp.pagerfragment.SixTutorialFragmentr;
+import com.quarivan.datingapp.pagerfragment.SixTutorialFragment;
 import com.quarivan.datingapp.pagerfragment.ThirdTutorialFragment;
 import com.quarivan.datingapp.view.activities.BaseActivity;
 
@@ -143,7 +143,7 @@ public class TutorialActivity extends BaseActivity {
                 case 4:
                     return FiveTutorialFragment.newInstance("FiveTutorialFragment, Instance 5");
                 case 5:
-                    return SixTutorialFragmentr.newInstance("SixTutorialFragmentr, Instance 6");
+                    return SixTutorialFragment.newInstance("SixTutorialFragment, Instance 6");
                 default:
                     // Not reachable while getCount returns 6.
                     return FirstTutorialFragment.newInstance("FirstTutorialFragment, Default");

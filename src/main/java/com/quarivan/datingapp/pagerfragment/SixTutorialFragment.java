@@ -14,11 +14,11 @@ import com.quarivan.datingapp.R;
 /**
  * The sixth of the six TutorialActivity pages.
  */
-public class SixTutorialFragmentr extends Fragment {
+public class SixTutorialFragment extends Fragment {
 
-    public static SixTutorialFragmentr newInstance(String title) {
+    public static SixTutorialFragment newInstance(String title) {
         // The title only labels the page in the pager's code; the page shows its own text.
-        return new SixTutorialFragmentr();
+        return new SixTutorialFragment();
     }
 
     @Override
