@@ -355,7 +355,7 @@ public class EditProfileActivity extends BaseViewActivity<EditProfilePresenterAc
         dialog.setContentView(R.layout.complate_profile);
         dialog.setCancelable(false);
 
-        final AvenirBlackButton btnOk = (AvenirBlackButton) dialog.findViewById(R.id.btnOK);
+        final AvenirBlackButton btnOk = dialog.findViewById(R.id.btnOK);
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -573,7 +573,7 @@ public class EditProfileActivity extends BaseViewActivity<EditProfilePresenterAc
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setContentView(R.layout.age_aler_dialog);
         dialog.setCancelable(false);
-        final AvenirBlackTextView btnOk = (AvenirBlackTextView) dialog.findViewById(R.id.btnOk);
+        final AvenirBlackTextView btnOk = dialog.findViewById(R.id.btnOk);
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -933,9 +933,9 @@ public class EditProfileActivity extends BaseViewActivity<EditProfilePresenterAc
         dialog.setContentView(R.layout.prompts_dialog);
         dialog.setCancelable(false);
 
-        final ImageView close = (ImageView) dialog.findViewById(R.id.close);
+        final ImageView close = dialog.findViewById(R.id.close);
 
-        SmoothCenterViewpager smoolider = (SmoothCenterViewpager) dialog.findViewById(R.id.smoolider);
+        SmoothCenterViewpager smoolider = dialog.findViewById(R.id.smoolider);
 
         SmooliderAdapter adapter =
                 new SmooliderAdapter(Constant.getPromptsQuestionData(getApplicationContext()), getApplicationContext());
@@ -967,11 +967,11 @@ public class EditProfileActivity extends BaseViewActivity<EditProfilePresenterAc
         dialog.setContentView(R.layout.prompts_answer_dialog);
         dialog.setCancelable(true);
 
-        final TextView btnCancel = (TextView) dialog.findViewById(R.id.btnCancel);
-        final TextView btnDone = (TextView) dialog.findViewById(R.id.btnDone);
-        final TextView txtQuestion = (TextView) dialog.findViewById(R.id.txtQuestion);
-        EditText etAnswer = (EditText) dialog.findViewById(R.id.etAnswer);
-        TextView txtWordCount = (TextView) dialog.findViewById(R.id.txtWordCount);
+        final TextView btnCancel = dialog.findViewById(R.id.btnCancel);
+        final TextView btnDone = dialog.findViewById(R.id.btnDone);
+        final TextView txtQuestion = dialog.findViewById(R.id.txtQuestion);
+        EditText etAnswer = dialog.findViewById(R.id.etAnswer);
+        TextView txtWordCount = dialog.findViewById(R.id.txtWordCount);
         txtQuestion.setText(prompt.getText());
         etAnswer.requestFocus();
         String finalAns = "";

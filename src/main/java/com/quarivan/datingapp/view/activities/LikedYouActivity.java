@@ -23,7 +23,6 @@ import com.quarivan.datingapp.flavors.AppError;
 import com.quarivan.datingapp.interfaces.presenter.MainPresenterActions;
 import com.quarivan.datingapp.interfaces.view.MainViewActions;
 import com.quarivan.datingapp.newcode.Utils;
-import com.quarivan.datingapp.newcode.model.Profile_images;
 import com.quarivan.datingapp.newcode.model.UserProfile;
 import com.quarivan.datingapp.preference.PreferenceConnector;
 import com.quarivan.datingapp.presenter.MainPresenter;
@@ -214,7 +213,7 @@ public class LikedYouActivity extends InAppActivity<MainPresenterActions.ViewAct
         // An empty image extra is sent when there are no photos, so the receiver never reads index
         // 0 of an empty list.
         if (userProfile.getProfile_images() != null && userProfile.getProfile_images().size() > 0)
-            intent.putExtra("image", "" + ((Profile_images) userProfile.getProfile_images().get(0)).getImage_url());
+            intent.putExtra("image", "" + userProfile.getProfile_images().get(0).getImage_url());
         else
             intent.putExtra("image", "");
         intent.putExtra("name", "" + userProfile.getName());

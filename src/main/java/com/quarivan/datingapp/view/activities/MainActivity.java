@@ -50,7 +50,6 @@ import butterknife.BindView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
@@ -1170,7 +1169,7 @@ public class MainActivity extends InAppActivity<MainPresenterActions.ViewActions
                     indicator.setSelected(subImagePos);
                     txtName.setText("" + userProfileArrayList.get(currentPos).getName());
                     txtAge.setText(" " + Utils.getAge(userProfileArrayList.get(currentPos).getBirth()));
-                    ((RequestBuilder) ((RequestBuilder) Glide.with(getApplicationContext()).load(userProfileArrayList.get(currentPos).getProfile_images().get(0).getImage_url()).sizeMultiplier(0.7f)).diskCacheStrategy(DiskCacheStrategy.ALL)).listener(new RequestListener<Drawable>() {
+                    Glide.with(getApplicationContext()).load(userProfileArrayList.get(currentPos).getProfile_images().get(0).getImage_url()).sizeMultiplier(0.7f).diskCacheStrategy(DiskCacheStrategy.ALL).listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             if (animation_view != null) {
@@ -1209,19 +1208,19 @@ public class MainActivity extends InAppActivity<MainPresenterActions.ViewActions
             // and the first image of the next one, so taps and the next swipe load from cache.
             if (currentPos < userProfileArrayList.size()) {
                 if (userProfileArrayList.get(currentPos).getProfile_images() != null && userProfileArrayList.get(currentPos).getProfile_images().size() > 0) {
-                    ((RequestBuilder) Glide.with(MainActivity.this).load(userProfileArrayList.get(currentPos).getProfile_images().get(0).getImage_url()).diskCacheStrategy(DiskCacheStrategy.ALL)).preload();
+                    Glide.with(MainActivity.this).load(userProfileArrayList.get(currentPos).getProfile_images().get(0).getImage_url()).diskCacheStrategy(DiskCacheStrategy.ALL).preload();
                 }
                 if (userProfileArrayList.get(currentPos).getProfile_images() != null && userProfileArrayList.get(currentPos).getProfile_images().size() > 1) {
-                    ((RequestBuilder) Glide.with(MainActivity.this).load(userProfileArrayList.get(currentPos).getProfile_images().get(1).getImage_url()).diskCacheStrategy(DiskCacheStrategy.ALL)).preload();
+                    Glide.with(MainActivity.this).load(userProfileArrayList.get(currentPos).getProfile_images().get(1).getImage_url()).diskCacheStrategy(DiskCacheStrategy.ALL).preload();
                 }
                 if (userProfileArrayList.get(currentPos).getProfile_images() != null && userProfileArrayList.get(currentPos).getProfile_images().size() > 2) {
-                    ((RequestBuilder) Glide.with(MainActivity.this).load(userProfileArrayList.get(currentPos).getProfile_images().get(2).getImage_url()).diskCacheStrategy(DiskCacheStrategy.ALL)).preload();
+                    Glide.with(MainActivity.this).load(userProfileArrayList.get(currentPos).getProfile_images().get(2).getImage_url()).diskCacheStrategy(DiskCacheStrategy.ALL).preload();
 
                 }
             }
             if (currentPos + 1 < userProfileArrayList.size()) {
                 if (userProfileArrayList.get(currentPos + 1).getProfile_images().size() > 0) {
-                    ((RequestBuilder) Glide.with(MainActivity.this).load(userProfileArrayList.get(currentPos + 1).getProfile_images().get(0).getImage_url()).diskCacheStrategy(DiskCacheStrategy.ALL)).preload();
+                    Glide.with(MainActivity.this).load(userProfileArrayList.get(currentPos + 1).getProfile_images().get(0).getImage_url()).diskCacheStrategy(DiskCacheStrategy.ALL).preload();
                 }
             }
         }
@@ -1249,7 +1248,7 @@ public class MainActivity extends InAppActivity<MainPresenterActions.ViewActions
             animation_view.playAnimation();
             if (userProfileArrayList.get(currentPos).getProfile_images().size() > 0) {
                 indicator.setSelected(subImagePos);
-                ((RequestBuilder) ((RequestBuilder) Glide.with(getApplicationContext()).load(userProfileArrayList.get(currentPos).getProfile_images().get(subImagePos).getImage_url()).sizeMultiplier(0.7f)).diskCacheStrategy(DiskCacheStrategy.ALL)).listener(new RequestListener<Drawable>() {
+                Glide.with(getApplicationContext()).load(userProfileArrayList.get(currentPos).getProfile_images().get(subImagePos).getImage_url()).sizeMultiplier(0.7f).diskCacheStrategy(DiskCacheStrategy.ALL).listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         if (animation_view != null) {
@@ -1273,9 +1272,9 @@ public class MainActivity extends InAppActivity<MainPresenterActions.ViewActions
         // Preloads the next two photos after the one now shown. For example, at index 1 of 5 it
         // fetches indices 2 and 3.
         if (userProfileArrayList.get(currentPos).getProfile_images().size() > subImagePos + 1)
-            ((RequestBuilder) Glide.with(MainActivity.this).load(userProfileArrayList.get(currentPos).getProfile_images().get(subImagePos + 1).getImage_url()).diskCacheStrategy(DiskCacheStrategy.ALL)).preload();
+            Glide.with(MainActivity.this).load(userProfileArrayList.get(currentPos).getProfile_images().get(subImagePos + 1).getImage_url()).diskCacheStrategy(DiskCacheStrategy.ALL).preload();
         if (userProfileArrayList.get(currentPos).getProfile_images().size() > subImagePos + 2)
-            ((RequestBuilder) Glide.with(MainActivity.this).load(userProfileArrayList.get(currentPos).getProfile_images().get(subImagePos + 2).getImage_url()).diskCacheStrategy(DiskCacheStrategy.ALL)).preload();
+            Glide.with(MainActivity.this).load(userProfileArrayList.get(currentPos).getProfile_images().get(subImagePos + 2).getImage_url()).diskCacheStrategy(DiskCacheStrategy.ALL).preload();
     }
 
 

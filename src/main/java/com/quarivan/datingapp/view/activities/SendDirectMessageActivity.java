@@ -69,8 +69,8 @@ public class SendDirectMessageActivity extends BaseActivity implements OnKeyboar
     }
 
     private void findViews() {
-        etInputMessage = (AvenirEditTextHeavy) findViewById(R.id.etInputMessage);
-        etAboutCountText = (AvenirBlackTextView) findViewById(R.id.etAboutCountText);
+        etInputMessage = findViewById(R.id.etInputMessage);
+        etAboutCountText = findViewById(R.id.etAboutCountText);
         btnSend = findViewById(R.id.btnSend);
         fragmentcontainer = findViewById(R.id.fragment_container);
 

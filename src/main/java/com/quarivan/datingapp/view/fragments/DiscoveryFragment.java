@@ -20,7 +20,6 @@ import com.quarivan.datingapp.interfaces.presenter.DiscoveryPresenterActions;
 import com.quarivan.datingapp.interfaces.view.DiscoveryViewActions;
 import com.quarivan.datingapp.newcode.Constant;
 import com.quarivan.datingapp.newcode.Utils;
-import com.quarivan.datingapp.newcode.model.Profile_images;
 import com.quarivan.datingapp.newcode.model.UserProfile;
 import com.quarivan.datingapp.preference.PreferenceConnector;
 import com.quarivan.datingapp.presenter.DiscoveryPresenter;
@@ -158,7 +157,7 @@ public class DiscoveryFragment extends BaseFragment<DiscoveryPresenterActions.Vi
     public void openUser(UserProfile user) {
         Intent intent = new Intent(getActivity(), ViewProfileActivity.class);
         if (user.getProfile_images() != null && user.getProfile_images().size() > 0)
-            intent.putExtra("image", "" + ((Profile_images) user.getProfile_images().get(0)).getImage_url());
+            intent.putExtra("image", "" + user.getProfile_images().get(0).getImage_url());
         else intent.putExtra("image", "");
         intent.putExtra("name", "" + user.getName());
         intent.putExtra("other_user_id", "" + user.getUser_id());

@@ -366,16 +366,16 @@ public class UserFragment extends BaseFragment<UserPresenterActions.ViewActions>
         dialog.setContentView(R.layout.block_or_report_dialog);
         dialog.setCancelable(false);
 
-        LinearLayout layoutMain = (LinearLayout) dialog.findViewById(R.id.layoutMain);
-        final AvenirBlackTextView txtTitle = (AvenirBlackTextView) dialog.findViewById(R.id.txtTitle);
-        final ImageView titleImag = (ImageView) dialog.findViewById(R.id.titleImag);
-        final AvenirBlackTextView btnBlock = (AvenirBlackTextView) dialog.findViewById(R.id.btnBlock);
-        final AvenirBlackTextView btnBlockReport = (AvenirBlackTextView) dialog.findViewById(R.id.btnBlockReport);
-        final LinearLayout layoutSubMenu = (LinearLayout) dialog.findViewById(R.id.layoutSubMenu);
-        final AvenirHeavyTextView profileFakeSpam = (AvenirHeavyTextView) dialog.findViewById(R.id.profileFakeSpam);
-        final AvenirHeavyTextView btnInappropriateContent = (AvenirHeavyTextView) dialog.findViewById(R.id.btnInappropriateContent);
-        final AvenirHeavyTextView btnHarassment = (AvenirHeavyTextView) dialog.findViewById(R.id.btnHarassment);
-        AvenirHeavyTextView btnCancel = (AvenirHeavyTextView) dialog.findViewById(R.id.btnCancel);
+        LinearLayout layoutMain = dialog.findViewById(R.id.layoutMain);
+        final AvenirBlackTextView txtTitle = dialog.findViewById(R.id.txtTitle);
+        final ImageView titleImag = dialog.findViewById(R.id.titleImag);
+        final AvenirBlackTextView btnBlock = dialog.findViewById(R.id.btnBlock);
+        final AvenirBlackTextView btnBlockReport = dialog.findViewById(R.id.btnBlockReport);
+        final LinearLayout layoutSubMenu = dialog.findViewById(R.id.layoutSubMenu);
+        final AvenirHeavyTextView profileFakeSpam = dialog.findViewById(R.id.profileFakeSpam);
+        final AvenirHeavyTextView btnInappropriateContent = dialog.findViewById(R.id.btnInappropriateContent);
+        final AvenirHeavyTextView btnHarassment = dialog.findViewById(R.id.btnHarassment);
+        AvenirHeavyTextView btnCancel = dialog.findViewById(R.id.btnCancel);
         txtTitle.setText("Block / Report");
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
