@@ -30,6 +30,7 @@ import com.quarivan.datingapp.view.adapter.DiscoveryAdapter;
 import com.quarivan.datingapp.view.custom.AvenirMediumTextView;
 import com.quarivan.datingapp.view.custom.NotificationView;
 import com.quarivan.datingapp.view.custom.SpaceItemDecoration;
+import com.quarivan.datingapp.view.fragments.DiscoveryFragment;
 
 import io.branch.indexing.BranchUniversalObject;
 import io.branch.referral.Branch;
@@ -195,7 +196,7 @@ public class LikedYouActivity extends InAppActivity<MainPresenterActions.ViewAct
     public void showUsers() {
         // The adapter holds mLikedYou itself, so every removal must go through removeUser to keep
         // the grid and the list in step.
-        adapter = new DiscoveryAdapter(this, mLikedYou, 8);
+        adapter = new DiscoveryAdapter(this, mLikedYou, DiscoveryFragment.TYPE_LIKED_YOU);
         adapter.setItemClickListener(this::processUserClick);
         adapter.setLikeClickListener(profile -> processLikeClick(profile));
         adapter.setDisLikeClickListener(profile -> processDislikeClick(profile));
@@ -218,7 +219,7 @@ public class LikedYouActivity extends InAppActivity<MainPresenterActions.ViewAct
             intent.putExtra("image", "");
         intent.putExtra("name", "" + userProfile.getName());
         intent.putExtra("other_user_id", "" + userProfile.getUser_id());
-        intent.putExtra("type", 8);
+        intent.putExtra("type", DiscoveryFragment.TYPE_LIKED_YOU);
         intent.putExtra("noload", true);
         // When no gender is stored, "male" is assumed for the comparison.
         if (PreferenceConnector.readString(this, "gender", "male").equals(userProfile.getGender()))

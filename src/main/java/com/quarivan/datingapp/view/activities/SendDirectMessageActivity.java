@@ -147,7 +147,7 @@ public class SendDirectMessageActivity extends BaseActivity implements OnKeyboar
                         // network failures are logged and leave the note on screen.
                         if (jsonObject.optBoolean("success")) {
                             returnIntent.putExtra("ACTIVITY_RESULT", isSendClick);
-                            setResult(-1, returnIntent);
+                            setResult(RESULT_OK, returnIntent);
                             hideKeyboard();
                             finish();
                         } else
