@@ -51,7 +51,7 @@ public class SendDirectMessageActivity extends BaseActivity implements OnKeyboar
     private ImageView btnSend;
     private Intent returnIntent;
     private boolean isSendClick;
-    private FrameLayout fragmentcontainer;
+    private FrameLayout fragmentContainer;
 
     @Override
 
@@ -72,19 +72,19 @@ public class SendDirectMessageActivity extends BaseActivity implements OnKeyboar
         etInputMessage = findViewById(R.id.etInputMessage);
         etAboutCountText = findViewById(R.id.etAboutCountText);
         btnSend = findViewById(R.id.btnSend);
-        fragmentcontainer = findViewById(R.id.fragment_container);
+        fragmentContainer = findViewById(R.id.fragment_container);
 
         showSoftKeyboard(etInputMessage);
         setKeyboardVisibilityListener(this);
 
         etInputMessage.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // The selected icon shows whenever there is text. With empty text only the icon
                 // changes; the click still works.
                 if (charSequence.length() > 0) {
@@ -122,14 +122,14 @@ public class SendDirectMessageActivity extends BaseActivity implements OnKeyboar
      * Posts {"to_id", "text"} as UTF-8 JSON. The stored TOKEN, or "" if none, goes in the
      * authorization header.
      */
-    public void sendNote(Context ctx,String msg,String to_id) {
+    public void sendNote(Context ctx,String msg,String toId) {
 
         try {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
 
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("to_id", to_id);
+            jsonObject.put("to_id", toId);
             jsonObject.put("text", msg);
 
             AsyncHttpClient client = new AsyncHttpClient();
@@ -137,8 +137,8 @@ public class SendDirectMessageActivity extends BaseActivity implements OnKeyboar
             StringEntity stringEntity = new StringEntity(jsonObject.toString(), "UTF-8");
             client.post(ctx, Utils.baseUrl + "/quicknotes/message", stringEntity, "application/json", new AsyncHttpResponseHandler() {
                 @Override
-                public void onSuccess(int statusCode, Header[] headers, byte[] resposeBody) {
-                    String response = new String(resposeBody);
+                public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                    String response = new String(responseBody);
                     Log.e(TAG, "onSuccess: send note " + response);
                     try {
                         JSONObject jsonObject = new JSONObject(response);
@@ -182,13 +182,13 @@ public class SendDirectMessageActivity extends BaseActivity implements OnKeyboar
             private final int defaultKeyboardHeightDP = 100;
             // The threshold is 100 dp, plus 48 dp on Lollipop and later. At density 3.0, 148 dp
             // becomes 444 px in onGlobalLayout.
-            private final int EstimatedKeyboardDP = defaultKeyboardHeightDP + (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? 48 : 0);
+            private final int estimatedKeyboardDP = defaultKeyboardHeightDP + (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? 48 : 0);
             private final Rect rect = new Rect();
 
             @Override
             public void onGlobalLayout() {
 
-                int estimatedKeyboardHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, EstimatedKeyboardDP, parentView.getResources().getDisplayMetrics());
+                int estimatedKeyboardHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, estimatedKeyboardDP, parentView.getResources().getDisplayMetrics());
                 parentView.getWindowVisibleDisplayFrame(rect);
                 // Height the keyboard takes from the window. For example, a 2400 px root with a
                 // 1500 px visible frame gives 900, above the threshold.
@@ -228,12 +228,12 @@ public class SendDirectMessageActivity extends BaseActivity implements OnKeyboar
     }
 
 
-    public void showNotification(String data,String title,String msg_to) {
+    public void showNotification(String id,String title,String msg) {
         NotificationView notificationView=new NotificationView(this);
-        fragmentcontainer.addView(notificationView);
-        notificationView.initView(fragmentcontainer,title,msg_to);
+        fragmentContainer.addView(notificationView);
+        notificationView.initView(fragmentContainer,title,msg);
     }
-    private BroadcastReceiver CustomNotificationView = new BroadcastReceiver() {
+    private BroadcastReceiver customNotificationReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             // The "id" extra is passed on but showNotification does not use it.
@@ -245,12 +245,12 @@ public class SendDirectMessageActivity extends BaseActivity implements OnKeyboar
     protected void onResume() {
         super.onResume();
         // RECEIVER_NOT_EXPORTED means only broadcasts from this app are delivered.
-        ContextCompat.registerReceiver(this, CustomNotificationView, new IntentFilter("CustomNotificationView"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(this, customNotificationReceiver, new IntentFilter("CustomNotificationView"), ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        unregisterReceiver(CustomNotificationView);
+        unregisterReceiver(customNotificationReceiver);
        }
 }
