@@ -54,14 +54,14 @@ public class LikedYouActivity extends InAppActivity<MainPresenterActions.ViewAct
     ImageView mCloseBtn;
     UserProfile currentUser;
     @BindView(R.id.fragment_container)
-    FrameLayout fragmentcontainer;
+    FrameLayout fragmentContainer;
     public void showNotification(String id, String title, String msg) {
         NotificationView notificationView = new NotificationView(this);
-        fragmentcontainer.addView(notificationView);
-        notificationView.initView(fragmentcontainer, title, msg);
+        fragmentContainer.addView(notificationView);
+        notificationView.initView(fragmentContainer, title, msg);
     }
 
-    private BroadcastReceiver CustomNotificationView = new BroadcastReceiver() {
+    private BroadcastReceiver customNotificationReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             showNotification(intent.getStringExtra("id"), intent.getStringExtra("title"), intent.getStringExtra("msg"));
@@ -146,7 +146,7 @@ public class LikedYouActivity extends InAppActivity<MainPresenterActions.ViewAct
     }
 
     @Override
-    public void showOutOfLikes(boolean isForFrom) {
+    public void showOutOfLikes(boolean vip) {
     }
     @Override
     public void setSuperLike(boolean isEnable) {
@@ -314,13 +314,13 @@ public class LikedYouActivity extends InAppActivity<MainPresenterActions.ViewAct
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setContentView(R.layout.show_likeyou_purchase_dilaog);
         dialog.setCancelable(false);
-        Button vip_button, select_button;
-        AvenirMediumTextView not_now;
-        vip_button = dialog.findViewById(R.id.vip_button);
-        select_button = dialog.findViewById(R.id.sheytoon_select_button);
-        not_now = dialog.findViewById(R.id.not_now);
+        Button vipButton, selectButton;
+        AvenirMediumTextView notNow;
+        vipButton = dialog.findViewById(R.id.vip_button);
+        selectButton = dialog.findViewById(R.id.sheytoon_select_button);
+        notNow = dialog.findViewById(R.id.not_now);
 
-        vip_button.setOnClickListener(new View.OnClickListener() {
+        vipButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -328,7 +328,7 @@ public class LikedYouActivity extends InAppActivity<MainPresenterActions.ViewAct
                     getPresenter().onSupercharedClick();
             }
         });
-        select_button.setOnClickListener(new View.OnClickListener() {
+        selectButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -336,7 +336,7 @@ public class LikedYouActivity extends InAppActivity<MainPresenterActions.ViewAct
                     getPresenter().onSheytoonSelectClick();
             }
         });
-        not_now.setOnClickListener(new View.OnClickListener() {
+        notNow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -384,11 +384,11 @@ public class LikedYouActivity extends InAppActivity<MainPresenterActions.ViewAct
     protected void onResume() {
         super.onResume();
         // Registered in onResume and released in onPause, so it is registered once at a time.
-        registerReceiver(CustomNotificationView, new IntentFilter("CustomNotificationView"));
+        registerReceiver(customNotificationReceiver, new IntentFilter("CustomNotificationView"));
     }
     @Override
     protected void onPause() {
         super.onPause();
-        unregisterReceiver(CustomNotificationView);
+        unregisterReceiver(customNotificationReceiver);
     }
 }

@@ -27,7 +27,7 @@ public class LikedYouActivity_ViewBinding extends BaseViewActivity_ViewBinding {
 
     // Each lookup throws if the layout lacks the view or has the wrong type, so a layout mismatch
     // fails at bind time rather than later.
-    target.fragmentcontainer = Utils.findRequiredViewAsType(source, R.id.fragment_container, "field 'fragmentcontainer'", FrameLayout.class);
+    target.fragmentContainer = Utils.findRequiredViewAsType(source, R.id.fragment_container, "field 'fragmentContainer'", FrameLayout.class);
     target.mCloseBtn = Utils.findRequiredViewAsType(source, R.id.ivCrossLikedYou, "field 'mCloseBtn'", ImageView.class);
     target.mLikedYouRecyclerView = Utils.findRequiredViewAsType(source, R.id.rvLikedYou, "field 'mLikedYouRecyclerView'", RecyclerView.class);
   }
@@ -40,7 +40,7 @@ public class LikedYouActivity_ViewBinding extends BaseViewActivity_ViewBinding {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.fragmentcontainer = null;
+    target.fragmentContainer = null;
     target.mCloseBtn = null;
     target.mLikedYouRecyclerView = null;
 
