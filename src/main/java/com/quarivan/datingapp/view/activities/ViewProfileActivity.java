@@ -58,7 +58,7 @@ public class ViewProfileActivity extends InAppActivity<ViewProfilePresenterActio
     FrameLayout fragmentContainer;
 
     @BindView(R.id.fragmentcontainer)
-    FrameLayout fragmentcontainer1;
+    FrameLayout notificationContainer;
 
     @BindView(R.id.bottom_menu)
     LinearLayout bottomMenu;
@@ -108,13 +108,13 @@ public class ViewProfileActivity extends InAppActivity<ViewProfilePresenterActio
     }
 
 
-    public void showNotification(String data,String title,String msg_to) {
+    public void showNotification(String id,String title,String msg) {
         NotificationView notificationView=new NotificationView(this);
-        fragmentcontainer1.addView(notificationView);
-        notificationView.initView(fragmentcontainer1,title,msg_to);
+        notificationContainer.addView(notificationView);
+        notificationView.initView(notificationContainer,title,msg);
     }
 
-    private BroadcastReceiver CustomNotificationView = new BroadcastReceiver() {
+    private BroadcastReceiver customNotificationReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             showNotification(intent.getStringExtra("id"),intent.getStringExtra("title"),intent.getStringExtra("msg"));
@@ -128,7 +128,7 @@ public class ViewProfileActivity extends InAppActivity<ViewProfilePresenterActio
         userId = getIntent().getStringExtra("other_user_id");
         userimage = getIntent().getStringExtra("image");
         username = getIntent().getStringExtra("name");
-        // Missing type is -1, which takes the last branch in setButtonVisiblility, where super
+        // Missing type is -1, which takes the last branch in setButtonVisibility, where super
         // like and note are shown.
         type = getIntent().getIntExtra("type", -1);
         sameGender = getIntent().getBooleanExtra("same_gender", false);
@@ -163,7 +163,7 @@ public class ViewProfileActivity extends InAppActivity<ViewProfilePresenterActio
             hideBottomMenu();
         }
 
-        setButtonVisiblility(false);
+        setButtonVisibility(false);
 
 
         likeIcon.setOnClickListener(new View.OnClickListener() {
@@ -219,7 +219,7 @@ public class ViewProfileActivity extends InAppActivity<ViewProfilePresenterActio
      * shows super like and note. The argument matters only with from_discover and not same
      * gender: true hides the like/dislike row and false shows it.
      */
-    private void setButtonVisiblility(boolean visibility) {
+    private void setButtonVisibility(boolean visibility) {
         if (type == 8 || type == 3) {
             btnSuperLikeUser.setVisibility(View.GONE);
             btnDirectMsgUser.setVisibility(View.GONE);
@@ -359,26 +359,26 @@ public class ViewProfileActivity extends InAppActivity<ViewProfilePresenterActio
     public void showUser(UserProfile currentUser) {
         // Prompt entries are appended to a fresh copy, and the model's list is then replaced by
         // the combined list.
-        ArrayList<Profile_images> arrayList= new ArrayList<>(currentUser.getProfile_images());
+        ArrayList<Profile_images> imagesAndPrompts= new ArrayList<>(currentUser.getProfile_images());
 
         // Each prompt answer is shown as an extra entry after the profile images
         for (int i=0;i<currentUser.getPrompt_answers().size();i++){
 
             // A prompt entry has promptFound set and carries only the answer fields.
-            Profile_images profile_images=new Profile_images();
-            profile_images.setPromptFound(true);
-            Prompt_answers prompt_answers=new Prompt_answers();
-            prompt_answers.setId(currentUser.getPrompt_answers().get(i).getId());
-            prompt_answers.setAnswer(currentUser.getPrompt_answers().get(i).getAnswer());
-            prompt_answers.setCreatedAt(currentUser.getPrompt_answers().get(i).getCreatedAt());
-            prompt_answers.setUpdatedAt(currentUser.getPrompt_answers().get(i).getUpdatedAt());
-            prompt_answers.setDeletedAt(currentUser.getPrompt_answers().get(i).getDeletedAt());
-            prompt_answers.setPrompt_id(currentUser.getPrompt_answers().get(i).getPrompt_id());
-            prompt_answers.setUser_id(currentUser.getPrompt_answers().get(i).getUser_id());
-            profile_images.setPrompt_answers(prompt_answers);
-            arrayList.add(profile_images);
+            Profile_images promptEntry=new Profile_images();
+            promptEntry.setPromptFound(true);
+            Prompt_answers promptAnswer=new Prompt_answers();
+            promptAnswer.setId(currentUser.getPrompt_answers().get(i).getId());
+            promptAnswer.setAnswer(currentUser.getPrompt_answers().get(i).getAnswer());
+            promptAnswer.setCreatedAt(currentUser.getPrompt_answers().get(i).getCreatedAt());
+            promptAnswer.setUpdatedAt(currentUser.getPrompt_answers().get(i).getUpdatedAt());
+            promptAnswer.setDeletedAt(currentUser.getPrompt_answers().get(i).getDeletedAt());
+            promptAnswer.setPrompt_id(currentUser.getPrompt_answers().get(i).getPrompt_id());
+            promptAnswer.setUser_id(currentUser.getPrompt_answers().get(i).getUser_id());
+            promptEntry.setPrompt_answers(promptAnswer);
+            imagesAndPrompts.add(promptEntry);
         }
-        currentUser.setProfile_images(arrayList);
+        currentUser.setProfile_images(imagesAndPrompts);
         userFragment.setCurrentUser(currentUser);
     }
 
@@ -541,13 +541,13 @@ public class ViewProfileActivity extends InAppActivity<ViewProfilePresenterActio
     @Override
     protected void onResume() {
         super.onResume();
-        ContextCompat.registerReceiver(this, CustomNotificationView, new IntentFilter("CustomNotificationView"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(this, customNotificationReceiver, new IntentFilter("CustomNotificationView"), ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        unregisterReceiver(CustomNotificationView);
+        unregisterReceiver(customNotificationReceiver);
 
     }
 
@@ -562,7 +562,7 @@ public class ViewProfileActivity extends InAppActivity<ViewProfilePresenterActio
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    setButtonVisiblility(visibility);
+                    setButtonVisibility(visibility);
                 }
             },200);
         }

@@ -43,7 +43,7 @@ public class ViewProfileActivity_ViewBinding extends BaseViewActivity_ViewBindin
     target.likeIcon = Utils.findRequiredViewAsType(source, R.id.like_icon, "field 'likeIcon'", ImageView.class);
     target.dislikeIcon = Utils.findRequiredViewAsType(source, R.id.dislike_icon, "field 'dislikeIcon'", ImageView.class);
     target.fragmentContainer = Utils.findRequiredViewAsType(source, R.id.fragment_container, "field 'fragmentContainer'", FrameLayout.class);
-    target.fragmentcontainer1 = Utils.findRequiredViewAsType(source, R.id.fragmentcontainer, "field 'fragmentcontainer1'", FrameLayout.class);
+    target.notificationContainer = Utils.findRequiredViewAsType(source, R.id.fragmentcontainer, "field 'notificationContainer'", FrameLayout.class);
     target.pulseFragmentContainer = Utils.findRequiredViewAsType(source, R.id.fragment_pulse_container, "field 'pulseFragmentContainer'", FrameLayout.class);
     target.likeDislikeLayouts = Utils.findRequiredViewAsType(source, R.id.likeDislikeLayouts, "field 'likeDislikeLayouts'", LinearLayout.class);
     target.imgSuperlikeAnimation = Utils.findRequiredViewAsType(source, R.id.imgSuperlikeAnimation, "field 'imgSuperlikeAnimation'", GifImageView.class);
@@ -66,7 +66,7 @@ public class ViewProfileActivity_ViewBinding extends BaseViewActivity_ViewBindin
     target.likeIcon = null;
     target.dislikeIcon = null;
     target.fragmentContainer = null;
-    target.fragmentcontainer1 = null;
+    target.notificationContainer = null;
     target.pulseFragmentContainer = null;
     target.likeDislikeLayouts = null;
     target.imgSuperlikeAnimation = null;
