@@ -55,13 +55,13 @@ public class DiscoveryFragment extends BaseFragment<DiscoveryPresenterActions.Vi
     private DiscoveryAdapter adapter;
 
     private FragmentEventsListener listener;
-    private boolean sortClick;
+    private boolean userClicked;
     @BindView(R.id.rlSeeAllProfile)
     RelativeLayout rlSeeAllProfile;
     /**
-     * filer is read from the arguments but is not used elsewhere in this class.
+     * filter is read from the arguments but is not used elsewhere in this class.
      */
-    private int type, filer;
+    private int type, filter;
 
     private UserProfile currentUser;
 
@@ -81,7 +81,7 @@ public class DiscoveryFragment extends BaseFragment<DiscoveryPresenterActions.Vi
         // created with it.
         if (getArguments() != null && getArguments().containsKey(TAB_KEY)) {
             type = getArguments().getInt(TAB_KEY);
-            filer = getArguments().getInt(FILTER_VIEW);
+            filter = getArguments().getInt(FILTER_VIEW);
         }
         super.onCreate(savedInstanceState);
     }
@@ -101,11 +101,11 @@ public class DiscoveryFragment extends BaseFragment<DiscoveryPresenterActions.Vi
         } else
             rlSeeAllProfile.setVisibility(View.GONE);
 
-        SwitchCompat switch_btn = rlSeeAllProfile.findViewById(R.id.switch_see_all_profiles);
-        switch_btn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        SwitchCompat seeAllSwitch = rlSeeAllProfile.findViewById(R.id.switch_see_all_profiles);
+        seeAllSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                ((DiscoveryPresenter) getPresenter()).setShowAllUsers(b ? 1 : 0);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                ((DiscoveryPresenter) getPresenter()).setShowAllUsers(isChecked ? 1 : 0);
 
                 if (getPresenter() != null) {
                     // Reloading through onViewCreated refetches the list with the new show-all
@@ -188,8 +188,8 @@ public class DiscoveryFragment extends BaseFragment<DiscoveryPresenterActions.Vi
     private void processUserClick(UserProfile user) {
         // Ignores further taps until onResume resets the flag, so a fast double tap opens only one
         // profile.
-        if (!sortClick) {
-            sortClick = true;
+        if (!userClicked) {
+            userClicked = true;
             if (getPresenter() != null) {
                 getPresenter().onUserClick(user);
             }
@@ -201,7 +201,7 @@ public class DiscoveryFragment extends BaseFragment<DiscoveryPresenterActions.Vi
     @Override
     public void onResume() {
         super.onResume();
-        sortClick = false;
+        userClicked = false;
     }
 
     @Override
@@ -232,7 +232,6 @@ public class DiscoveryFragment extends BaseFragment<DiscoveryPresenterActions.Vi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        getActivity();
         if (resultCode == Activity.RESULT_OK) {
             if (intent != null) {
                 String type = intent.getStringExtra(Constant.REMOVE_TYPE);

@@ -148,7 +148,7 @@ public class EditSelectorFragment extends BaseFragment<EditSelectorPresenterActi
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        save.setOnClickListener(view1 -> processSaveClick());
+        save.setOnClickListener(v -> processSaveClick());
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         if (getPresenter() != null) {
             getPresenter().onViewCreated();

@@ -67,14 +67,14 @@ public class QuickNoteFragment extends BaseFragment<QuickNotePresenterActions.Vi
      * The target id, name and image travel in the arguments Bundle so they survive the fragment
      * being recreated. Any of them may be null.
      */
-    public static QuickNoteFragment newInstance(String target_user, String name, String image) {
-        QuickNoteFragment f = new QuickNoteFragment();
-        Bundle b = new Bundle();
-        b.putString(KEY_TARGET, target_user);
-        b.putString(KEY_IMAGE, image);
-        b.putString(KEY_NAME, name);
-        f.setArguments(b);
-        return f;
+    public static QuickNoteFragment newInstance(String targetUser, String name, String image) {
+        QuickNoteFragment fragment = new QuickNoteFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString(KEY_TARGET, targetUser);
+        bundle.putString(KEY_IMAGE, image);
+        bundle.putString(KEY_NAME, name);
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -212,12 +212,12 @@ public class QuickNoteFragment extends BaseFragment<QuickNotePresenterActions.Vi
         // Only the first entry is used; a null or empty list just hides progress and changes
         // nothing else.
         if (messages != null && messages.size() > 0) {
-            Messages messages1 = messages.get(0);
-            name.setText(messages1.getName());
-            if (messages1.getImage() == null && messages1.getImage() != null) {
-                loadPhoto(messages1.getImage());
-            } else if (messages1.getImage() != null) {
-                loadPhoto(messages1.getImage());
+            Messages message = messages.get(0);
+            name.setText(message.getName());
+            if (message.getImage() == null && message.getImage() != null) {
+                loadPhoto(message.getImage());
+            } else if (message.getImage() != null) {
+                loadPhoto(message.getImage());
             }
         }
     }
@@ -335,9 +335,9 @@ public class QuickNoteFragment extends BaseFragment<QuickNotePresenterActions.Vi
 
     }
 
-    private void processTextChange(String toString) {
+    private void processTextChange(String text) {
         if (getPresenter() != null) {
-            getPresenter().onTextChange(toString);
+            getPresenter().onTextChange(text);
         }
     }
 

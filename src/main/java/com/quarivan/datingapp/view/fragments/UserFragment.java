@@ -314,10 +314,10 @@ public class UserFragment extends BaseFragment<UserPresenterActions.ViewActions>
                     Log.e(TAG, "onSingleTapUp:Right " + (int) motionEvent.getX());
                     subImagePos++;
                 }
-                Vibrator v = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
+                Vibrator vibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
                 // A 15 ms vibration confirms every tap, even one that only opens or closes the
                 // about panel.
-                v.vibrate(15);
+                vibrator.vibrate(15);
                 // subImagePos must stay in 0..totalImagePos to pick a photo. Stepping past the
                 // last photo opens the about panel. Any tap while the panel is open closes it and
                 // restarts at photo 0. Stepping below 0 clamps back to 0.
@@ -342,12 +342,12 @@ public class UserFragment extends BaseFragment<UserPresenterActions.ViewActions>
             }
 
             @Override
-            public boolean onScroll(MotionEvent e1, MotionEvent e2, float v, float v1) {
+            public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
                 return false;
             }
 
             @Override
-            public boolean onFling(MotionEvent e1, MotionEvent e2, float v, float v1) {
+            public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
                 return false;
             }
         });
