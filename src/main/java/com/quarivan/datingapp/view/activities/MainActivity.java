@@ -317,7 +317,7 @@ public class MainActivity extends InAppActivity<MainPresenterActions.ViewActions
     AvenirMediumTextView textViewBorn;
     @Inject
     SharedPreferences prefs;
-    private Dialog permidialog;
+    private Dialog locationDialog;
     int range;
     String mUserId;
     MotionEvent motionEvent;
@@ -350,7 +350,7 @@ public class MainActivity extends InAppActivity<MainPresenterActions.ViewActions
                 getPresenter().getunreadMsg();
         }
     };
-    private BroadcastReceiver refresh_randomuser_list = new BroadcastReceiver() {
+    private BroadcastReceiver refreshRandomUserListReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             // Clears the cached map and reloads the deck. The new list arrives through showUsers.
@@ -360,7 +360,7 @@ public class MainActivity extends InAppActivity<MainPresenterActions.ViewActions
             }
         }
     };
-    private BroadcastReceiver CustomNotificationView = new BroadcastReceiver() {
+    private BroadcastReceiver customNotificationReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             showNotification(intent.getStringExtra("id"), intent.getStringExtra("title"), intent.getStringExtra("msg"));
@@ -368,8 +368,8 @@ public class MainActivity extends InAppActivity<MainPresenterActions.ViewActions
     };
 
     @Override
-    public void setChatNotify(boolean action) {
-        if (action) {
+    public void setChatNotify(boolean isVisible) {
+        if (isVisible) {
             notificationIcon.setVisibility(View.VISIBLE);
             notificationIcon_button_back.setVisibility(View.VISIBLE);
         } else {
@@ -396,17 +396,17 @@ public class MainActivity extends InAppActivity<MainPresenterActions.ViewActions
                     .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
                     .commitAllowingStateLoss();
         } else {
-            Intent intent1 = new Intent(MainActivity.this, SendDirectMessageActivity.class);
-            intent1.putExtra("USER_ID", userId);
-            intent1.putExtra("name", name);
-            intent1.putExtra("image", image);
-            startActivityForResult(intent1, 1010);
+            Intent intent = new Intent(MainActivity.this, SendDirectMessageActivity.class);
+            intent.putExtra("USER_ID", userId);
+            intent.putExtra("name", name);
+            intent.putExtra("image", image);
+            startActivityForResult(intent, 1010);
         }
     }
 
     @Override
-    public void showOutOfLikes(boolean audi) {
-        OutOfLikeDialog dialog = OutOfLikeDialog.newInstance(audi);
+    public void showOutOfLikes(boolean vip) {
+        OutOfLikeDialog dialog = OutOfLikeDialog.newInstance(vip);
         dialog.setInviteClickListener(() -> onInviteClicked());
         dialog.setVipClickListener(() -> onVipClicked());
         dialog.setNotNowListener(this::processNotNowClick);
@@ -469,7 +469,7 @@ public class MainActivity extends InAppActivity<MainPresenterActions.ViewActions
         mUserId = getIntent().getStringExtra("user_id");
         // Kept until onDestroy, so a settings change saved on a screen above this one still
         // reloads the deck.
-        ContextCompat.registerReceiver(this, refresh_randomuser_list, new IntentFilter("REFRESH_RANDOMUSER_LIST"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(this, refreshRandomUserListReceiver, new IntentFilter("REFRESH_RANDOMUSER_LIST"), ContextCompat.RECEIVER_NOT_EXPORTED);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
@@ -722,7 +722,7 @@ public class MainActivity extends InAppActivity<MainPresenterActions.ViewActions
         btnWidenPrefcence.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                widenAgePrefrencenseDialog();
+                widenAgePreferencesDialog();
             }
         });
         btnReviewAgain.setOnClickListener(new View.OnClickListener() {
@@ -754,31 +754,31 @@ public class MainActivity extends InAppActivity<MainPresenterActions.ViewActions
      * the presenter when OK is pressed. The controls are set up only when Utils.userProfile is
      * present, and OK reads whatever the controls show at that moment.
      */
-    public void widenAgePrefrencenseDialog() {
+    public void widenAgePreferencesDialog() {
         final Dialog dialog = new Dialog(this, R.style.DialogTheme);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setContentView(R.layout.widen_prefrences_dialog);
         dialog.setCancelable(true);
 
-        final AvenirHeavyTextView age_hint = dialog.findViewById(R.id.age_hint);
+        final AvenirHeavyTextView ageHint = dialog.findViewById(R.id.age_hint);
         final RangeSeekBar rangeSeekBar = dialog.findViewById(R.id.rangeSeekBar);
         SeekBarCustom ranSeekBar = dialog.findViewById(R.id.ranSeekBar);
         final AvenirBlackButton btnOk = dialog.findViewById(R.id.btnOk);
         if (Utils.userProfile != null) {
-            int minage = Utils.userProfile.getMin_age();
-            int maxage = Utils.userProfile.getMax_age();
+            int minAge = Utils.userProfile.getMin_age();
+            int maxAge = Utils.userProfile.getMax_age();
             // The age span must be at least 2 years. For example, 30 to 31 opens as 30 to 33, and
             // 0 to 0 (no stored preference) opens as 18 to 20.
-            if ((maxage - minage) > 1) {
-                rangeSeekBar.setSelectedMinValue(minage);
-                rangeSeekBar.setSelectedMaxValue(maxage);
+            if ((maxAge - minAge) > 1) {
+                rangeSeekBar.setSelectedMinValue(minAge);
+                rangeSeekBar.setSelectedMaxValue(maxAge);
             } else {
-                if (minage == 0 && maxage == 0) {
+                if (minAge == 0 && maxAge == 0) {
                     rangeSeekBar.setSelectedMinValue(18);
                     rangeSeekBar.setSelectedMaxValue(20);
                 } else {
-                    rangeSeekBar.setSelectedMinValue(minage);
-                    rangeSeekBar.setSelectedMaxValue(maxage + 2);
+                    rangeSeekBar.setSelectedMinValue(minAge);
+                    rangeSeekBar.setSelectedMaxValue(maxAge + 2);
                 }
             }
             int min = (int) rangeSeekBar.getSelectedMinValue();
@@ -788,7 +788,7 @@ public class MainActivity extends InAppActivity<MainPresenterActions.ViewActions
             if (max == 100) {
                 max = 50;
             }
-            age_hint.setText(min + "-" + max);
+            ageHint.setText(min + "-" + max);
             range = Utils.userProfile.getRange();
             // Maps the stored range onto three steps: below 3000 is step 0, below 90000 is step 1,
             // and anything else is step 2. Moving the bar stores 300, 3000 or 90000. If the bar is
@@ -836,9 +836,9 @@ public class MainActivity extends InAppActivity<MainPresenterActions.ViewActions
                             rangeSeekBar.setSelectedMaxValue(max + 2);
                         }
                     }
-                    int min1 = (int) rangeSeekBar.getSelectedMinValue();
-                    int max1 = (int) rangeSeekBar.getSelectedMaxValue();
-                    age_hint.setText(min1 + " - " + max1);
+                    int selectedMin = (int) rangeSeekBar.getSelectedMinValue();
+                    int selectedMax = (int) rangeSeekBar.getSelectedMaxValue();
+                    ageHint.setText(selectedMin + " - " + selectedMax);
                 }
             });
         }
@@ -1159,7 +1159,7 @@ public class MainActivity extends InAppActivity<MainPresenterActions.ViewActions
                 getPresenter().setCurrentUser(userProfileArrayList.get(currentPos));
                 if (getPresenter() != null)
                     getPresenter().markAsViewed();
-                showUseraa(userProfileArrayList.get(currentPos));
+                showUserAbout(userProfileArrayList.get(currentPos));
                 // A profile with no images still fills the about panel, but the card image,
                 // indicator, name and age keep their old values.
                 if (userProfileArrayList.get(currentPos).getProfile_images().size() > 0) {
@@ -1297,7 +1297,7 @@ public class MainActivity extends InAppActivity<MainPresenterActions.ViewActions
         aboutLayout.setAnimation(AnimationUtils.loadAnimation(aboutLayout.getContext(), R.anim.slide_out_up));
     }
 
-    public void showUseraa(UserProfile userProfile) {
+    public void showUserAbout(UserProfile userProfile) {
         nameAbout.setText(userProfile.getName());
         ageAbout.setText(" " + Utils.getAge(userProfile.getBirth()));
 
@@ -1472,8 +1472,8 @@ public class MainActivity extends InAppActivity<MainPresenterActions.ViewActions
      * Note the inversion: true hides the inactive-account screen, and false shows it.
      */
     @Override
-    public void showInactive(boolean is) {
-        inactive.setVisibility(is ? View.GONE : View.VISIBLE);
+    public void showInactive(boolean status) {
+        inactive.setVisibility(status ? View.GONE : View.VISIBLE);
     }
 
 
@@ -1513,8 +1513,8 @@ public class MainActivity extends InAppActivity<MainPresenterActions.ViewActions
      */
     @Override
     public void hidePermissionDialog(boolean show) {
-        if (permidialog != null && permidialog.isShowing()) {
-            permidialog.dismiss();
+        if (locationDialog != null && locationDialog.isShowing()) {
+            locationDialog.dismiss();
         }
         if (show && Utils.userProfile != null) {
             showTutorialDialog(Utils.userProfile);
@@ -1526,17 +1526,17 @@ public class MainActivity extends InAppActivity<MainPresenterActions.ViewActions
      * onConnected and showTutorialDialog do not stack dialogs.
      */
     private void openLocationDialog() {
-        if (permidialog != null && permidialog.isShowing()) {
+        if (locationDialog != null && locationDialog.isShowing()) {
 
         } else {
-            permidialog = new Dialog(this, R.style.DialogFragmentTheme);
-            permidialog.setContentView(R.layout.location_dialog);
+            locationDialog = new Dialog(this, R.style.DialogFragmentTheme);
+            locationDialog.setContentView(R.layout.location_dialog);
             getWindow().setLayout(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT
             );
-            permidialog.setCancelable(false);
-            Button btnAllowLocation = permidialog.findViewById(R.id.btnAllowLocation);
+            locationDialog.setCancelable(false);
+            Button btnAllowLocation = locationDialog.findViewById(R.id.btnAllowLocation);
             btnAllowLocation.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1544,7 +1544,7 @@ public class MainActivity extends InAppActivity<MainPresenterActions.ViewActions
 
                 }
             });
-            permidialog.show();
+            locationDialog.show();
         }
 
     }
@@ -1668,7 +1668,7 @@ public class MainActivity extends InAppActivity<MainPresenterActions.ViewActions
         message_icon_black.setEnabled(true);
         // Registered on every resume and unregistered in onPause. They stay non-exported, so only
         // this app's own broadcasts reach them.
-        ContextCompat.registerReceiver(this, CustomNotificationView, new IntentFilter("CustomNotificationView"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(this, customNotificationReceiver, new IntentFilter("CustomNotificationView"), ContextCompat.RECEIVER_NOT_EXPORTED);
         ContextCompat.registerReceiver(this, mMessageReceiver, new IntentFilter("recvMsgBroadcast"), ContextCompat.RECEIVER_NOT_EXPORTED);
         if (PreferenceConnector.readBoolean(getApplicationContext(), "NOTIFICATION_DOT", false)) {
             notificationIcon.setVisibility(View.VISIBLE);
@@ -1694,7 +1694,7 @@ public class MainActivity extends InAppActivity<MainPresenterActions.ViewActions
     @Override
     protected void onPause() {
         super.onPause();
-        unregisterReceiver(CustomNotificationView);
+        unregisterReceiver(customNotificationReceiver);
         unregisterReceiver(mMessageReceiver);
     }
 
@@ -1920,7 +1920,7 @@ public class MainActivity extends InAppActivity<MainPresenterActions.ViewActions
      * The block reason string is not passed on. The presenter acts on its current user, and the
      * card leaves after 300 ms, once hideAbout has run.
      */
-    private void blockUserClick(String block) {
+    private void blockUserClick(String reason) {
         if (getPresenter() != null) {
             getPresenter().blockUser();
         }
@@ -1933,10 +1933,10 @@ public class MainActivity extends InAppActivity<MainPresenterActions.ViewActions
                 }, 300);
     }
 
-    private void reportUserClick(String report) {
+    private void reportUserClick(String reason) {
 
         if (getPresenter() != null) {
-            getPresenter().reportUser(report);
+            getPresenter().reportUser(reason);
         }
         hideAbout();
         new android.os.Handler().postDelayed(
@@ -2053,10 +2053,10 @@ public class MainActivity extends InAppActivity<MainPresenterActions.ViewActions
         }
     }
 
-    public void showNotification(String img, String bio, String msg) {
+    public void showNotification(String id, String title, String msg) {
         NotificationView notificationView = new NotificationView(this);
         fragmentContainer.addView(notificationView);
-        notificationView.initView(fragmentContainer, bio, msg);
+        notificationView.initView(fragmentContainer, title, msg);
     }
 
     @Override
@@ -2067,7 +2067,7 @@ public class MainActivity extends InAppActivity<MainPresenterActions.ViewActions
     public void onDestroy() {
         super.onDestroy();
 
-        unregisterReceiver(refresh_randomuser_list);
+        unregisterReceiver(refreshRandomUserListReceiver);
 
     }
 
