@@ -253,7 +253,7 @@ public class EditProfileActivity extends BaseViewActivity<EditProfilePresenterAc
      * A broadcast carrying "id", "title" and "msg" extras shows an in-app notification view on top
      * of the fragment container.
      */
-    private BroadcastReceiver CustomNotificationView = new BroadcastReceiver() {
+    private BroadcastReceiver customNotificationReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             showNotification(intent.getStringExtra("id"), intent.getStringExtra("title"), intent.getStringExtra("msg"));
@@ -372,7 +372,7 @@ public class EditProfileActivity extends BaseViewActivity<EditProfilePresenterAc
         if (mRecyclerViewDragDropManager != null) {
             mRecyclerViewDragDropManager.cancelDrag();
         }
-        unregisterReceiver(CustomNotificationView);
+        unregisterReceiver(customNotificationReceiver);
 
         super.onPause();
     }
@@ -406,7 +406,7 @@ public class EditProfileActivity extends BaseViewActivity<EditProfilePresenterAc
         super.onResume();
         // The receiver is registered not exported, so only broadcasts from this app with action
         // "CustomNotificationView" reach it.
-        ContextCompat.registerReceiver(this, CustomNotificationView, new IntentFilter("CustomNotificationView"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(this, customNotificationReceiver, new IntentFilter("CustomNotificationView"), ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     private DraggableGridImageAdapter mAdapter;
@@ -556,19 +556,19 @@ public class EditProfileActivity extends BaseViewActivity<EditProfilePresenterAc
             // The picker is added as a fragment into the same container used for pulses and
             // notifications, and goes on the back stack so back closes it.
             DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(10, this);
-            FragmentTransaction t = getSupportFragmentManager().beginTransaction();
-            t.add(R.id.fragment_container, datePickerDialog, "DatePickerDialog");
-            t.addToBackStack(null);
-            t.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE).commit();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.fragment_container, datePickerDialog, "DatePickerDialog");
+            transaction.addToBackStack(null);
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE).commit();
         } else {
-            ageAlerDialog(EditProfileActivity.this);
+            ageAlertDialog(EditProfileActivity.this);
         }
     }
 
     /**
      * This is shown instead of the date picker once the birth date has been set.
      */
-    public static void ageAlerDialog(Activity activity) {
+    public static void ageAlertDialog(Activity activity) {
         final Dialog dialog = new Dialog(activity, R.style.WideDialog80);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setContentView(R.layout.age_aler_dialog);
@@ -853,12 +853,12 @@ public class EditProfileActivity extends BaseViewActivity<EditProfilePresenterAc
             JSONArray array = new JSONArray();
             // The remaining images are sent with the place values they already carry, not
             // renumbered. The server receives only the images left after the removal.
-            List<Profile_images> calist = user.getProfile_images();
+            List<Profile_images> remainingImages = user.getProfile_images();
             JSONObject jsonObjectMain = new JSONObject();
-            for (int k = 0; k < calist.size(); k++) {
+            for (int k = 0; k < remainingImages.size(); k++) {
                 JSONObject jsonObject = new JSONObject();
-                jsonObject.put("url", calist.get(k).getImage_url());
-                jsonObject.put("place", calist.get(k).getPlace());
+                jsonObject.put("url", remainingImages.get(k).getImage_url());
+                jsonObject.put("place", remainingImages.get(k).getPlace());
                 array.put(jsonObject);
             }
             jsonObjectMain.put("images", array);
@@ -958,10 +958,10 @@ public class EditProfileActivity extends BaseViewActivity<EditProfilePresenterAc
     }
 
     /**
-     * dialog1 is the question picker that opened this dialog, or null when editing an existing
-     * answer. It is closed together with this dialog on Done.
+     * questionDialog is the question picker that opened this dialog, or null when editing an
+     * existing answer. It is closed together with this dialog on Done.
      */
-    public void promptsAnswerDialog(Dialog dialog1, Prompt prompt, AllPromptAnswerModel allPromptAnswerModel) {
+    public void promptsAnswerDialog(Dialog questionDialog, Prompt prompt, AllPromptAnswerModel allPromptAnswerModel) {
         final Dialog dialog = new Dialog(EditProfileActivity.this, R.style.FullscreenDialogTheme);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setContentView(R.layout.prompts_answer_dialog);
@@ -1014,8 +1014,8 @@ public class EditProfileActivity extends BaseViewActivity<EditProfilePresenterAc
         btnDone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (dialog1 != null) {
-                    dialog1.dismiss();
+                if (questionDialog != null) {
+                    questionDialog.dismiss();
                 }
                 dialog.dismiss();
                 // An empty answer closes both dialogs without saving. A model with an existing
@@ -1023,9 +1023,9 @@ public class EditProfileActivity extends BaseViewActivity<EditProfilePresenterAc
                 // the prompt.
                 if (etAnswer.getText().toString().length() > 0) {
                     if ((allPromptAnswerModel != null && (allPromptAnswerModel.getAnswer() != null && allPromptAnswerModel.getAnswer().length() > 0))) {
-                        saveEditPrompots(allPromptAnswerModel.getPrompt_id() + "", allPromptAnswerModel.getId(), etAnswer.getText().toString());
+                        saveEditedPrompt(allPromptAnswerModel.getPrompt_id() + "", allPromptAnswerModel.getId(), etAnswer.getText().toString());
                     } else {
-                        ansPrompots(prompt.getId(), etAnswer.getText().toString());
+                        answerPrompt(prompt.getId(), etAnswer.getText().toString());
                     }
                 }
             }
@@ -1033,23 +1033,23 @@ public class EditProfileActivity extends BaseViewActivity<EditProfilePresenterAc
         dialog.show();
     }
 
-    public void saveEditPrompots(String PromptId, String AnswerId, String AnswerTxt) {
+    public void saveEditedPrompt(String promptId, String answerId, String answerText) {
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("prompt_id", PromptId);
-            jsonObject.put("answer", AnswerTxt);
+            jsonObject.put("prompt_id", promptId);
+            jsonObject.put("answer", answerText);
             Utils.showLoader(EditProfileActivity.this);
-            getPresenter().onsaveEditedPrompts(jsonObject, AnswerId);
+            getPresenter().onsaveEditedPrompts(jsonObject, answerId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
-    public void ansPrompots(String PromptId, String AnswerTxt) {
+    public void answerPrompt(String promptId, String answerText) {
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("prompt_id", PromptId);
-            jsonObject.put("answer", AnswerTxt);
+            jsonObject.put("prompt_id", promptId);
+            jsonObject.put("answer", answerText);
             Utils.showLoader(EditProfileActivity.this);
             getPresenter().onAddPrompts(jsonObject);
         } catch (JSONException e) {
@@ -1058,37 +1058,37 @@ public class EditProfileActivity extends BaseViewActivity<EditProfilePresenterAc
     }
 
     @Override
-    public void setPromtAnswer(ArrayList<AllPromptAnswerModel> promtAnswerModel) {
-        Log.e(TAG, "getAllAnsPrompts: " + promtAnswerModel.size());
+    public void setPromtAnswer(ArrayList<AllPromptAnswerModel> promptAnswers) {
+        Log.e(TAG, "getAllAnsPrompts: " + promptAnswers.size());
         // The add button hides once more than 2 answers exist, so the user can add at most 3
         // prompts from here.
-        if (promtAnswerModel.size() > 2) {
+        if (promptAnswers.size() > 2) {
             btnAddPrompts.setVisibility(View.GONE);
         } else {
             btnAddPrompts.setVisibility(View.VISIBLE);
         }
-        setAnsPromptAdapter(promtAnswerModel);
+        setAnsPromptAdapter(promptAnswers);
     }
 
     /**
      * A new adapter is created on every call, so the list always shows exactly the given answers.
      * The list's size is then recalculated, since it sits inside a scrolling layout.
      */
-    public void setAnsPromptAdapter(ArrayList<AllPromptAnswerModel> promtAnswerModel) {
+    public void setAnsPromptAdapter(ArrayList<AllPromptAnswerModel> promptAnswers) {
         promptsAdapter = new PromptsAdapter(EditProfileActivity.this);
         promptsListView.setAdapter(promptsAdapter);
-        promptsAdapter.addData(promtAnswerModel);
+        promptsAdapter.addData(promptAnswers);
         promptsAdapter.setItemClickCallback(new OnClickCallback<AllPromptAnswerModel, Integer, String, String>() {
             @Override
-            public void onClickCallBack(AllPromptAnswerModel allPromptAnswerModel, Integer integer, String txt, String s1) {
+            public void onClickCallBack(AllPromptAnswerModel allPromptAnswerModel, Integer integer, String action, String questionText) {
                 // The callback's action string decides the branch. "Edit" rebuilds a Prompt from
                 // the answer's prompt id and the question text passed as the fourth argument.
-                if (txt.equals("Edit")) {
+                if (action.equals("Edit")) {
                     Prompt prompt = new Prompt();
                     prompt.setId(allPromptAnswerModel.getPrompt_id());
-                    prompt.setText(s1);
+                    prompt.setText(questionText);
                     promptsAnswerDialog(null, prompt, allPromptAnswerModel);
-                } else if (txt.equals("Delete")) {
+                } else if (action.equals("Delete")) {
                     deletePrompt(allPromptAnswerModel.getId());
                 }
             }
