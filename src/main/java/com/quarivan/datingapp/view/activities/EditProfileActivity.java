@@ -1273,8 +1273,7 @@ public class EditProfileActivity extends BaseViewActivity<EditProfilePresenterAc
             aboutEditText.setText(s.subSequence(0, 140));
         } else {
             // The counter shows characters used out of 140, for example "37/140".
-            final String aboutSizeString = s.length() + "/140";
-            aboutSize.setText(aboutSizeString);
+            aboutSize.setText(s.length() + "/140");
         }
     }
 
