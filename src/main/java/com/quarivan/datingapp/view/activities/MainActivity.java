@@ -338,7 +338,7 @@ public class MainActivity extends InAppActivity<MainPresenterActions.ViewActions
     int currentPos = -1;
     int subImagePos = 0;
     int totalsubImagePos = 0;
-    private Boolean isTap = false;
+    private Boolean menuHidden = false;
     private BroadcastReceiver mMessageReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -887,11 +887,11 @@ public class MainActivity extends InAppActivity<MainPresenterActions.ViewActions
                 case MotionEvent.ACTION_MOVE:
                     float rawY = event.getRawY();
                     // Movement of 15 pixels or less counts as a tap and leaves the card in place.
-                    // The first move past that hides the menus once; isTap stops them being hidden
-                    // again on every later move.
+                    // The first move past that hides the menus once; menuHidden stops them being
+                    // hidden again on every later move.
                     if (Math.abs(rawY - y1) > 15 || Math.abs(y1 - event.getRawY()) > 15) {
-                        if (!isTap) {
-                            isTap = true;
+                        if (!menuHidden) {
+                            menuHidden = true;
                             hideMenu();
                         }
                         mainRootView.setY((event.getRawY() + dY));
@@ -1026,8 +1026,8 @@ public class MainActivity extends InAppActivity<MainPresenterActions.ViewActions
                         }
                     }
                     // Brings back the menus that were hidden on the first move of this drag.
-                    if (isTap) {
-                        isTap = false;
+                    if (menuHidden) {
+                        menuHidden = false;
                         showMenu();
                     }
                     break;
