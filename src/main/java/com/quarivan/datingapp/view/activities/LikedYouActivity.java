@@ -23,7 +23,6 @@ import com.quarivan.datingapp.flavors.AppError;
 import com.quarivan.datingapp.interfaces.presenter.MainPresenterActions;
 import com.quarivan.datingapp.interfaces.view.MainViewActions;
 import com.quarivan.datingapp.newcode.Utils;
-import com.quarivan.datingapp.newcode.model.Profile_images;
 import com.quarivan.datingapp.newcode.model.UserProfile;
 import com.quarivan.datingapp.preference.PreferenceConnector;
 import com.quarivan.datingapp.presenter.MainPresenter;
@@ -31,6 +30,7 @@ import com.quarivan.datingapp.view.adapter.DiscoveryAdapter;
 import com.quarivan.datingapp.view.custom.AvenirMediumTextView;
 import com.quarivan.datingapp.view.custom.NotificationView;
 import com.quarivan.datingapp.view.custom.SpaceItemDecoration;
+import com.quarivan.datingapp.view.fragments.DiscoveryFragment;
 
 import io.branch.indexing.BranchUniversalObject;
 import io.branch.referral.Branch;
@@ -54,14 +54,14 @@ public class LikedYouActivity extends InAppActivity<MainPresenterActions.ViewAct
     ImageView mCloseBtn;
     UserProfile currentUser;
     @BindView(R.id.fragment_container)
-    FrameLayout fragmentcontainer;
+    FrameLayout fragmentContainer;
     public void showNotification(String id, String title, String msg) {
         NotificationView notificationView = new NotificationView(this);
-        fragmentcontainer.addView(notificationView);
-        notificationView.initView(fragmentcontainer, title, msg);
+        fragmentContainer.addView(notificationView);
+        notificationView.initView(fragmentContainer, title, msg);
     }
 
-    private BroadcastReceiver CustomNotificationView = new BroadcastReceiver() {
+    private BroadcastReceiver customNotificationReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             showNotification(intent.getStringExtra("id"), intent.getStringExtra("title"), intent.getStringExtra("msg"));
@@ -146,7 +146,7 @@ public class LikedYouActivity extends InAppActivity<MainPresenterActions.ViewAct
     }
 
     @Override
-    public void showOutOfLikes(boolean isForFrom) {
+    public void showOutOfLikes(boolean vip) {
     }
     @Override
     public void setSuperLike(boolean isEnable) {
@@ -196,7 +196,7 @@ public class LikedYouActivity extends InAppActivity<MainPresenterActions.ViewAct
     public void showUsers() {
         // The adapter holds mLikedYou itself, so every removal must go through removeUser to keep
         // the grid and the list in step.
-        adapter = new DiscoveryAdapter(this, mLikedYou, 8);
+        adapter = new DiscoveryAdapter(this, mLikedYou, DiscoveryFragment.TYPE_LIKED_YOU);
         adapter.setItemClickListener(this::processUserClick);
         adapter.setLikeClickListener(profile -> processLikeClick(profile));
         adapter.setDisLikeClickListener(profile -> processDislikeClick(profile));
@@ -214,12 +214,12 @@ public class LikedYouActivity extends InAppActivity<MainPresenterActions.ViewAct
         // An empty image extra is sent when there are no photos, so the receiver never reads index
         // 0 of an empty list.
         if (userProfile.getProfile_images() != null && userProfile.getProfile_images().size() > 0)
-            intent.putExtra("image", "" + ((Profile_images) userProfile.getProfile_images().get(0)).getImage_url());
+            intent.putExtra("image", "" + userProfile.getProfile_images().get(0).getImage_url());
         else
             intent.putExtra("image", "");
         intent.putExtra("name", "" + userProfile.getName());
         intent.putExtra("other_user_id", "" + userProfile.getUser_id());
-        intent.putExtra("type", 8);
+        intent.putExtra("type", DiscoveryFragment.TYPE_LIKED_YOU);
         intent.putExtra("noload", true);
         // When no gender is stored, "male" is assumed for the comparison.
         if (PreferenceConnector.readString(this, "gender", "male").equals(userProfile.getGender()))
@@ -314,13 +314,13 @@ public class LikedYouActivity extends InAppActivity<MainPresenterActions.ViewAct
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setContentView(R.layout.show_likeyou_purchase_dilaog);
         dialog.setCancelable(false);
-        Button vip_button, select_button;
-        AvenirMediumTextView not_now;
-        vip_button = dialog.findViewById(R.id.vip_button);
-        select_button = dialog.findViewById(R.id.sheytoon_select_button);
-        not_now = dialog.findViewById(R.id.not_now);
+        Button vipButton, selectButton;
+        AvenirMediumTextView notNow;
+        vipButton = dialog.findViewById(R.id.vip_button);
+        selectButton = dialog.findViewById(R.id.sheytoon_select_button);
+        notNow = dialog.findViewById(R.id.not_now);
 
-        vip_button.setOnClickListener(new View.OnClickListener() {
+        vipButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -328,7 +328,7 @@ public class LikedYouActivity extends InAppActivity<MainPresenterActions.ViewAct
                     getPresenter().onSupercharedClick();
             }
         });
-        select_button.setOnClickListener(new View.OnClickListener() {
+        selectButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -336,7 +336,7 @@ public class LikedYouActivity extends InAppActivity<MainPresenterActions.ViewAct
                     getPresenter().onSheytoonSelectClick();
             }
         });
-        not_now.setOnClickListener(new View.OnClickListener() {
+        notNow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -384,11 +384,11 @@ public class LikedYouActivity extends InAppActivity<MainPresenterActions.ViewAct
     protected void onResume() {
         super.onResume();
         // Registered in onResume and released in onPause, so it is registered once at a time.
-        registerReceiver(CustomNotificationView, new IntentFilter("CustomNotificationView"));
+        registerReceiver(customNotificationReceiver, new IntentFilter("CustomNotificationView"));
     }
     @Override
     protected void onPause() {
         super.onPause();
-        unregisterReceiver(CustomNotificationView);
+        unregisterReceiver(customNotificationReceiver);
     }
 }
