@@ -430,7 +430,7 @@ public class ChatActivity extends InAppActivity<MainPresenterActions.ViewActions
             public void onClick(View v) {
                 dialog.dismiss();
                 if (getPresenter() != null) {
-                    getPresenter().onSupercharedClick();
+                    getPresenter().onSuperchargedClick();
                 }
             }
         });

@@ -395,7 +395,7 @@ public class SecondLooksActivity
                 dialog.dismiss();
 
                 if (getPresenter() != null) {
-                    getPresenter().onSupercharedClick();
+                    getPresenter().onSuperchargedClick();
                 }
 
             }

@@ -790,7 +790,7 @@ public class SettingActivity extends InAppActivity<MainPresenterActions.ViewActi
                 dialog.dismiss();
 
                 if (getPresenter() != null) {
-                    getPresenter().onSupercharedClick();
+                    getPresenter().onSuperchargedClick();
                 }
 
             }

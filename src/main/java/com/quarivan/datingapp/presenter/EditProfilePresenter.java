@@ -73,7 +73,7 @@ public class EditProfilePresenter extends BasePresenter<EditProfileViewActions, 
     }
 
     @Override
-    public void onsaveEditedPrompts(JSONObject user, String id) {
+    public void onSaveEditedPrompts(JSONObject user, String id) {
         if (getModel() != null) {
             getModel().saveEditedPrompts(getContext(), user, id);
         }
@@ -96,7 +96,7 @@ public class EditProfilePresenter extends BasePresenter<EditProfileViewActions, 
     @Override
     public void onAnswerGetSaved(ArrayList<AllPromptAnswerModel> models) {
         if (getView() != null) {
-            getView().setPromtAnswer(models);
+            getView().setPromptAnswer(models);
         }
     }
 
@@ -104,7 +104,7 @@ public class EditProfilePresenter extends BasePresenter<EditProfileViewActions, 
     public UserProfile getUserData() {
         if (getView() != null) {
             // Returns null while no view is attached.
-            return getView().getUser_2();
+            return getView().getUserProfile();
         }
         return null;
     }

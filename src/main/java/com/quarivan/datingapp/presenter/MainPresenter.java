@@ -157,7 +157,7 @@ public class MainPresenter extends InAppPresenter<MainViewActions, MainModelActi
     }
 
     @Override
-    public void onSupercharedClick() {
+    public void onSuperchargedClick() {
         getView().setQuickNoteVipDialog(true);
         getView().showVipDialog(getPriceWeekly(), getPriceMonthly());
     }
@@ -204,7 +204,7 @@ public class MainPresenter extends InAppPresenter<MainViewActions, MainModelActi
     }
 
     @Override
-    public void getunreadMsg() {
+    public void getUnreadMsg() {
         if (getModel() != null) {
             getModel().countUnReadMsg(getContext());
         }

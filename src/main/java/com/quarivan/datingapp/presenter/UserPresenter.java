@@ -42,7 +42,7 @@ public class UserPresenter extends BasePresenter<UserViewActions, UserModelActio
     }
 
     @Override
-    public void onUpldatePos(int position) {
+    public void onUpdatePos(int position) {
         currentImage = position;
     }
 
@@ -110,7 +110,7 @@ public class UserPresenter extends BasePresenter<UserViewActions, UserModelActio
     }
 
     @Override
-    public void blocktUser() {
+    public void blockUser() {
         if (getModel() != null && currentUser != null) {
             getModel().blockUser(getContext(), currentUser.getUser_id() + "");
         }

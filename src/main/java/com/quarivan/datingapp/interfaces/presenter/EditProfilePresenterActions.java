@@ -18,7 +18,7 @@ public interface EditProfilePresenterActions extends BasePresenterActions {
         void onUserSaveClick(JSONObject profile);
         void onImageDelete(JSONObject JImages);
         void onDeletePrompts(String id);
-        void onsaveEditedPrompts(JSONObject prompts, String promptId);
+        void onSaveEditedPrompts(JSONObject prompts, String promptId);
     }
 
     /**

@@ -24,7 +24,7 @@ public interface MainPresenterActions extends BasePresenterActions {
 
         void onSuperLikeClicked();
 
-        void onSupercharedClick();
+        void onSuperchargedClick();
 
         void onSheytoonSelectClick();
 
@@ -53,7 +53,7 @@ public interface MainPresenterActions extends BasePresenterActions {
         void setCurrentUser(UserProfile currUser);
 
 
-        void getunreadMsg();
+        void getUnreadMsg();
         void onRechargeUsersClick();
 
         void markAsViewed();

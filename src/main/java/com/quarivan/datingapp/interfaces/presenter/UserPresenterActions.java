@@ -9,12 +9,12 @@ public interface UserPresenterActions extends BasePresenterActions {
     interface ViewActions extends BasePresenterActions.ViewActions {
         void reportUser(String reason);
 
-        void blocktUser();
+        void blockUser();
 
         /**
          * dir gives the direction to move the current position.
          */
-        void onUpldatePos(int dir);
+        void onUpdatePos(int dir);
 
         void onImageClick();
 

@@ -42,6 +42,6 @@ public interface ViewLikedYouProfilePresenterActions extends InAppPresenterActio
 
         void onUserNotInterested();
 
-        void onUserMatcedhUs();
+        void onUserMatchedUs();
     }
 }

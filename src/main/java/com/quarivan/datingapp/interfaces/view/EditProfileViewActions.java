@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 /**
  * Edit-profile screen contract; the presenter can also read the current user back from the view
- * through getUser_2.
+ * through getUserProfile.
  */
 public interface EditProfileViewActions extends BaseViewActions {
 
@@ -15,7 +15,7 @@ public interface EditProfileViewActions extends BaseViewActions {
 
     void refreshUser(UserProfile user);
 
-    UserProfile getUser_2();
+    UserProfile getUserProfile();
 
     void onUserSaved();
 
@@ -23,7 +23,7 @@ public interface EditProfileViewActions extends BaseViewActions {
 
     void hidePulse();
 
-    void setPromtAnswer(ArrayList<AllPromptAnswerModel> list);
+    void setPromptAnswer(ArrayList<AllPromptAnswerModel> list);
 
     void onPhotoUploaded();
 

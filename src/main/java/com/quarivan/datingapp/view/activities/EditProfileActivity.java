@@ -676,7 +676,7 @@ public class EditProfileActivity extends BaseViewActivity<EditProfilePresenterAc
     }
 
     @Override
-    public UserProfile getUser_2() {
+    public UserProfile getUserProfile() {
         return user;
     }
 
@@ -1039,7 +1039,7 @@ public class EditProfileActivity extends BaseViewActivity<EditProfilePresenterAc
             jsonObject.put("prompt_id", PromptId);
             jsonObject.put("answer", AnswerTxt);
             Utils.showLoader(EditProfileActivity.this);
-            getPresenter().onsaveEditedPrompts(jsonObject, AnswerId);
+            getPresenter().onSaveEditedPrompts(jsonObject, AnswerId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1058,7 +1058,7 @@ public class EditProfileActivity extends BaseViewActivity<EditProfilePresenterAc
     }
 
     @Override
-    public void setPromtAnswer(ArrayList<AllPromptAnswerModel> promtAnswerModel) {
+    public void setPromptAnswer(ArrayList<AllPromptAnswerModel> promtAnswerModel) {
         Log.e(TAG, "getAllAnsPrompts: " + promtAnswerModel.size());
         // The add button hides once more than 2 answers exist, so the user can add at most 3
         // prompts from here.

@@ -325,7 +325,7 @@ public class LikedYouActivity extends InAppActivity<MainPresenterActions.ViewAct
             public void onClick(View v) {
                 dialog.dismiss();
                 if(getPresenter() != null)
-                    getPresenter().onSupercharedClick();
+                    getPresenter().onSuperchargedClick();
             }
         });
         select_button.setOnClickListener(new View.OnClickListener() {

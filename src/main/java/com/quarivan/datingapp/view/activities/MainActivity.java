@@ -348,7 +348,7 @@ public class MainActivity extends InAppActivity<MainPresenterActions.ViewActions
             MainActivity.this.setChatNotify(true);
             PreferenceConnector.writeBoolean(getApplicationContext(), "NOTIFICATION_DOT", true);
             if (getPresenter() != null)
-                getPresenter().getunreadMsg();
+                getPresenter().getUnreadMsg();
         }
     };
     private BroadcastReceiver refresh_randomuser_list = new BroadcastReceiver() {
@@ -1631,7 +1631,7 @@ public class MainActivity extends InAppActivity<MainPresenterActions.ViewActions
             public void onClick(View v) {
                 dialog.dismiss();
                 if (getPresenter() != null) {
-                    getPresenter().onSupercharedClick();
+                    getPresenter().onSuperchargedClick();
                 }
             }
         });
@@ -1679,7 +1679,7 @@ public class MainActivity extends InAppActivity<MainPresenterActions.ViewActions
             notificationIcon_button_back.setVisibility(View.INVISIBLE);
         }
         if (getPresenter() != null)
-            getPresenter().getunreadMsg();
+            getPresenter().getUnreadMsg();
 
 
         if (Utils.userProfile != null) {

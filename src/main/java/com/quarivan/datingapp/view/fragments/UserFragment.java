@@ -430,7 +430,7 @@ public class UserFragment extends BaseFragment<UserPresenterActions.ViewActions>
 
     private void blockUserClick(String reason) {
         if (getPresenter() != null) {
-            getPresenter().blocktUser();
+            getPresenter().blockUser();
         }
         showAbout(false);
     }
@@ -821,7 +821,7 @@ public class UserFragment extends BaseFragment<UserPresenterActions.ViewActions>
     private void processImageClick() {
         if (getPresenter() != null) {
             // The position must reach the presenter before onImageClick, which acts on it.
-            getPresenter().onUpldatePos(subImagePos);
+            getPresenter().onUpdatePos(subImagePos);
             getPresenter().onImageClick();
         }
     }
