@@ -9,12 +9,12 @@ import com.quarivan.datingapp.newcode.model.UserProfile;
  */
 public interface DiscoveryModelActions extends BaseModelActions {
     /**
-     * The totalCount overload carries the count already known alongside the page number.
+     * The showAllUsers overload carries the show_all_users flag alongside the list type.
      */
-    void requestUsers(Context context, int page, int totalCount);
+    void requestUsers(Context context, int type, int showAllUsers);
 
     void removeUser(UserProfile user);
 
-    void requestUsers(Context context, int page);
+    void requestUsers(Context context, int type);
 
 }

@@ -19,16 +19,16 @@ public interface EditProfileModelActions extends BaseModelActions {
 
     void getAllAnsPrompt(Context context);
 
-    void addPrompts(Context context, JSONObject prompts);
+    void addPrompts(Context context, JSONObject prompt);
 
     void getPrompts(Context context);
 
-    void deletePrompts(Context context, String promptId);
+    void deletePrompts(Context context, String answerId);
 
     /**
-     * Replaces the contents of the prompt identified by promptId with the given JSON.
+     * Replaces the contents of the prompt answer identified by answerId with the given JSON.
      */
-    void saveEditedPrompts(Context context, JSONObject prompts, String promptId);
+    void saveEditedPrompts(Context context, JSONObject prompt, String answerId);
 
-    void deleteImage(Context context, JSONObject JImages);
+    void deleteImage(Context context, JSONObject images);
 }

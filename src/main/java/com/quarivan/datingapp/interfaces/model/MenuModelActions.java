@@ -15,5 +15,5 @@ public interface MenuModelActions extends InAppModelactions {
     /**
      * Confirms the invite with the given invite id.
      */
-    void invite(String phone, Context context);
+    void invite(String inviteId, Context context);
 }

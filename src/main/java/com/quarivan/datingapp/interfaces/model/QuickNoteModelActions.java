@@ -7,5 +7,5 @@ import android.content.Context;
  */
 public interface QuickNoteModelActions extends BaseModelActions {
     void getUser(Context context, String userId);
-    void sendNote(Context context, String userId, String note);
+    void sendNote(Context context, String note, String userId);
 }

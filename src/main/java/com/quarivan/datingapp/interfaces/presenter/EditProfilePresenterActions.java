@@ -13,12 +13,12 @@ import org.json.JSONObject;
  */
 public interface EditProfilePresenterActions extends BasePresenterActions {
     interface ViewActions extends BasePresenterActions.ViewActions {
-        void onAddPrompts(JSONObject prompts);
+        void onAddPrompts(JSONObject prompt);
         void onImageUpload(int imagePosition, String imagePath);
         void onUserSaveClick(JSONObject profile);
-        void onImageDelete(JSONObject JImages);
-        void onDeletePrompts(String id);
-        void onSaveEditedPrompts(JSONObject prompts, String promptId);
+        void onImageDelete(JSONObject images);
+        void onDeletePrompts(String answerId);
+        void onSaveEditedPrompts(JSONObject prompt, String answerId);
     }
 
     /**

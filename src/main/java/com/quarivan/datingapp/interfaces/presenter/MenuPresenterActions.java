@@ -9,12 +9,12 @@ public interface MenuPresenterActions extends InAppPresenterActions {
     interface ViewActions extends InAppPresenterActions.ViewActions {
         void requestRecharge();
 
-        void invite(String phone);
+        void invite(String inviteId);
 
         /**
-         * groupId is the menu group of the clicked item.
+         * itemId is the view id of the clicked menu item.
          */
-        void onMenuItemClick(int groupId);
+        void onMenuItemClick(int itemId);
     }
 
     interface ModelActions extends InAppPresenterActions.ModelActions {

@@ -9,8 +9,8 @@ import java.util.ArrayList;
  */
 public interface QuickNotePresenterActions extends BasePresenterActions {
     interface ViewActions extends BasePresenterActions.ViewActions {
-        void onSendClick(String userId, String data);
-        void onTextChange(String aString);
+        void onSendClick(String message, String userId);
+        void onTextChange(String text);
 
         void onPulseClick();
 

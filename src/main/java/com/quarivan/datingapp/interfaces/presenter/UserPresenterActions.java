@@ -12,9 +12,9 @@ public interface UserPresenterActions extends BasePresenterActions {
         void blockUser();
 
         /**
-         * dir gives the direction to move the current position.
+         * position is the index of the image now shown.
          */
-        void onUpdatePos(int dir);
+        void onUpdatePos(int position);
 
         void onImageClick();
 
@@ -23,9 +23,9 @@ public interface UserPresenterActions extends BasePresenterActions {
         void updateUser(UserProfile user);
 
         /**
-         * disc chooses which animation the card plays.
+         * isAnimated tells whether a card animation is running.
          */
-        void onAnimation(boolean disc);
+        void onAnimation(boolean isAnimated);
     }
 
     interface ModelActions extends BasePresenterActions.ModelActions {

@@ -5,18 +5,18 @@ import java.util.List;
 
 /**
  * Selector screen contract; setItems takes a list, setBornItems a map, and both take an int
- * selectValue.
+ * max.
  */
 public interface EditSelectorViewActions extends BaseViewActions {
     void setCount(String text);
 
     void setTitle(String title);
 
-    void setItems(List<String> selectItems, List<String> items, int selectValue);
+    void setItems(List<String> items, List<String> selected, int max);
 
-    void setItemSelected(String af_swiped_discover);
+    void setItemSelected(String selectedItem);
 
     void setChooseLimit(int limit);
 
-    void setBornItems(HashMap<String, String> selectItems, List<String> items, int selectValue);
+    void setBornItems(HashMap<String, String> countryMap, List<String> selected, int max);
 }

@@ -33,7 +33,7 @@ public interface MainViewActions extends InAppViewActions {
 
     void showUser(UserProfile user);
 
-    void hideUser(String user);
+    void hideUser(String userId);
 
     void hidePermissionDialog(boolean push);
 
@@ -55,11 +55,11 @@ public interface MainViewActions extends InAppViewActions {
 
     void goMatches();
 
-    void likeSend(boolean success);
+    void likeSend(boolean loadNext);
 
     void showSuperLikeAnimation();
 
-    void showQuickNoteDialog(String quickNotePlaceholder, String quickNoteMessage, String limitExceeded);
+    void showQuickNoteDialog(String userId, String name, String image);
 
     void goDirectSettings();
 

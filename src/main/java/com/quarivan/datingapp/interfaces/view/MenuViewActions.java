@@ -7,7 +7,7 @@ import com.quarivan.datingapp.newcode.model.UserProfile;
  * signatures it already inherits.
  */
 public interface MenuViewActions extends InAppViewActions {
-    void setSuperLikesCount(int i);
+    void setSuperLikesCount(int count);
 
     void goEditProfile();
 
@@ -17,7 +17,7 @@ public interface MenuViewActions extends InAppViewActions {
 
     void goBack();
 
-    void setVipVisible(boolean ok);
+    void setVipVisible(boolean visible);
 
     void showPulse();
 

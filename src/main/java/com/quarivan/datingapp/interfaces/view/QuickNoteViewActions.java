@@ -16,7 +16,7 @@ public interface QuickNoteViewActions extends BaseViewActions {
 
     void showUser(ArrayList<Messages> matchModelList);
 
-    void setLength(String string);
+    void setLength(String lengthText);
 
     void showPulse();
 }

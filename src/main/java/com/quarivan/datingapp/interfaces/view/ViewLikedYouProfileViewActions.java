@@ -36,7 +36,7 @@ public interface ViewLikedYouProfileViewActions extends InAppViewActions {
     void showOutOfLikes(boolean vip);
 
 
-    void showQuickNoteDialog(String quickNotePlaceholder, String quickNoteMessage, String limitExceeded);
+    void showQuickNoteDialog(String userId, String name, String image);
 
 
 }

@@ -36,7 +36,7 @@ public interface ViewProfileViewActions extends InAppViewActions {
 
     void showSuperLikeAnimation();
 
-    void showQuickNoteDialog(String quickNotePlaceholder, String quickNoteMessage, String limitExceeded);
+    void showQuickNoteDialog(String userId, String name, String image);
 
 
 }
