@@ -48,48 +48,48 @@ public class EditProfilePresenter extends BasePresenter<EditProfileViewActions, 
     }
 
     @Override
-    public void onUserSaveClick(JSONObject user) {
+    public void onUserSaveClick(JSONObject profile) {
 
         if (getModel() != null) {
-            getModel().saveProfile(getContext(), user);
+            getModel().saveProfile(getContext(), profile);
         }
     }
 
 
     @Override
-    public void onImageDelete(JSONObject user) {
+    public void onImageDelete(JSONObject images) {
 
         if (getModel() != null) {
-            getModel().deleteImage(getContext(), user);
+            getModel().deleteImage(getContext(), images);
         }
     }
 
     @Override
-    public void onImageUpload(int pos, String data) {
+    public void onImageUpload(int imagePosition, String imagePath) {
 
         if (getModel() != null) {
-            getModel().uploadPhotos(getContext(), pos, data);
+            getModel().uploadPhotos(getContext(), imagePosition, imagePath);
         }
     }
 
     @Override
-    public void onSaveEditedPrompts(JSONObject user, String id) {
+    public void onSaveEditedPrompts(JSONObject prompt, String answerId) {
         if (getModel() != null) {
-            getModel().saveEditedPrompts(getContext(), user, id);
+            getModel().saveEditedPrompts(getContext(), prompt, answerId);
         }
     }
 
     @Override
-    public void onAddPrompts(JSONObject user) {
+    public void onAddPrompts(JSONObject prompt) {
         if (getModel() != null) {
-            getModel().addPrompts(getContext(), user);
+            getModel().addPrompts(getContext(), prompt);
         }
     }
 
     @Override
-    public void onDeletePrompts(String usrId) {
+    public void onDeletePrompts(String answerId) {
         if (getModel() != null) {
-            getModel().deletePrompts(getContext(), usrId);
+            getModel().deletePrompts(getContext(), answerId);
         }
     }
 

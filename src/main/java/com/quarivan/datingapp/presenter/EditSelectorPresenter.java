@@ -24,13 +24,13 @@ public class EditSelectorPresenter extends BasePresenter<EditSelectorViewActions
     private int max = 5;
     private int requestCode;
 
-    public EditSelectorPresenter(EditSelectorViewActions view, List<String> items, List<String> selected, int max, int requestCode, HashMap<String, String> types) {
+    public EditSelectorPresenter(EditSelectorViewActions view, List<String> items, List<String> selected, int max, int requestCode, HashMap<String, String> countryMap) {
         super(view);
         this.items = items;
         this.selected = selected;
         this.max = max;
         this.requestCode = requestCode;
-        this.countryMap = types;
+        this.countryMap = countryMap;
     }
 
     @Override

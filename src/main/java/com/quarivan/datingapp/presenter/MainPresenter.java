@@ -105,7 +105,7 @@ public class MainPresenter extends InAppPresenter<MainViewActions, MainModelActi
     }
 
     @Override
-    public void onLikeClicked(boolean isSupercharged) {
+    public void onLikeClicked(boolean loadNext) {
         // The like budget is read from stored preferences, not from the model. With zero or fewer
         // likes the out-of-likes dialog opens and no like is sent.
         int likes = PreferenceConnector.readInteger(getContext(), PreferenceConnector.remaining_likes, 0);
@@ -116,7 +116,7 @@ public class MainPresenter extends InAppPresenter<MainViewActions, MainModelActi
             return;
         }
         if (getModel() != null && currentUser != null) {
-            getView().likeSend(isSupercharged);
+            getView().likeSend(loadNext);
             getModel().setLike(getContext(), currentUser.getUser_id() + "");
         } else {
             if (getView() != null) {

@@ -120,9 +120,9 @@ public class MenuPresenter extends InAppPresenter<MenuViewActions, MenuModelActi
     }
 
     @Override
-    public void invite(String data) {
+    public void invite(String inviteId) {
         if (getModel() != null) {
-            getModel().invite(data, getContext());
+            getModel().invite(inviteId, getContext());
         }
     }
 

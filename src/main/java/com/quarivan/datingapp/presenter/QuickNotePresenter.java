@@ -30,16 +30,16 @@ public class QuickNotePresenter extends BasePresenter<QuickNoteViewActions, Quic
     }
 
     @Override
-    public void onTextChange(String str) {
+    public void onTextChange(String text) {
         if (getView() != null) {
-            if (str.length() == 0) {
+            if (text.length() == 0) {
                 getView().warningEmptyText();
             } else {
                 getView().unlockWarning();
             }
             // Shows the typed length against a limit of 140, for example "12/140". This counter
             // does not enforce the limit.
-            getView().setLength(str.length() + "/140");
+            getView().setLength(text.length() + "/140");
         }
     }
 
@@ -63,9 +63,9 @@ public class QuickNotePresenter extends BasePresenter<QuickNoteViewActions, Quic
     }
 
     @Override
-    public void processShowUser(String url) {
+    public void processShowUser(String userId) {
         if (getModel() != null) {
-            getModel().getUser(getContext(), url);
+            getModel().getUser(getContext(), userId);
         }
     }
 
