@@ -16,6 +16,7 @@ import com.quarivan.datingapp.newcode.model.Profile_images;
 import com.quarivan.datingapp.newcode.model.Prompt_answers;
 import com.quarivan.datingapp.newcode.model.UserProfile;
 import com.quarivan.datingapp.preference.PreferenceConnector;
+import com.quarivan.datingapp.view.fragments.DiscoveryFragment;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -61,19 +62,19 @@ public class DiscoveryModel extends BaseModel<DiscoveryPresenterActions.ModelAct
         // fall back to most-eligible.
         String resource = "most-eligible";
         switch (type) {
-            case 7:
+            case DiscoveryFragment.TYPE_NEARBY:
                 resource = "nearby";
                 break;
 
-            case 6:
+            case DiscoveryFragment.TYPE_VIEWED_YOU:
                 resource = "viewed-you";
                 break;
 
-            case 4:
+            case DiscoveryFragment.TYPE_RECENT:
                 resource = "recently-online";
                 break;
 
-            case 5:
+            case DiscoveryFragment.TYPE_MOST_ELIGIBLE:
             default:
                 resource = "most-eligible";
                 break;

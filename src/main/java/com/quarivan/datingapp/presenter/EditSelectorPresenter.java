@@ -5,6 +5,7 @@ import com.quarivan.datingapp.interfaces.model.EditSelectorModelActions;
 import com.quarivan.datingapp.interfaces.presenter.EditSelectorPresenterActions;
 import com.quarivan.datingapp.interfaces.view.EditSelectorViewActions;
 import com.quarivan.datingapp.model.EditSelectorModel;
+import com.quarivan.datingapp.view.activities.EditProfileActivity;
 
 import java.util.HashMap;
 import java.util.List;
@@ -41,52 +42,52 @@ public class EditSelectorPresenter extends BasePresenter<EditSelectorViewActions
         switch (requestCode) {
 
             // Any code not listed falls through to the edit_about title.
-            case 401:
+            case EditProfileActivity.EDUCATION_SELECTOR:
                 nameId = R.string.edit_education;
                 break;
-            case 402:
+            case EditProfileActivity.LOOKING_SELECTOR:
                 nameId = R.string.edit_looking_for;
                 break;
-            case 403:
+            case EditProfileActivity.FAVORITE_SELECTOR:
                 nameId = R.string.edit_favorite_food;
                 break;
-            case 404:
+            case EditProfileActivity.PERSONALITY_SELECTOR:
                 nameId = R.string.edit_personality;
                 break;
-            case 406:
+            case EditProfileActivity.LANGUAGES_SELECTOR:
                 nameId = R.string.edit_languages
                 ;
                 break;
-            case 412:
+            case EditProfileActivity.LIKE_SOMEONE_SELECTOR:
                 nameId = R.string.edit_like_someone;
                 break;
-            case 413:
+            case EditProfileActivity.MARIJUANA_SELECTOR:
                 nameId = R.string.edit_marijuana;
                 break;
 
-            case 414:
+            case EditProfileActivity.CHILDREN_SELECTOR:
                 nameId = R.string.edit_children;
                 break;
-            case 415:
+            case EditProfileActivity.FAMILY_PLAN_SELECTOR:
                 nameId = R.string.edit_family_plan;
                 break;
-            case 416:
+            case EditProfileActivity.GENDER_SELECTOR:
                 nameId = R.string.edit_gender;
                 break;
-            case 408:
+            case EditProfileActivity.DRINK_SELECTOR:
                 nameId = R.string.drink;
                 break;
-            case 409:
+            case EditProfileActivity.SMOKE_SELECTOR:
                 nameId = R.string.smoke;
                 break;
-            case 407:
+            case EditProfileActivity.BIRTH_SELECTOR:
                 nameId = R.string.born;
                 break;
-            case 411:
+            case EditProfileActivity.RELIGION_SELECTOR:
                 nameId = R.string.religion;
                 break;
 
-            case 410:
+            case EditProfileActivity.HEIGHT_SELECTOR:
                 nameId = R.string.height;
                 break;
 
