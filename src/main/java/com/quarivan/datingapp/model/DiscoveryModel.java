@@ -89,14 +89,14 @@ public class DiscoveryModel extends BaseModel<DiscoveryPresenterActions.ModelAct
         client.get(context, Utils.baseUrl + "discovery/" + resource, requestParams, new AsyncHttpResponseHandler(){
 
             @Override
-            public void onSuccess(int i, Header[] headers, byte[] responseBody) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
-                String s = new String(responseBody);
+                String responseString = new String(responseBody);
 
                 Type type = new TypeToken<ArrayList<UserProfile>>() {
                 }.getType();
 
-                ArrayList<UserProfile>  userProfiles= new Gson().fromJson(s,type);
+                ArrayList<UserProfile>  userProfiles= new Gson().fromJson(responseString,type);
 
                 // An empty list is never passed on, so the presenter gets no callback for an empty
                 // result.
@@ -111,7 +111,7 @@ public class DiscoveryModel extends BaseModel<DiscoveryPresenterActions.ModelAct
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
                 // Failures are only logged, so the presenter gets no error callback here.
                 Log.e(TAG, "onFailure: "+throwable.getMessage() );
             }

@@ -70,8 +70,8 @@ public class EditProfileModel extends BaseModel<EditProfilePresenterActions.Mode
                 "YOUR_COGNITO_IDENTITY_POOL_ID",
                 Regions.US_WEST_2);
         AmazonS3Client amazonS3Client = new AmazonS3Client(credentialsProvider);
-        TransferUtility transferUtility1 = new TransferUtility(amazonS3Client, context);
-        TransferObserver transferObserver = transferUtility1.upload(
+        TransferUtility transferUtility = new TransferUtility(amazonS3Client, context);
+        TransferObserver transferObserver = transferUtility.upload(
                 "photo-uploads",
                 userId + "_" + System.currentTimeMillis() + "_" + file.getName(),
                 file,
@@ -79,8 +79,8 @@ public class EditProfileModel extends BaseModel<EditProfilePresenterActions.Mode
         );
         transferObserver.setTransferListener(new TransferListener() {
             @Override
-            public void onStateChanged(int i, TransferState state) {
-                Log.e("onStateChanged", i + state.name());
+            public void onStateChanged(int id, TransferState state) {
+                Log.e("onStateChanged", id + state.name());
                 // Only COMPLETED triggers the profile update; other states are logged and nothing
                 // more.
                 if (state == TransferState.COMPLETED) {
@@ -110,12 +110,12 @@ public class EditProfileModel extends BaseModel<EditProfilePresenterActions.Mode
      */
     public void updateProfile(Context context, String url, int pos) {
         try {
-            JSONObject jo = new JSONObject();
-            jo.put("url", url);
-            jo.put("place", pos);
+            JSONObject newImage = new JSONObject();
+            newImage.put("url", url);
+            newImage.put("place", pos);
 
-            JSONArray ja = new JSONArray();
-            ja.put(jo);
+            JSONArray images = new JSONArray();
+            images.put(newImage);
 
             // Throws when the presenter is detached; the catch below then logs the error and
             // dismisses the loader.
@@ -124,14 +124,14 @@ public class EditProfileModel extends BaseModel<EditProfilePresenterActions.Mode
             /*put all images here again*/
             JSONObject data = new JSONObject();
             for (int i = 0; i < profile_images.size(); i++) {
-                JSONObject jo1 = new JSONObject();
-                jo1.put("url", profile_images.get(i).getImage_url());
-                jo1.put("place", profile_images.get(i).getPlace());
-                ja.put(jo1);
+                JSONObject image = new JSONObject();
+                image.put("url", profile_images.get(i).getImage_url());
+                image.put("place", profile_images.get(i).getPlace());
+                images.put(image);
             }
 
             /*Put all image data here*/
-            data.put("images", ja);
+            data.put("images", images);
 
             Log.e(TAG, "updateProfile:pos " + pos);
             Log.e(TAG, "updateProfile:url " + url);
@@ -142,7 +142,7 @@ public class EditProfileModel extends BaseModel<EditProfilePresenterActions.Mode
             client.post(context, Utils.baseUrl + "/users/me/update_profile_pictures", entity, "application/json", new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                    String s = new String(responseBody);
+                    String responseString = new String(responseBody);
                     Utils.dismissLoader();
                     // getProfile dismisses the loader again when it finishes, so the loader is
                     // dismissed several times.
@@ -170,8 +170,8 @@ public class EditProfileModel extends BaseModel<EditProfilePresenterActions.Mode
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
-                    String s = new String(responseBody);
-                    UserProfile userProfile = new Gson().fromJson(s, UserProfile.class);
+                    String responseString = new String(responseBody);
+                    UserProfile userProfile = new Gson().fromJson(responseString, UserProfile.class);
                     // The gender is stored from the fresh profile before the presenter is told the
                     // profile is loaded.
                     Constant.setGender(userProfile, context);
@@ -205,8 +205,8 @@ public class EditProfileModel extends BaseModel<EditProfilePresenterActions.Mode
             client.post(activity, Utils.baseUrl + "users/me", entity, "application/json", new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                    String s = new String(responseBody);
-                    UserProfile userProfile = new Gson().fromJson(s, UserProfile.class);
+                    String responseString = new String(responseBody);
+                    UserProfile userProfile = new Gson().fromJson(responseString, UserProfile.class);
                     processUserSave(userProfile);
                     Utils.dismissLoader();
                 }
@@ -247,7 +247,7 @@ public class EditProfileModel extends BaseModel<EditProfilePresenterActions.Mode
             client.post(context, Utils.baseUrl + "/users/me/update_profile_pictures", entity, "application/json", new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                    String s = new String(responseBody);
+                    String responseString = new String(responseBody);
                     getProfile(context);
                 }
 

@@ -87,7 +87,7 @@ public class MainModel extends InAppModel<MainPresenterActions.ModelActions> imp
                         @Override
                         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                             // Decoded with the platform default charset.
-                            String string = new String(responseBody);
+                            String responseString = new String(responseBody);
                             Log.e(TAG, "onSuccess: " + "updateLocation ");
 
                         }
@@ -127,8 +127,8 @@ public class MainModel extends InAppModel<MainPresenterActions.ModelActions> imp
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                         // The updated profile from the settings request becomes the shared profile
                         // before users are reloaded under the new age and range filters.
-                        String string = new String(responseBody);
-                        UserProfile userProfile = new Gson().fromJson(string, UserProfile.class);
+                        String responseString = new String(responseBody);
+                        UserProfile userProfile = new Gson().fromJson(responseString, UserProfile.class);
                         com.quarivan.datingapp.newcode.Utils.userProfile = userProfile;
 
                         // The reload is chained here so discovery runs only after the server has
@@ -476,27 +476,27 @@ public class MainModel extends InAppModel<MainPresenterActions.ModelActions> imp
     @Override
     public void setLike(final Context context, String like_user_id) {
         try {
-            JSONObject newGroupObj = new JSONObject();
+            JSONObject params = new JSONObject();
             // The id is concatenated onto an empty string, so a null id is sent as the text
             // "null".
-            newGroupObj.put("like_user_id", "" + like_user_id);
+            params.put("like_user_id", "" + like_user_id);
             AsyncHttpClient client = new AsyncHttpClient();
 
             client.addHeader("Authorization", PreferenceConnector.readString(context, "TOKEN", ""));
-            StringEntity jsonEntity = new StringEntity(newGroupObj.toString(), "UTF-8");
+            StringEntity jsonEntity = new StringEntity(params.toString(), "UTF-8");
             client.post(context, com.quarivan.datingapp.newcode.Utils.baseUrl + "/users/like", jsonEntity, "application/json", new AsyncHttpResponseHandler() {
 
                 @Override
-                public void onSuccess(int arg0, Header[] arg1, byte[] response) {
+                public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                     try {
-                        String resp = new String(response);
-                        JSONObject json_register = new JSONObject(resp);
+                        String responseString = new String(response);
+                        JSONObject jsonObject = new JSONObject(responseString);
                         // On success the like quota from the response is stored first, and then
                         // all three quotas and recharge deadlines are refreshed by
                         // checkQuickNotes.
-                        if (json_register.optBoolean("success")) {
+                        if (jsonObject.optBoolean("success")) {
 
-                            PreferenceConnector.writeInteger(context, PreferenceConnector.remaining_likes, json_register.optInt("remaining_likes"));
+                            PreferenceConnector.writeInteger(context, PreferenceConnector.remaining_likes, jsonObject.optInt("remaining_likes"));
                             checkQuickNotes(context);
                             if (getPresenter() != null) {
                                 getPresenter().onUserLiked();
@@ -515,7 +515,7 @@ public class MainModel extends InAppModel<MainPresenterActions.ModelActions> imp
                 }
 
                 @Override
-                public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
                     Log.e(TAG, "onFailure: " + throwable.getMessage());
                 }
             });
@@ -530,20 +530,20 @@ public class MainModel extends InAppModel<MainPresenterActions.ModelActions> imp
     @Override
     public void setDislike(final Context context, String rejected_id) {
         try {
-            JSONObject newGroupObj = new JSONObject();
-            newGroupObj.put("rejected_user_id", "" + rejected_id);
+            JSONObject params = new JSONObject();
+            params.put("rejected_user_id", "" + rejected_id);
             AsyncHttpClient client = new AsyncHttpClient();
 
             client.addHeader("Authorization", PreferenceConnector.readString(context, "TOKEN", ""));
-            StringEntity jsonEntity = new StringEntity(newGroupObj.toString(), "UTF-8");
+            StringEntity jsonEntity = new StringEntity(params.toString(), "UTF-8");
             client.post(context, com.quarivan.datingapp.newcode.Utils.baseUrl + "/users/dislike", jsonEntity, "application/json", new AsyncHttpResponseHandler() {
 
                 @Override
-                public void onSuccess(int arg0, Header[] arg1, byte[] response) {
+                public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                     try {
-                        String resp = new String(response);
-                        JSONObject json_register = new JSONObject(resp);
-                        if (json_register.optBoolean("success")) {
+                        String responseString = new String(response);
+                        JSONObject jsonObject = new JSONObject(responseString);
+                        if (jsonObject.optBoolean("success")) {
                             if (getPresenter() != null) {
                                 getPresenter().onUserDisliked();
                             }
@@ -559,7 +559,7 @@ public class MainModel extends InAppModel<MainPresenterActions.ModelActions> imp
                 }
 
                 @Override
-                public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
                     Log.e(TAG, "onFailure: " + throwable.getMessage());
                 }
             });
@@ -571,23 +571,23 @@ public class MainModel extends InAppModel<MainPresenterActions.ModelActions> imp
     @Override
     public void setSuperLike(final Context context, String like_id) {
         try {
-            JSONObject newGroupObj = new JSONObject();
-            newGroupObj.put("like_id", "" + like_id);
+            JSONObject params = new JSONObject();
+            params.put("like_id", "" + like_id);
             AsyncHttpClient client = new AsyncHttpClient();
 
             client.addHeader("Authorization", PreferenceConnector.readString(context, "TOKEN", ""));
-            StringEntity jsonEntity = new StringEntity(newGroupObj.toString(), "UTF-8");
+            StringEntity jsonEntity = new StringEntity(params.toString(), "UTF-8");
             client.post(context, com.quarivan.datingapp.newcode.Utils.baseUrl + "/users/superlike", jsonEntity, "application/json", new AsyncHttpResponseHandler() {
 
                 @Override
-                public void onSuccess(int arg0, Header[] arg1, byte[] response) {
+                public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                     try {
-                        String resp = new String(response);
-                        JSONObject json_register = new JSONObject(resp);
+                        String responseString = new String(response);
+                        JSONObject jsonObject = new JSONObject(responseString);
                         // Quotas are refreshed whether or not the super like succeeded, so the
                         // remaining count stays current after an out-of-super-likes reply too.
                         checkQuickNotes(context);
-                        if (json_register.optBoolean("success")) {
+                        if (jsonObject.optBoolean("success")) {
 
                             // With no presenter attached, neither the animation nor the
                             // super-liked event is sent.
@@ -606,7 +606,7 @@ public class MainModel extends InAppModel<MainPresenterActions.ModelActions> imp
                 }
 
                 @Override
-                public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
                     Log.e(TAG, "onFailure: " + throwable.getMessage());
                 }
             });
@@ -633,46 +633,46 @@ public class MainModel extends InAppModel<MainPresenterActions.ModelActions> imp
         client.get(context, com.quarivan.datingapp.newcode.Utils.baseUrl + "users/me/quotas", new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                String string = new String(responseBody);
+                String responseString = new String(responseBody);
                 Log.e(TAG, "onSuccess: ");
 
                 try {
-                    JSONObject userJsonObject = new JSONObject(string);
+                    JSONObject jsonObject = new JSONObject(responseString);
                     // Absent counts read as 0 through optInt, so a reply without a count stores
                     // zero remaining rather than keeping the old count.
-                    PreferenceConnector.writeInteger(context, PreferenceConnector.remaining_likes, userJsonObject.optInt("remaining_likes"));
-                    PreferenceConnector.writeInteger(context, PreferenceConnector.remaining_superlikes, userJsonObject.optInt("remaining_superlikes"));
-                    PreferenceConnector.writeInteger(context, PreferenceConnector.remaining_quicknotes, userJsonObject.optInt("remaining_quicknotes"));
+                    PreferenceConnector.writeInteger(context, PreferenceConnector.remaining_likes, jsonObject.optInt("remaining_likes"));
+                    PreferenceConnector.writeInteger(context, PreferenceConnector.remaining_superlikes, jsonObject.optInt("remaining_superlikes"));
+                    PreferenceConnector.writeInteger(context, PreferenceConnector.remaining_quicknotes, jsonObject.optInt("remaining_quicknotes"));
 
                     // Recharge delays arrive as seconds from now and are stored as an absolute
                     // epoch second. For example, a reading of 1,000,000 seconds now plus a delay
                     // of 3,600 gives 1,003,600. A missing key reads as 0 through optInt and is
                     // skipped, so the value stored earlier stays in place.
-                    if (userJsonObject.optInt(PreferenceConnector.likes_recharge_in_seconds) > 0) {
+                    if (jsonObject.optInt(PreferenceConnector.likes_recharge_in_seconds) > 0) {
                         // Milliseconds divided by 1000 give whole epoch seconds, the same unit as
                         // the delay added below.
                         long seconds = new Date().getTime() / 1000;
-                        long l = userJsonObject.optInt(PreferenceConnector.likes_recharge_in_seconds);
-                        long like_seconds = seconds + l;
-                        PreferenceConnector.writeLong(context, PreferenceConnector.likes_recharge_in_seconds, like_seconds);
+                        long delay = jsonObject.optInt(PreferenceConnector.likes_recharge_in_seconds);
+                        long rechargeTime = seconds + delay;
+                        PreferenceConnector.writeLong(context, PreferenceConnector.likes_recharge_in_seconds, rechargeTime);
                     }
                     // The same conversion to an absolute epoch second as for likes, kept under the
                     // super-like recharge key.
-                    if (userJsonObject.optInt(PreferenceConnector.superlikes_recharge_in_seconds) > 0) {
+                    if (jsonObject.optInt(PreferenceConnector.superlikes_recharge_in_seconds) > 0) {
 
                         long seconds = new Date().getTime() / 1000;
-                        long l = userJsonObject.optInt(PreferenceConnector.superlikes_recharge_in_seconds);
-                        long like_seconds = seconds + l;
-                        PreferenceConnector.writeLong(context, PreferenceConnector.superlikes_recharge_in_seconds, like_seconds);
+                        long delay = jsonObject.optInt(PreferenceConnector.superlikes_recharge_in_seconds);
+                        long rechargeTime = seconds + delay;
+                        PreferenceConnector.writeLong(context, PreferenceConnector.superlikes_recharge_in_seconds, rechargeTime);
                     }
 
                     // The same conversion again for quick notes. Only positive delays overwrite
                     // the stored deadline.
-                    if (userJsonObject.optInt(PreferenceConnector.quicknotes_recharge_in_seconds) > 0) {
+                    if (jsonObject.optInt(PreferenceConnector.quicknotes_recharge_in_seconds) > 0) {
                         long seconds = new Date().getTime() / 1000;
-                        long l = userJsonObject.optInt(PreferenceConnector.quicknotes_recharge_in_seconds);
-                        long like_seconds = seconds + l;
-                        PreferenceConnector.writeLong(context, PreferenceConnector.quicknotes_recharge_in_seconds, like_seconds);
+                        long delay = jsonObject.optInt(PreferenceConnector.quicknotes_recharge_in_seconds);
+                        long rechargeTime = seconds + delay;
+                        PreferenceConnector.writeLong(context, PreferenceConnector.quicknotes_recharge_in_seconds, rechargeTime);
 
                     }
                 } catch (JSONException e) {
@@ -703,22 +703,22 @@ public class MainModel extends InAppModel<MainPresenterActions.ModelActions> imp
         client.get(context, com.quarivan.datingapp.newcode.Utils.baseUrl + "users/me/badge-count", new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                String string = new String(responseBody);
+                String responseString = new String(responseBody);
                 Log.e(TAG, "onSuccess: ");
 
                 try {
-                    JSONObject userJsonObject = new JSONObject(string);
+                    JSONObject jsonObject = new JSONObject(responseString);
                     // The dot is on when any one of the three counts is positive. It is off only
                     // when all three are zero or missing.
-                    if (userJsonObject.optInt("badgeCount") > 0 || userJsonObject.optInt("unreadMessages") > 0 || userJsonObject.optInt("unreadQuicknotes") > 0) {
+                    if (jsonObject.optInt("badgeCount") > 0 || jsonObject.optInt("unreadMessages") > 0 || jsonObject.optInt("unreadQuicknotes") > 0) {
 
                         // Kept in preferences so the dot state lasts beyond this screen, and also
                         // pushed to the presenter.
                         PreferenceConnector.writeBoolean(context, "NOTIFICATION_DOT", true);
-                        processunReadMsg(true);
+                        processUnreadMsg(true);
                     } else {
                         PreferenceConnector.writeBoolean(context, "NOTIFICATION_DOT", false);
-                        processunReadMsg(false);
+                        processUnreadMsg(false);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -751,9 +751,9 @@ public class MainModel extends InAppModel<MainPresenterActions.ModelActions> imp
 
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                    String string = new String(responseBody);
+                    String responseString = new String(responseBody);
                     try {
-                        JSONObject userJsonObject = new JSONObject(string);
+                        JSONObject jsonObject = new JSONObject(responseString);
                         Log.e(TAG, "onSuccess: ");
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -774,14 +774,14 @@ public class MainModel extends InAppModel<MainPresenterActions.ModelActions> imp
     }
 
     @Override
-    public void blockUser(final Context context, String reportedUserId) {
+    public void blockUser(final Context context, String blockedUserId) {
 
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
         try {
             JSONObject params = new JSONObject();
-            params.put("block_user_id", reportedUserId);
+            params.put("block_user_id", blockedUserId);
 
             AsyncHttpClient client = new AsyncHttpClient();
             client.addHeader("Authorization", PreferenceConnector.readString(context, "TOKEN", ""));
@@ -790,9 +790,9 @@ public class MainModel extends InAppModel<MainPresenterActions.ModelActions> imp
 
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                    String string = new String(responseBody);
+                    String responseString = new String(responseBody);
                     try {
-                        JSONObject userJsonObject = new JSONObject(string);
+                        JSONObject jsonObject = new JSONObject(responseString);
                         Log.e(TAG, "onSuccess: ");
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -824,9 +824,9 @@ public class MainModel extends InAppModel<MainPresenterActions.ModelActions> imp
 
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                    String string = new String(responseBody);
+                    String responseString = new String(responseBody);
                     try {
-                        JSONObject userJsonObject = new JSONObject(string);
+                        JSONObject jsonObject = new JSONObject(responseString);
                         Log.e(TAG, "onSuccess: ");
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -848,21 +848,21 @@ public class MainModel extends InAppModel<MainPresenterActions.ModelActions> imp
     @Override
     public void confirmInvite(final Context context, String inviteID) {
         try {
-            JSONObject newGroupObj = new JSONObject();
-            newGroupObj.put("invite_id", inviteID);
+            JSONObject params = new JSONObject();
+            params.put("invite_id", inviteID);
             AsyncHttpClient client = new AsyncHttpClient();
 
             client.addHeader("Authorization", PreferenceConnector.readString(context, "TOKEN", ""));
-            StringEntity jsonEntity = new StringEntity(newGroupObj.toString(), "UTF-8");
+            StringEntity jsonEntity = new StringEntity(params.toString(), "UTF-8");
             client.post(context, com.quarivan.datingapp.newcode.Utils.baseUrl + "/invites/invite", jsonEntity, "application/json", new AsyncHttpResponseHandler() {
 
                 @Override
-                public void onSuccess(int arg0, Header[] arg1, byte[] response) {
+                public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                     Log.e(TAG, "onSuccess: ");
                 }
 
                 @Override
-                public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
                     Log.e(TAG, "onFailure: " + throwable.getMessage());
                 }
             });
@@ -880,10 +880,10 @@ public class MainModel extends InAppModel<MainPresenterActions.ModelActions> imp
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
-                    String string = new String(responseBody);
+                    String responseString = new String(responseBody);
                     // Gson maps the whole reply onto UserProfile; malformed JSON is caught and
                     // only the loader is dismissed.
-                    UserProfile userProfile = new Gson().fromJson(string, UserProfile.class);
+                    UserProfile userProfile = new Gson().fromJson(responseString, UserProfile.class);
 
                     // Gender is applied from the loaded profile before the presenter is told, and
                     // the loader closes after either outcome.
@@ -913,7 +913,7 @@ public class MainModel extends InAppModel<MainPresenterActions.ModelActions> imp
         }
     }
 
-    private void processunReadMsg(boolean flag) {
+    private void processUnreadMsg(boolean flag) {
 
         if (null != getPresenter()) {
             getPresenter().checkUnReadMsg(flag);
@@ -949,10 +949,10 @@ public class MainModel extends InAppModel<MainPresenterActions.ModelActions> imp
 
     @Override
     public void checkInactive() {
-        String retrived_json = prefs.getString("first_start", null);
+        String firstStart = prefs.getString("first_start", null);
         // A null value marks the very first start. The marker is then stored as an empty string,
         // so this branch runs only once per install.
-        if (null == retrived_json) {
+        if (null == firstStart) {
             // First start sets status to 1, so onInActive(true) is reported both here and again
             // just below on that run.
             prefs.edit().putInt("status", 1).putString("first_start", "").apply();

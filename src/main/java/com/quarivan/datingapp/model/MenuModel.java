@@ -217,16 +217,16 @@ public class MenuModel extends InAppModel<MenuPresenterActions.ModelActions> imp
 
                         // store the moment (epoch seconds) when each quota recharges
                         if (jsonObject.optInt(PreferenceConnector.likes_recharge_in_seconds) > 0) {
-                            long remaining = (new Date().getTime() / 1000) + jsonObject.optInt(PreferenceConnector.likes_recharge_in_seconds);
-                            PreferenceConnector.writeLong(context, PreferenceConnector.likes_recharge_in_seconds, remaining);
+                            long rechargeTime = (new Date().getTime() / 1000) + jsonObject.optInt(PreferenceConnector.likes_recharge_in_seconds);
+                            PreferenceConnector.writeLong(context, PreferenceConnector.likes_recharge_in_seconds, rechargeTime);
                         }
                         if (jsonObject.optInt(PreferenceConnector.superlikes_recharge_in_seconds) > 0) {
-                            long remaining = (new Date().getTime() / 1000) + jsonObject.optInt(PreferenceConnector.superlikes_recharge_in_seconds);
-                            PreferenceConnector.writeLong(context, PreferenceConnector.superlikes_recharge_in_seconds, remaining);
+                            long rechargeTime = (new Date().getTime() / 1000) + jsonObject.optInt(PreferenceConnector.superlikes_recharge_in_seconds);
+                            PreferenceConnector.writeLong(context, PreferenceConnector.superlikes_recharge_in_seconds, rechargeTime);
                         }
                         if (jsonObject.optInt(PreferenceConnector.quicknotes_recharge_in_seconds) > 0) {
-                            long remaining = (new Date().getTime() / 1000) + jsonObject.optInt(PreferenceConnector.quicknotes_recharge_in_seconds);
-                            PreferenceConnector.writeLong(context, PreferenceConnector.quicknotes_recharge_in_seconds, remaining);
+                            long rechargeTime = (new Date().getTime() / 1000) + jsonObject.optInt(PreferenceConnector.quicknotes_recharge_in_seconds);
+                            PreferenceConnector.writeLong(context, PreferenceConnector.quicknotes_recharge_in_seconds, rechargeTime);
                         }
 
                     } catch (JSONException e) {

@@ -82,7 +82,7 @@ public class QuickNoteModel extends BaseModel<QuickNotePresenterActions.ModelAct
     }
 
     @Override
-    public void getUser(final Context context, final String recipentId) {
+    public void getUser(final Context context, final String recipientId) {
         StrictMode.ThreadPolicy threadPolicy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(threadPolicy);
         AsyncHttpClient client = new AsyncHttpClient();
@@ -103,7 +103,7 @@ public class QuickNoteModel extends BaseModel<QuickNotePresenterActions.ModelAct
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject object = array.optJSONObject(i);
                             // keep only the notes exchanged with the given user
-                            if (recipentId.equals(object.optString("target_user"))) {
+                            if (recipientId.equals(object.optString("target_user"))) {
                                 Messages currentMessage = new Messages();
                                 currentMessage.setId(object.optString("id"));
                                 currentMessage.setText(object.optString("text"));
@@ -139,9 +139,9 @@ public class QuickNoteModel extends BaseModel<QuickNotePresenterActions.ModelAct
         });
     }
 
-    private void processUserResponse(ArrayList<Messages> recipentDataModelsNew) {
+    private void processUserResponse(ArrayList<Messages> messages) {
         if (getPresenter() != null)
-            getPresenter().onUserLoaded(recipentDataModelsNew);
+            getPresenter().onUserLoaded(messages);
     }
 
     private void processResponse(ResponseBody responseBody) {

@@ -62,7 +62,7 @@ public class ViewProfileModel extends InAppModel<ViewProfilePresenterActions.Mod
     }
 
     @Override
-    public void loadUser(final Context context, String currentUser) {
+    public void loadUser(final Context context, String id) {
         AsyncHttpClient client = new AsyncHttpClient();
         // This request takes its header name from Utils.authorization, while the POST and PUT
         // requests below use the literal "Authorization".
@@ -72,9 +72,9 @@ public class ViewProfileModel extends InAppModel<ViewProfilePresenterActions.Mod
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
                     // The bytes are decoded with the platform default charset.
-                    String str = new String(responseBody);
+                    String responseString = new String(responseBody);
                     Gson gson = new Gson();
-                    UserProfile userResponse = gson.fromJson(str, UserProfile.class);
+                    UserProfile userResponse = gson.fromJson(responseString, UserProfile.class);
                     // Gender is stored from the fetched profile before the presenter receives it.
                     Constant.setGender(userResponse, context);
                     processUserResponse(userResponse);
@@ -95,21 +95,21 @@ public class ViewProfileModel extends InAppModel<ViewProfilePresenterActions.Mod
     }
 
     @Override
-    public void setLike(Context context, String current) {
+    public void setLike(Context context, String id) {
         try {
-            JSONObject obj2 = new JSONObject();
+            JSONObject params = new JSONObject();
             // Prefixing with "" turns a null id into the text "null" instead of dropping the
             // field.
-            obj2.put("like_user_id", "" + current);
+            params.put("like_user_id", "" + id);
             AsyncHttpClient client = new AsyncHttpClient();
             client.addHeader("Authorization", PreferenceConnector.readString(context, "TOKEN", ""));
-            StringEntity entity = new StringEntity(obj2.toString(), "UTF-8");
+            StringEntity entity = new StringEntity(params.toString(), "UTF-8");
             client.post(context, Utils.baseUrl + "/users/like", entity, "application/json", new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                     try {
-                        String str = new String(responseBody);
-                        JSONObject response = new JSONObject(str);
+                        String responseString = new String(responseBody);
+                        JSONObject response = new JSONObject(responseString);
                         // optBoolean returns false when "success" is missing or not a boolean, so
                         // such a body counts as a refusal.
                         boolean status = response.optBoolean("success");
@@ -142,15 +142,15 @@ public class ViewProfileModel extends InAppModel<ViewProfilePresenterActions.Mod
     }
 
     @Override
-    public void confirmInvite(Context context, String current) {
+    public void confirmInvite(Context context, String id) {
         try {
-            JSONObject obj2 = new JSONObject();
+            JSONObject params = new JSONObject();
             // The id is put as given. With org.json, a null value removes the key, so the body
             // becomes an empty object.
-            obj2.put("invite_id", current);
+            params.put("invite_id", id);
             AsyncHttpClient client = new AsyncHttpClient();
             client.addHeader("Authorization", PreferenceConnector.readString(context, "TOKEN", ""));
-            StringEntity entity = new StringEntity(obj2.toString(), "UTF-8");
+            StringEntity entity = new StringEntity(params.toString(), "UTF-8");
             client.post(context, Utils.baseUrl + "/invites/invite", entity, "application/json", new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -172,21 +172,21 @@ public class ViewProfileModel extends InAppModel<ViewProfilePresenterActions.Mod
     }
 
     @Override
-    public void setSuperLike(Context context, String current) {
+    public void setSuperLike(Context context, String id) {
         try {
-            JSONObject obj2 = new JSONObject();
+            JSONObject params = new JSONObject();
             // The super-like body uses the key "like_id", not the "like_user_id" key used for a
             // normal like.
-            obj2.put("like_id", "" + current);
+            params.put("like_id", "" + id);
             AsyncHttpClient client = new AsyncHttpClient();
             client.addHeader("Authorization", PreferenceConnector.readString(context, "TOKEN", ""));
-            StringEntity entity = new StringEntity(obj2.toString(), "UTF-8");
+            StringEntity entity = new StringEntity(params.toString(), "UTF-8");
             client.post(context, Utils.baseUrl + "/users/superlike", entity, "application/json", new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                     try {
-                        String str = new String(responseBody);
-                        JSONObject response = new JSONObject(str);
+                        String responseString = new String(responseBody);
+                        JSONObject response = new JSONObject(responseString);
 
                         boolean status = response.optBoolean("success");
                         // Here the presenter is told only after the server confirms success, and
@@ -226,13 +226,13 @@ public class ViewProfileModel extends InAppModel<ViewProfilePresenterActions.Mod
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
-                    String str = new String(responseBody);
+                    String responseString = new String(responseBody);
                     Gson gson = new Gson();
 
-                    UserAbilities userResponse = gson.fromJson(str, UserAbilities.class);
+                    UserAbilities abilities = gson.fromJson(responseString, UserAbilities.class);
                     // A callback fires only when quick notes are not allowed. When they are
                     // allowed, nothing is reported beyond dismissing the loader.
-                    if (!userResponse.canSendQuicknote) {
+                    if (!abilities.canSendQuicknote) {
                         cantQuickNote();
                     }
                 } catch (JsonSyntaxException e) {
@@ -283,20 +283,20 @@ public class ViewProfileModel extends InAppModel<ViewProfilePresenterActions.Mod
     }
 
     @Override
-    public void setDislike(Context context, String current) {
+    public void setDislike(Context context, String id) {
         try {
-            JSONObject obj2 = new JSONObject();
+            JSONObject params = new JSONObject();
             // As with likes, a null id is sent as the text "null".
-            obj2.put("rejected_user_id", "" + current);
+            params.put("rejected_user_id", "" + id);
             AsyncHttpClient client = new AsyncHttpClient();
             client.addHeader("Authorization", PreferenceConnector.readString(context, "TOKEN", ""));
-            StringEntity entity = new StringEntity(obj2.toString(), "UTF-8");
+            StringEntity entity = new StringEntity(params.toString(), "UTF-8");
             client.post(context, Utils.baseUrl + "/users/dislike", entity, "application/json", new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                     try {
-                        String str = new String(responseBody);
-                        JSONObject response = new JSONObject(str);
+                        String responseString = new String(responseBody);
+                        JSONObject response = new JSONObject(responseString);
 
                         boolean status = response.optBoolean("success");
                         if (status) {
@@ -330,19 +330,19 @@ public class ViewProfileModel extends InAppModel<ViewProfilePresenterActions.Mod
     }
 
     @Override
-    public void markAsViewed(Context context, String current) {
+    public void markAsViewed(Context context, String id) {
         try {
             AsyncHttpClient client = new AsyncHttpClient();
             client.addHeader("Authorization", PreferenceConnector.readString(context, "TOKEN", ""));
             // The id is appended to the path as is, and the PUT carries no body. Neither outcome
             // reaches the presenter; both are only logged.
-            client.put(context, Utils.baseUrl + "/users/me/viewed-users/" + current, null, new AsyncHttpResponseHandler() {
+            client.put(context, Utils.baseUrl + "/users/me/viewed-users/" + id, null, new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                    String str = new String(responseBody);
+                    String responseString = new String(responseBody);
                     JSONObject response = null;
                     try {
-                        response = new JSONObject(str);
+                        response = new JSONObject(responseString);
                         Log.e(TAG, "onSuccess: ");
 
                     } catch (JSONException e) {
