@@ -81,8 +81,7 @@ public class MainModel extends InAppModel<MainPresenterActions.ModelActions> imp
                     // The stored TOKEN is sent as the authorization value. When no token is
                     // stored, an empty header is sent.
                     client.addHeader(Utils.authorization, PreferenceConnector.readString(context, "TOKEN", ""));
-                    StringEntity entity = null;
-                    entity = new StringEntity(params.toString(), "UTF-8");
+                    StringEntity entity = new StringEntity(params.toString(), "UTF-8");
                     client.post(context, Utils.baseUrl + "users/me", entity, "application/json", new AsyncHttpResponseHandler() {
                         @Override
                         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {

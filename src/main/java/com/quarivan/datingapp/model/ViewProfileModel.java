@@ -340,9 +340,8 @@ public class ViewProfileModel extends InAppModel<ViewProfilePresenterActions.Mod
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                     String responseString = new String(responseBody);
-                    JSONObject response = null;
                     try {
-                        response = new JSONObject(responseString);
+                        JSONObject response = new JSONObject(responseString);
                         Log.e(TAG, "onSuccess: ");
 
                     } catch (JSONException e) {
