@@ -128,7 +128,7 @@ public class MainModel extends InAppModel<MainPresenterActions.ModelActions> imp
                         // before users are reloaded under the new age and range filters.
                         String responseString = new String(responseBody);
                         UserProfile userProfile = new Gson().fromJson(responseString, UserProfile.class);
-                        com.quarivan.datingapp.newcode.Utils.userProfile = userProfile;
+                        Utils.userProfile = userProfile;
 
                         // The reload is chained here so discovery runs only after the server has
                         // stored the new min_age, max_age and range.
@@ -162,7 +162,7 @@ public class MainModel extends InAppModel<MainPresenterActions.ModelActions> imp
         client.addHeader("Authorization", PreferenceConnector.readString(context, "TOKEN", ""));
 
         // The body is null, so the request is sent with no content.
-        client.post(context, com.quarivan.datingapp.newcode.Utils.baseUrl + "/users/me/recharge-users", null, "application/json", new AsyncHttpResponseHandler() {
+        client.post(context, Utils.baseUrl + "/users/me/recharge-users", null, "application/json", new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
@@ -483,7 +483,7 @@ public class MainModel extends InAppModel<MainPresenterActions.ModelActions> imp
 
             client.addHeader("Authorization", PreferenceConnector.readString(context, "TOKEN", ""));
             StringEntity jsonEntity = new StringEntity(params.toString(), "UTF-8");
-            client.post(context, com.quarivan.datingapp.newcode.Utils.baseUrl + "/users/like", jsonEntity, "application/json", new AsyncHttpResponseHandler() {
+            client.post(context, Utils.baseUrl + "/users/like", jsonEntity, "application/json", new AsyncHttpResponseHandler() {
 
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] response) {
@@ -535,7 +535,7 @@ public class MainModel extends InAppModel<MainPresenterActions.ModelActions> imp
 
             client.addHeader("Authorization", PreferenceConnector.readString(context, "TOKEN", ""));
             StringEntity jsonEntity = new StringEntity(params.toString(), "UTF-8");
-            client.post(context, com.quarivan.datingapp.newcode.Utils.baseUrl + "/users/dislike", jsonEntity, "application/json", new AsyncHttpResponseHandler() {
+            client.post(context, Utils.baseUrl + "/users/dislike", jsonEntity, "application/json", new AsyncHttpResponseHandler() {
 
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] response) {
@@ -576,7 +576,7 @@ public class MainModel extends InAppModel<MainPresenterActions.ModelActions> imp
 
             client.addHeader("Authorization", PreferenceConnector.readString(context, "TOKEN", ""));
             StringEntity jsonEntity = new StringEntity(params.toString(), "UTF-8");
-            client.post(context, com.quarivan.datingapp.newcode.Utils.baseUrl + "/users/superlike", jsonEntity, "application/json", new AsyncHttpResponseHandler() {
+            client.post(context, Utils.baseUrl + "/users/superlike", jsonEntity, "application/json", new AsyncHttpResponseHandler() {
 
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] response) {
@@ -628,8 +628,8 @@ public class MainModel extends InAppModel<MainPresenterActions.ModelActions> imp
         StrictMode.setThreadPolicy(policy);
 
         AsyncHttpClient client = new AsyncHttpClient();
-        client.addHeader(com.quarivan.datingapp.newcode.Utils.authorization, PreferenceConnector.readString(context, "TOKEN", ""));
-        client.get(context, com.quarivan.datingapp.newcode.Utils.baseUrl + "users/me/quotas", new AsyncHttpResponseHandler() {
+        client.addHeader(Utils.authorization, PreferenceConnector.readString(context, "TOKEN", ""));
+        client.get(context, Utils.baseUrl + "users/me/quotas", new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String responseString = new String(responseBody);
@@ -698,8 +698,8 @@ public class MainModel extends InAppModel<MainPresenterActions.ModelActions> imp
         StrictMode.setThreadPolicy(policy);
 
         AsyncHttpClient client = new AsyncHttpClient();
-        client.addHeader(com.quarivan.datingapp.newcode.Utils.authorization, PreferenceConnector.readString(context, "TOKEN", ""));
-        client.get(context, com.quarivan.datingapp.newcode.Utils.baseUrl + "users/me/badge-count", new AsyncHttpResponseHandler() {
+        client.addHeader(Utils.authorization, PreferenceConnector.readString(context, "TOKEN", ""));
+        client.get(context, Utils.baseUrl + "users/me/badge-count", new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String responseString = new String(responseBody);
@@ -746,7 +746,7 @@ public class MainModel extends InAppModel<MainPresenterActions.ModelActions> imp
             AsyncHttpClient client = new AsyncHttpClient();
             client.addHeader("Authorization", PreferenceConnector.readString(context, "TOKEN", ""));
             StringEntity entity = new StringEntity(params.toString(), "UTF-8");
-            client.post(context, com.quarivan.datingapp.newcode.Utils.baseUrl + "/complain/report", entity, "application/json", new AsyncHttpResponseHandler() {
+            client.post(context, Utils.baseUrl + "/complain/report", entity, "application/json", new AsyncHttpResponseHandler() {
 
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -785,7 +785,7 @@ public class MainModel extends InAppModel<MainPresenterActions.ModelActions> imp
             AsyncHttpClient client = new AsyncHttpClient();
             client.addHeader("Authorization", PreferenceConnector.readString(context, "TOKEN", ""));
             StringEntity entity = new StringEntity(params.toString(), "UTF-8");
-            client.post(context, com.quarivan.datingapp.newcode.Utils.baseUrl + "/complain/block", entity, "application/json", new AsyncHttpResponseHandler() {
+            client.post(context, Utils.baseUrl + "/complain/block", entity, "application/json", new AsyncHttpResponseHandler() {
 
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -819,7 +819,7 @@ public class MainModel extends InAppModel<MainPresenterActions.ModelActions> imp
 
             // The viewed user's id is appended to the path as given. No body is sent, and the
             // server reply is only parsed and logged.
-            client.put(context, com.quarivan.datingapp.newcode.Utils.baseUrl + "/users/me/viewed-users/" + markAsViewedID, null, new AsyncHttpResponseHandler() {
+            client.put(context, Utils.baseUrl + "/users/me/viewed-users/" + markAsViewedID, null, new AsyncHttpResponseHandler() {
 
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -853,7 +853,7 @@ public class MainModel extends InAppModel<MainPresenterActions.ModelActions> imp
 
             client.addHeader("Authorization", PreferenceConnector.readString(context, "TOKEN", ""));
             StringEntity jsonEntity = new StringEntity(params.toString(), "UTF-8");
-            client.post(context, com.quarivan.datingapp.newcode.Utils.baseUrl + "/invites/invite", jsonEntity, "application/json", new AsyncHttpResponseHandler() {
+            client.post(context, Utils.baseUrl + "/invites/invite", jsonEntity, "application/json", new AsyncHttpResponseHandler() {
 
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] response) {
@@ -873,7 +873,7 @@ public class MainModel extends InAppModel<MainPresenterActions.ModelActions> imp
     @Override
     public void initProfile(final Context context) {
         AsyncHttpClient client = new AsyncHttpClient();
-        client.addHeader(com.quarivan.datingapp.newcode.Utils.authorization, PreferenceConnector.readString(context, "TOKEN", ""));
+        client.addHeader(Utils.authorization, PreferenceConnector.readString(context, "TOKEN", ""));
 
         client.get(context, Utils.baseUrl + "/users/me", new AsyncHttpResponseHandler() {
             @Override

@@ -3,6 +3,8 @@ package com.quarivan.datingapp.interfaces.presenter;
 import com.quarivan.datingapp.newcode.model.UserProfile;
 import com.quarivan.datingapp.newcode.model.WidwAge;
 
+import java.util.List;
+
 /**
  * Main screen presenter; its view and model contracts inherit every purchase action.
  */
@@ -66,7 +68,7 @@ public interface MainPresenterActions extends BasePresenterActions {
 
     interface ModelActions extends InAppPresenterActions.ModelActions {
 
-        void onUsersLoaded(java.util.List<com.quarivan.datingapp.newcode.model.UserProfile> userModels);
+        void onUsersLoaded(List<UserProfile> userModels);
 
         void onUserDisliked();
 
