@@ -9,9 +9,9 @@ public interface EditSelectorPresenterActions extends BasePresenterActions {
     interface ViewActions extends BasePresenterActions.ViewActions {
         void onSaveClick(List<String> data);
         /**
-         * maxAllowed caps how many entries may be selected.
+         * selectedCount is how many entries are selected now.
          */
-        void updateSelectedCount(int maxAllowed);
+        void updateSelectedCount(int selectedCount);
         void onSaveCountry(List<String> data);
     }
 
