@@ -22,7 +22,7 @@ public class ImageUrl implements Parcelable {
 	}
 
 	@Override
-	public void writeToParcel(Parcel dest, int i) {
+	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeString(imageUrl);
 	}
 
