@@ -19,7 +19,7 @@ public interface MainViewActions extends InAppViewActions {
      * Same four-argument pulse signature as the profile screens, unlike the no-argument showPulse
      * of other views.
      */
-    void showPulse(String title, int color, boolean isCancelable, boolean isDismiss);
+    void showPulse(String text, int imageResource, boolean isTinted, boolean isAnimated);
 
     void hidePulse();
 

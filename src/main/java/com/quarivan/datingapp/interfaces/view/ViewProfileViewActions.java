@@ -21,7 +21,7 @@ public interface ViewProfileViewActions extends InAppViewActions {
 
     void disableMiddleButtons();
 
-    void showPulse(String title, int color, boolean isCancelable, boolean isDismiss);
+    void showPulse(String text, int imageResource, boolean isTinted, boolean isAnimated);
 
     void hidePulse();
 
