@@ -176,9 +176,9 @@ public class MainPresenter extends InAppPresenter<MainViewActions, MainModelActi
     }
 
     @Override
-    public void reportUser(String value) {
+    public void reportUser(String reason) {
         if (getModel() != null && currentUser != null) {
-            getModel().reportUser(getContext(), currentUser.getUser_id() + "", value);
+            getModel().reportUser(getContext(), currentUser.getUser_id() + "", reason);
         }
     }
 

@@ -103,9 +103,9 @@ public class UserPresenter extends BasePresenter<UserViewActions, UserModelActio
     }
 
     @Override
-    public void reportUser(String value) {
+    public void reportUser(String reason) {
         if (getModel() != null && currentUser != null) {
-            getModel().reportUser(getContext(), currentUser.getUser_id() + "", value);
+            getModel().reportUser(getContext(), currentUser.getUser_id() + "", reason);
         }
     }
 

@@ -42,7 +42,7 @@ public interface MainPresenterActions extends BasePresenterActions {
 
         void blockUser();
 
-        void reportUser(String checkedMenuItem);
+        void reportUser(String reason);
 
         /**
          * Applies the age and distance settings held by the given model.
