@@ -16,6 +16,7 @@ import com.quarivan.datingapp.newcode.model.Profile_images;
 import com.quarivan.datingapp.newcode.model.Prompt_answers;
 import com.quarivan.datingapp.newcode.model.UserProfile;
 import com.quarivan.datingapp.preference.PreferenceConnector;
+import com.quarivan.datingapp.view.fragments.DiscoveryFragment;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -61,19 +62,19 @@ public class DiscoveryModel extends BaseModel<DiscoveryPresenterActions.ModelAct
         // fall back to most-eligible.
         String resource = "most-eligible";
         switch (type) {
-            case 7:
+            case DiscoveryFragment.TYPE_NEARBY:
                 resource = "nearby";
                 break;
 
-            case 6:
+            case DiscoveryFragment.TYPE_VIEWED_YOU:
                 resource = "viewed-you";
                 break;
 
-            case 4:
+            case DiscoveryFragment.TYPE_RECENT:
                 resource = "recently-online";
                 break;
 
-            case 5:
+            case DiscoveryFragment.TYPE_MOST_ELIGIBLE:
             default:
                 resource = "most-eligible";
                 break;
@@ -88,14 +89,14 @@ public class DiscoveryModel extends BaseModel<DiscoveryPresenterActions.ModelAct
         client.get(context, Utils.baseUrl + "discovery/" + resource, requestParams, new AsyncHttpResponseHandler(){
 
             @Override
-            public void onSuccess(int i, Header[] headers, byte[] responseBody) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
-                String s = new String(responseBody);
+                String responseString = new String(responseBody);
 
                 Type type = new TypeToken<ArrayList<UserProfile>>() {
                 }.getType();
 
-                ArrayList<UserProfile>  userProfiles= new Gson().fromJson(s,type);
+                ArrayList<UserProfile>  userProfiles= new Gson().fromJson(responseString,type);
 
                 // An empty list is never passed on, so the presenter gets no callback for an empty
                 // result.
@@ -110,7 +111,7 @@ public class DiscoveryModel extends BaseModel<DiscoveryPresenterActions.ModelAct
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
                 // Failures are only logged, so the presenter gets no error callback here.
                 Log.e(TAG, "onFailure: "+throwable.getMessage() );
             }

@@ -105,7 +105,7 @@ public class MainPresenter extends InAppPresenter<MainViewActions, MainModelActi
     }
 
     @Override
-    public void onLikeClicked(boolean isSupercharged) {
+    public void onLikeClicked(boolean loadNext) {
         // The like budget is read from stored preferences, not from the model. With zero or fewer
         // likes the out-of-likes dialog opens and no like is sent.
         int likes = PreferenceConnector.readInteger(getContext(), PreferenceConnector.remaining_likes, 0);
@@ -116,7 +116,7 @@ public class MainPresenter extends InAppPresenter<MainViewActions, MainModelActi
             return;
         }
         if (getModel() != null && currentUser != null) {
-            getView().likeSend(isSupercharged);
+            getView().likeSend(loadNext);
             getModel().setLike(getContext(), currentUser.getUser_id() + "");
         } else {
             if (getView() != null) {
@@ -157,7 +157,7 @@ public class MainPresenter extends InAppPresenter<MainViewActions, MainModelActi
     }
 
     @Override
-    public void onSupercharedClick() {
+    public void onSuperchargedClick() {
         getView().setQuickNoteVipDialog(true);
         getView().showVipDialog(getPriceWeekly(), getPriceMonthly());
     }
@@ -176,9 +176,9 @@ public class MainPresenter extends InAppPresenter<MainViewActions, MainModelActi
     }
 
     @Override
-    public void reportUser(String value) {
+    public void reportUser(String reason) {
         if (getModel() != null && currentUser != null) {
-            getModel().reportUser(getContext(), currentUser.getUser_id() + "", value);
+            getModel().reportUser(getContext(), currentUser.getUser_id() + "", reason);
         }
     }
 
@@ -204,7 +204,7 @@ public class MainPresenter extends InAppPresenter<MainViewActions, MainModelActi
     }
 
     @Override
-    public void getunreadMsg() {
+    public void getUnreadMsg() {
         if (getModel() != null) {
             getModel().countUnReadMsg(getContext());
         }

@@ -42,7 +42,7 @@ public class UserPresenter extends BasePresenter<UserViewActions, UserModelActio
     }
 
     @Override
-    public void onUpldatePos(int position) {
+    public void onUpdatePos(int position) {
         currentImage = position;
     }
 
@@ -103,14 +103,14 @@ public class UserPresenter extends BasePresenter<UserViewActions, UserModelActio
     }
 
     @Override
-    public void reportUser(String value) {
+    public void reportUser(String reason) {
         if (getModel() != null && currentUser != null) {
-            getModel().reportUser(getContext(), currentUser.getUser_id() + "", value);
+            getModel().reportUser(getContext(), currentUser.getUser_id() + "", reason);
         }
     }
 
     @Override
-    public void blocktUser() {
+    public void blockUser() {
         if (getModel() != null && currentUser != null) {
             getModel().blockUser(getContext(), currentUser.getUser_id() + "");
         }

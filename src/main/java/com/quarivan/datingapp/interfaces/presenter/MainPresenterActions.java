@@ -3,6 +3,8 @@ package com.quarivan.datingapp.interfaces.presenter;
 import com.quarivan.datingapp.newcode.model.UserProfile;
 import com.quarivan.datingapp.newcode.model.WidenAge;
 
+import java.util.List;
+
 /**
  * Main screen presenter; its view and model contracts inherit every purchase action.
  */
@@ -24,7 +26,7 @@ public interface MainPresenterActions extends BasePresenterActions {
 
         void onSuperLikeClicked();
 
-        void onSupercharedClick();
+        void onSuperchargedClick();
 
         void onSheytoonSelectClick();
 
@@ -40,7 +42,7 @@ public interface MainPresenterActions extends BasePresenterActions {
 
         void blockUser();
 
-        void reportUser(String checkedMenuItem);
+        void reportUser(String reason);
 
         /**
          * Applies the age and distance settings held by the given model.
@@ -53,7 +55,7 @@ public interface MainPresenterActions extends BasePresenterActions {
         void setCurrentUser(UserProfile currUser);
 
 
-        void getunreadMsg();
+        void getUnreadMsg();
         void onRechargeUsersClick();
 
         void markAsViewed();
@@ -66,7 +68,7 @@ public interface MainPresenterActions extends BasePresenterActions {
 
     interface ModelActions extends InAppPresenterActions.ModelActions {
 
-        void onUsersLoaded(java.util.List<com.quarivan.datingapp.newcode.model.UserProfile> userModels);
+        void onUsersLoaded(List<UserProfile> userModels);
 
         void onUserDisliked();
 

@@ -21,7 +21,7 @@ public interface ViewProfileViewActions extends InAppViewActions {
 
     void disableMiddleButtons();
 
-    void showPulse(String title, int color, boolean isCancelable, boolean isDismiss);
+    void showPulse(String text, int imageResource, boolean isTinted, boolean isAnimated);
 
     void hidePulse();
 
@@ -36,7 +36,7 @@ public interface ViewProfileViewActions extends InAppViewActions {
 
     void showSuperLikeAnimation();
 
-    void showQuickNoteDialog(String quickNotePlaceholder, String quickNoteMessage, String limitExceeded);
+    void showQuickNoteDialog(String userId, String name, String image);
 
 
 }
