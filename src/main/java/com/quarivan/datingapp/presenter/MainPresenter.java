@@ -98,9 +98,9 @@ public class MainPresenter extends InAppPresenter<MainViewActions, MainModelActi
     }
 
     @Override
-    public void onUpdateSettingsClicked(WidenAge widwAge) {
+    public void onUpdateSettingsClicked(WidenAge widenAge) {
         if (getModel() != null) {
-            getModel().setSettings(getContext(), widwAge.getMin_age(), widwAge.getMax_age(), widwAge.getRange(), location);
+            getModel().setSettings(getContext(), widenAge.getMin_age(), widenAge.getMax_age(), widenAge.getRange(), location);
         }
     }
 

@@ -47,7 +47,7 @@ public interface MainPresenterActions extends BasePresenterActions {
         /**
          * Applies the age and distance settings held by the given model.
          */
-        void onUpdateSettingsClicked(WidenAge widwAgeModel);
+        void onUpdateSettingsClicked(WidenAge widenAge);
 
         /**
          * Sets the profile the like, dislike, block and report actions act on.

@@ -847,15 +847,15 @@ public class MainActivity extends InAppActivity<MainPresenterActions.ViewActions
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                WidenAge widwAge = new WidenAge();
+                WidenAge widenAge = new WidenAge();
                 int min = (int) rangeSeekBar.getSelectedMinValue();
                 int max = (int) rangeSeekBar.getSelectedMaxValue();
-                widwAge.setMax_age(max);
-                widwAge.setMin_age(min);
-                widwAge.setRange(range);
+                widenAge.setMax_age(max);
+                widenAge.setMin_age(min);
+                widenAge.setRange(range);
                 if (getPresenter() != null) {
                     Utils.showLoader(MainActivity.this);
-                    getPresenter().onUpdateSettingsClicked(widwAge);
+                    getPresenter().onUpdateSettingsClicked(widenAge);
                 }
             }
         });
