@@ -42,6 +42,9 @@ public class ChatListActivityTest {
         shadowOf(list).findItemContainingText("Dana").performClick();
         assertEquals("4", TestSupport.waitForIntent(activity, ChatActivity.class).getStringExtra("uid"));
         TestSupport.waitFor(() -> store.between(1, 4, false).get(2).read, "Dana's last message marked seen");
+        // the seen answer and the list refresh it asks for arrive before the test ends, not in the next one
+        TestSupport.waitFor(() -> shadowOf(activity.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(i -> i.getAction().endsWith(".refreshUnmatchArrayList")), "the matches refreshed");
     }
 
     @Test
